@@ -1,0 +1,31 @@
+package com.tl.okyanusiletisim.core
+
+import android.os.Build
+import android.util.Log
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.tl.okyanusiletisim.R
+
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+    private val TAG = "VIU_MyFirebaseMessagingService"
+    /**
+     * The new token is only logged here and is not passed on by this class.
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Log.i(TAG, "onNewToken(): $token")
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        Log.i(TAG, "onMessageReceived()")
+    }
+
+    /**
+     * API 21 and newer use the transparent logo drawable; older versions fall back to the launcher
+     * icon.
+     */
+    private val notificationIcon: Int
+        private get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) R.drawable.okyanuslogo_transparent else R.mipmap.ic_launcher
+}

@@ -1,0 +1,29 @@
+package com.tl.okyanusiletisim.core.api
+
+import android.app.ProgressDialog
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.quavatra.techlib.utils.AppUtils
+import kotlin.jvm.internal.Ref
+
+internal class CallPostJsonRespJsonFromStringCallback(
+    private val p: Ref.ObjectRef<ProgressDialog?>,
+    private val responseListener: (result: Pair<JsonObject?, String?>) -> Unit
+) : (String?) -> Unit {
+    override fun invoke(respStr: String?) {
+        AppUtils.hideLoadingCircle(p.element)
+        // After stripping, text that parses to something other than a JSON object leaves respJson
+        // null.
+        val gson = JsonParser()
+        // The response arrives as an escaped, quoted JSON string
+        val respJson =
+            gson.parse(respStr?.replace("\\", "")?.removePrefix("\"")?.removeSuffix("\"")) as? JsonObject
+        // No error dialog is shown here. The parsed JSON and the server error text both go to the
+        // caller to handle.
+        if (ApiRequests.checkError(respJson)) {
+            responseListener.invoke(Pair(respJson, ApiRequests.getError(respJson)))
+        } else {
+            responseListener.invoke(Pair(respJson, null))
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tl.okyanusiletisim.core.api
+
+import android.content.Context
+import com.google.gson.JsonObject
+import com.tl.okyanusiletisim.core.models.TakvimEtkinlik
+
+internal class TakvimListeVIUCallback(
+    private val context: Context,
+    private val errMsg: String,
+    private val responseListener: (Array<TakvimEtkinlik>?) -> Unit
+) : (JsonObject?) -> Unit{
+
+    override fun invoke(response: JsonObject?) {
+        // -1 from getObjectList becomes an empty array; any result that is not an
+        // Array<TakvimEtkinlik> reaches the listener as null.
+        val res = ApiRequests.getObjectList(response, "TakvimListe", Array<TakvimEtkinlik>::class.java, context, errMsg)
+        if (res == -1)
+            responseListener(emptyArray())
+        else
+            responseListener(res as? Array<TakvimEtkinlik>)
+    }
+
+}
