@@ -70,7 +70,7 @@ object APIService {
             Uri.parse("${ApiConstants.URI_TECHPASS_BASE_URI}?U_ANAHTAR=$uAnahtar&TCKIMLIKNO=$tcNo"))) }
 
     /**
-     * Reports (true, value) when the link carries data, otherwise (false, ""). The listener is
+     * Reports (true, value) when the link carries "OTURUM=", otherwise (false, ""). The listener is
      * called exactly once on every path.
      */
     fun checkOturumFromDeepLink(intent: Intent, responseListener: (Boolean, String) -> Unit) {
@@ -80,9 +80,9 @@ object APIService {
             data = intent.dataString
         }
 
+        val postfix = "OTURUM="
         try {
-            if (!data.isNullOrEmpty()) {
-                val postfix = "OTURUM="
+            if (!data.isNullOrEmpty() && data.contains(postfix)) {
                 // Everything after the first "OTURUM=" is kept, so later parameters stay in the
                 // value: "...?OTURUM=abc&x=1" gives "abc&x=1".
                 val index = data.indexOf(postfix)

@@ -7,13 +7,15 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.URI
 
 @Keep object InternetChecker {
     fun isConnected(responseListener: (Boolean) -> Unit) {
         Observable.fromCallable {
             try {
                 val sock = Socket()
-                val sockaddress = InetSocketAddress("www.google.com", 80)
+                val probe = URI(RequestMgr.applyBase("http://www.google.com:80"))
+                val sockaddress = InetSocketAddress(probe.host, if (probe.port > 0) probe.port else 80)
                 sock.connect(sockaddress, 1500)
                 sock.close()
                 true }

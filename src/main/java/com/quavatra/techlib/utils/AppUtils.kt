@@ -46,7 +46,7 @@ object AppUtils {
         val dialog = ProgressDialog(context)
         dialog.setCancelable(cancelable)
         if (percentage){
-            dialog.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+            dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
             dialog.max = 100
         }
         dialog.setMessage(message)

@@ -53,7 +53,7 @@ class DemoUserAdapter(val context: Context, val demoUserList: List<UserByFilter>
         demoUserViewHolder.tvdemouserName.text = demoUserList[i].toString()
         demoUserViewHolder.btnLogin.setOnClickListener {
             // The row's tcNo must be non-null, or the !! throws when the button is clicked.
-            ApiRequests.loginDemoUser(demoUserList[i].tcNo!!, AppUtils.getDeviceId(context.applicationContext),NotificationMgr.lastToken, demoUserViewHolder.itemView.context) { user ->
+            ApiRequests.loginDemoUser(demoUserList[i].tcNo!!, AppUtils.getDeviceId(context.applicationContext),NotificationMgr.getLastToken(), demoUserViewHolder.itemView.context) { user ->
                 if (user != null) {
                     // Analytics records the account that was logged in before the switch, so this
                     // must run before currentUser is replaced.

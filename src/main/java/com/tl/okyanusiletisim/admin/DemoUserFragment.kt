@@ -30,7 +30,7 @@ import com.tl.okyanusiletisim.databinding.FragmentOgretmendemoBinding
 
 class DemoUserFragment : BaseFragment<FragmentOgretmendemoBinding>() {
     private val TAG = "VIU_DemoUserFragment"
-    override val title = "Admin"
+    override fun getTitle() = "Admin"
 
     /**
      * The layout manager is set before any adapter can be attached. The listeners are attached
@@ -184,16 +184,16 @@ class DemoUserFragment : BaseFragment<FragmentOgretmendemoBinding>() {
                     SessionManager.putLastDemoTcNo(tcNo)
                     ApiRequests.loginDemoUser(tcNo, AppUtils.getDeviceId(baseActivity!!.applicationContext), NotificationMgr.getLastToken(), baseActivity) { user ->
                         if (user != null) {
-                            // Read the signed-in user before setCurrentUser replaces it, so it can
+                            // Read the signed-in user before currentUser is replaced, so it can
                             // be kept as the main user behind the demo session.
-                            val mainUser = SessionManager.getCurrentUser()
+                            val mainUser = SessionManager.currentUser
                             baseActivity?.let {
                                 //analytics
                                 LoginActivity.sendAnalyticsLoginWithDemoUser(it, mainUser?.tcKimlikNo, tcNo)
 
                                 //sessionManager
-                                SessionManager.setMainUser(mainUser)
-                                SessionManager.setCurrentUser(user)
+                                SessionManager.mainUser = mainUser
+                                SessionManager.currentUser = user
                                 //view
                                 startActivity(Intent(it, LoginActivity::class.java).putExtra("UserHasChanged", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                             }
@@ -219,6 +219,6 @@ class DemoUserFragment : BaseFragment<FragmentOgretmendemoBinding>() {
     /**
      * This value is passed as the controller argument to the branch, group and class requests.
      */
-    protected fun controller(): String = "Sistem"
+    protected override fun controller(): String = "Sistem"
 
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import com.google.gson.Gson
 import com.quavatra.techlib.utils.AppUtils
 import com.tl.okyanusiletisim.R
 import com.tl.okyanusiletisim.base.PhoneCallBaseFragment
@@ -15,10 +16,12 @@ import com.tl.okyanusiletisim.databinding.FragmentSingleCallBinding
 import com.tl.okyanusiletisim.model.KullaniciTelefon
 
 /**
- * The person to call is passed in directly and copied into callManager once the view exists.
+ * The person to call is passed in as a JSON argument and copied into callManager once the view exists.
  */
-class SingleCallFragment(private val callPerson: UserByFilter) :
+class SingleCallFragment() :
     PhoneCallBaseFragment<FragmentSingleCallBinding>() {
+    constructor(callPerson: UserByFilter) : this() { arguments = Bundle().apply { putString("callPerson", Gson().toJson(callPerson)) } }
+    private val callPerson by lazy { Gson().fromJson(requireArguments().getString("callPerson"), UserByFilter::class.java) }
     private val TAG = "VIU_SingleCallFragment"
 
     private val title: String = "Arama"

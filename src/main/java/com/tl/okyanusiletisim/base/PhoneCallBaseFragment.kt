@@ -29,7 +29,7 @@ import com.tl.okyanusiletisim.model.AramaSebep
  */
 abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
     private val TAG = "VIU_PhoneCallBaseFragment"
-    protected open fun controller():String{return "Arama"}
+    override fun controller():String{return "Arama"}
 
     var callManager : CallManager? = null
     val aramaSebepDialogList = arrayListOf<AramaSebep>()
@@ -82,7 +82,7 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
                     listItems(items = aramaSebepDialogList.map { item -> item.ad },selection = {_,index : Int,_->
 
                         //telefondan arama başlatmadan önce kaydet
-                        callManager?.setIdCallReason(aramaSebepDialogList[index].idAramaSebep)
+                        callManager?.idCallReason = aramaSebepDialogList[index].idAramaSebep
                         TelefonSecimDialogGöster()
                     })
                 }

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quavatra.techlib.utils.AppUtils
 import com.tl.okyanusiletisim.R
 import com.tl.okyanusiletisim.core.api.ApiRequests
+import com.tl.okyanusiletisim.core.main.MainActivity
 
 import java.util.Timer
 import kotlin.concurrent.schedule
@@ -302,7 +303,7 @@ class CallLogService : Service() {
                     && tckimlikno != null && guid != null && idAramaDurum != null
                     && idAramaSebep != null && gorusmeNot != null) {
 
-                    ApiRequests.aramaKaydet(sahibiAdSoyad!!, ArayanTelefon!!, ArananTelefon!!, tckimlikno!!, guid!!, idAramaDurum!!, idAramaSebep!!, gorusmeNot!!)
+                    ApiRequests.aramaKaydet(sahibiAdSoyad!!, ArayanTelefon!!, ArananTelefon!!, tckimlikno!!, guid!!, idAramaDurum!!, idAramaSebep!!, gorusmeNot!!, "") // the broadcast carries no branch phone
                 } else {
                     val ex = "callStateReceiver onReceive() aramaKaydet false! some values are null! ex: sahibiAdSoyad: $sahibiAdSoyad, ArayanTelefon: $ArayanTelefon, ArananTelefon: $ArananTelefon, tckimlikno: $tckimlikno, guid: $guid, idAramaDurum: $idAramaDurum, idAramaSebep: $idAramaSebep, gorusmeNot: $gorusmeNot"
                     AppUtils.writeEx(TAG, ex, null)

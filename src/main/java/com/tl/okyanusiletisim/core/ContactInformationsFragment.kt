@@ -80,7 +80,7 @@ class ContactInformationsFragment :
                 val item = parent?.getItemAtPosition(position) as Sube
                 selectedSube = item
                 // Choosing a branch also updates the branch phone used by the call manager.
-                callManager?.setSubePhone(item.telefon)
+                callManager?.subePhone = item.telefon
                 listAdapter.clear()
                 ogrenciListele()
             }
@@ -217,7 +217,7 @@ class ContactInformationsFragment :
                                 id: Long
                             ) {
                                 val selectedTelefon = adapterView.getItemAtPosition(position) as KullaniciTelefon
-                                callManager?.setFromPhone(selectedTelefon.telefon)
+                                callManager?.fromPhone = selectedTelefon.telefon
                             }
 
                             override fun onNothingSelected(adapterView: AdapterView<*>) {}
@@ -254,9 +254,9 @@ class ContactInformationsFragment :
                                 if(listItem.ogrenci.TCKIMLIKNO != null){
                                     TelefonSecimDialogGöster()
                                 }
-                                callManager?.setToPhone(listItem.TELEFON)
-                                callManager?.setToTcNo(listItem.ogrenci.TCKIMLIKNO)
-                                callManager?.setToName(listItem.SAHIBI_ADSOYAD)
+                                callManager?.toPhone = listItem.TELEFON
+                                callManager?.toTcNo = listItem.ogrenci.TCKIMLIKNO
+                                callManager?.toName = listItem.SAHIBI_ADSOYAD
                             }
                         }))
                     }

@@ -37,7 +37,7 @@ class IletisimBilgileriFragment :
     var selectedKademe: Kademe? = null
     val listAdapter = GroupAdapter<GroupieViewHolder>()
 
-    override val title: String = "İletişim Bilgileri"
+    override fun getTitle() = "İletişim Bilgileri"
 
     override fun inflateLayout(layoutInflater: LayoutInflater) =
         FragmentIletisimBilgileriBinding.inflate(layoutInflater)
@@ -150,7 +150,7 @@ class IletisimBilgileriFragment :
                     }
                     // The selected branch's phone is handed to the call manager on every branch
                     // change.
-                    callManager?.setSubePhone(selectedSube?.telefon)
+                    callManager?.subePhone = selectedSube?.telefon
                     listAdapter.clear()
                     ogrenciListele()
                 }
@@ -261,7 +261,7 @@ class IletisimBilgileriFragment :
                             ) {
                                 val secilen = adapterView.getItemAtPosition(i) as KullaniciTelefon
                                 // The chosen user phone becomes the outgoing number for calls.
-                                callManager?.setFromPhone(secilen.telefon)
+                                callManager?.fromPhone = secilen.telefon
                             }
                         }
                     }
@@ -321,9 +321,9 @@ class IletisimBilgileriFragment :
                                         }
                                     }
 
-                                    callManager?.setToPhone(listItem?.TELEFON)
-                                    callManager?.setToTcNo(listItem?.ogrenci?.TCKIMLIKNO)
-                                    callManager?.setToName(listItem?.SAHIBI_ADSOYAD)
+                                    callManager?.toPhone = listItem?.TELEFON
+                                    callManager?.toTcNo = listItem?.ogrenci?.TCKIMLIKNO
+                                    callManager?.toName = listItem?.SAHIBI_ADSOYAD
                                 }
                             })
                         )

@@ -10,11 +10,12 @@ import com.tl.okyanusiletisim.R
 class MyHmsMessageService : HmsMessageService() {
     private val TAG = "VIU_MyHmsMessageService"
     /**
-     * The new token is only logged here and is not passed on by this class.
+     * The new token is stored, so the next login sends it as FCM_TOKEN.
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Log.i(TAG, "onNewToken(): $token")
+        NotificationMgr.putLastToken(token)
     }
 
     override fun onMessageReceived(message: RemoteMessage) {

@@ -186,7 +186,7 @@ object NotificationMgr {
         }
     }
 
-    private fun putLastToken(lastToken: String?) {
+    fun putLastToken(lastToken: String?) {
         AppUtils.writeLog(TAG, "->putLastToken() $lastToken")
         // A null token is skipped, so the previously stored token stays in place.
         if (lastToken != null)

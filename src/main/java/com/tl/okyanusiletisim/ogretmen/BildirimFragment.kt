@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -22,7 +24,6 @@ import com.tl.okyanusiletisim.ogretmen.interfaces.ItemClickListener
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlinx.android.synthetic.main.listitem_bildirim.view.*
 
 class BildirimFragment : BaseFragment<FragmentBildirimBinding>() {
 
@@ -150,16 +151,16 @@ class BildirimFragment : BaseFragment<FragmentBildirimBinding>() {
             Glide.with(viewHolder.itemView.context)
                 .load(bildirimItem.resimURL)
                 .placeholder(R.drawable.default_user_image)
-                .into(viewHolder.itemView.bildirim_gonderenresim)
+                .into(viewHolder.itemView.findViewById<ImageView>(R.id.bildirim_gonderenresim))
 
 
-            viewHolder.itemView.bildirim_gonderen.text = "${bildirimItem.gonderenad} ${bildirimItem.gonderensoyad}"
-            viewHolder.itemView.bildirim_mesaj.text = "${bildirimItem.mesaj}"
-            viewHolder.itemView.bildirim_tarih.text = "${bildirimItem.tarih}-${bildirimItem.saat}"
+            viewHolder.itemView.findViewById<TextView>(R.id.bildirim_gonderen).text = "${bildirimItem.gonderenad} ${bildirimItem.gonderensoyad}"
+            viewHolder.itemView.findViewById<TextView>(R.id.bildirim_mesaj).text = "${bildirimItem.mesaj}"
+            viewHolder.itemView.findViewById<TextView>(R.id.bildirim_tarih).text = "${bildirimItem.tarih}-${bildirimItem.saat}"
 
             // Views are recycled, so the listener is set again on every bind to point at this
             // item.
-            viewHolder.itemView.cv_bildirim.setOnClickListener {
+            viewHolder.itemView.findViewById<View>(R.id.cv_bildirim).setOnClickListener {
                 itemListener.OnClick(bildirimItem)
             }
         }

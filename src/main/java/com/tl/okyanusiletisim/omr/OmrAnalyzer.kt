@@ -33,7 +33,7 @@ object OmrAnalyzer {
         tcOgrenci: String
     ): Any = synchronized(this) {
         // Frames arriving while a previous analysis is still pending are dropped; the flag is
-        // cleared only on the early return below or by onCalculated.
+        // cleared only on the early return below or by onCompleted.
         if (analyzing) {
             Log.i("analyzing_", "->analyseMat() analyzing=true return")
         } else {
@@ -61,7 +61,7 @@ object OmrAnalyzer {
                         openCvCameraView,
                         matRgba,
                         tcOgrenci,
-                        onCalculated = { analyzing = false }
+                        onCompleted = { analyzing = false }
                     )
                 }
             }

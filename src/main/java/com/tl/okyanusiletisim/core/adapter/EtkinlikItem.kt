@@ -1,5 +1,6 @@
 package com.tl.okyanusiletisim.core.adapter
 
+import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,21 +14,20 @@ import com.tl.okyanusiletisim.base.session.UserType
 import com.tl.okyanusiletisim.core.api.ApiRequests
 import com.tl.okyanusiletisim.core.models.TakvimEtkinlik
 import com.tl.okyanusiletisim.core.utils.ApplicationUtils
-import com.xwray.groupie.OnItemClickListener
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
- * A row for one calendar entry. The delete button click is passed to itemClickListener.
+ * A row for one calendar entry. The delete button click is passed to onDeleteClickHandler.
  * kullanicitip is compared against UserType.VELI to decide whether appointment status can be
  * edited.
  */
 class EtkinlikItem(
     val etkinlik: TakvimEtkinlik,
     val kullanicitip: Int,
-    val itemClickListener: OnItemClickListener
+    val onDeleteClickHandler: (Item, View) -> Unit
 ) :
     Item() {
 
@@ -112,7 +112,7 @@ class EtkinlikItem(
         }
         // This is set for every tur. The listener receives this item and its view.
         viewHolder.itemView.findViewById<ImageButton>(R.id.etkinlik_delete).setOnClickListener {
-            itemClickListener.onItemClick(
+            onDeleteClickHandler(
                 this,
                 viewHolder.itemView
             )

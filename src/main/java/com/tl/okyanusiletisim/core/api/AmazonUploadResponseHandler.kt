@@ -35,7 +35,7 @@ internal class AmazonUploadResponseHandler(
 
                 APIService.amazonUpload(
                     accessKey, secretKey, ApiConstants.AWS_BucketName,
-                    ApiConstants.AWS_FolderName,
+                    ApiConstants.AWS_FolderName + "/",
                     guid, file, context,
                     object : UploadCallbacks {
                         override fun uploadStart() {}

@@ -1,5 +1,7 @@
 package com.tl.okyanusiletisim.core.api
 
+import com.quavatra.techlib.api.RequestMgr
+
 object ApiConstants {
 
     const val BASE_URI = "https://messaging.school.example/"
@@ -11,12 +13,11 @@ object ApiConstants {
     const val BASE_CONTROLLER = "OkyanusApi/"
 
     /**
-     * These must stay declared above URI_AWS_BASE. Initializers run in declaration order, and
-     * moving them below would concatenate "null" into it.
+     * URI_AWS_BASE is built from these on every read, so it follows the latest upload response.
      */
     internal var AWS_BucketName = "schooldata"
     internal var AWS_FolderName = "viu"
-    internal val URI_AWS_BASE = "https://" + AWS_BucketName + ".s3-eu-west-1.amazonaws.com/" + AWS_FolderName + "/"
+    internal val URI_AWS_BASE get() = RequestMgr.applyBase("https://" + AWS_BucketName + ".s3-eu-west-1.amazonaws.com/" + AWS_FolderName + "/")
 
     private const val CONTROLLER_LOGIN = "OkyanusApi/Login/"
     private const val CONTROLLER_ANASAYFA = "OkyanusApi/AnaSayfa/"

@@ -192,7 +192,7 @@ object ApiRequests {
                 context, LoginWithQrCallback(responseListener))
     }
 
-    fun techPassKullaniciMi(username: String, context: Context, responseListener: (Boolean?, String?) -> Unit) {
+    fun techPassKullaniciMi(username: String, context: Context, responseListener: (Boolean, String?) -> Unit) {
         AppUtils.writeLog(TAG, "->techPassKullaniciMi()")
         // With a null errorMessage, failures are left entirely to TechPassKullaniciMiCallback.
         callPostParamRespJson("https://messaging.school.example/MobileApi/Login/TechPassKullaniciMi",
@@ -811,7 +811,7 @@ object ApiRequests {
     }
 
     fun aramaKayitsiz(context: Context?, telArayan: String?, telAranan: String?, tcAramaSebep: String?, telSube: String?,
-                      adSoyadAranan: String?, responseListener: (Boolean?) -> Unit) {
+                      adSoyadAranan: String?, responseListener: (Boolean) -> Unit) {
         val json = JSONObject()
 
         // Null arguments leave their keys out of the body, so the server sees the field as missing
@@ -840,8 +840,8 @@ object ApiRequests {
     }
 
     fun aramaKaydet(adSoyadAranan: String, telArayan: String, telAranan: String, tcKimIcin: String, guid: String, idAramaDurum: String,
-                    idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, loadingMessage: String?,
-                    errorMessage: String?, function: ((String?) -> Unit)? = null) {
+                    idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, loadingMessage: String? = null,
+                    errorMessage: String? = null, function: ((String?) -> Unit)? = null) {
         AppUtils.writeLog(TAG, "->aramaKaydet(adSoyadAranan: $adSoyadAranan, telArayan: $telArayan, telAranan: $telAranan, " +
                 "tcKimIcin: $tcKimIcin, guid: $guid, idAramaDurum: $idAramaDurum, idAramaSebep: $idAramaSebep, gorusmeNot: $gorusmeNot)")
         val params = getStandartParams().also { standartParams ->
@@ -991,7 +991,7 @@ object ApiRequests {
                 "Liste sunucudan alınırken hata oluştu!", context, DoOgrenciGetirCallback(context, "Liste sunucudan alınırken hata oluştu!", responseListener))
     }
 
-    fun dijitalOptikDegerlendir(testNo: String, tcOgrenci: String, answers: List<SnoCvp>, context: Context?, responseListener: (Pair<DijitalOptikResponse, String>?) -> Unit) {
+    fun dijitalOptikDegerlendir(testNo: String, tcOgrenci: String, answers: List<SnoCvp>, context: Context?, responseListener: (Pair<DijitalOptikResponse?, String?>) -> Unit) {
         AppUtils.writeLog(TAG, "->dijitalOptikDegerlendir()")
 
         val json = JSONObject()
@@ -1018,7 +1018,7 @@ object ApiRequests {
 
         // tcNo is placed directly in the path, and no parameters are sent.
         APIService.postParamRespString("https://www.school.example/ftk/$tcNo",
-        null, GetFtkCallback(progressDialog, responseListener, context))
+        null, GetFtkResponseHandler(progressDialog, responseListener, context))
     }
 
     fun siraliMesajListe(context: Context, responseListener: (Array<MessageItem>?) -> Unit) {
@@ -1052,8 +1052,8 @@ object ApiRequests {
         }
 
         // GlobalScope ties the upload to no lifecycle, so it keeps running on the IO dispatcher
-        // after the calling screen is gone. UploadFilesCallback is itself the coroutine body.
-        GlobalScope.launch(Dispatchers.IO, block = UploadFilesCallback(files, progressDialog, responseListener, context, request, firstText, secondText, thirdText))
+        // after the calling screen is gone.
+        GlobalScope.launch(Dispatchers.IO) { uploadFilesAndReport(files, progressDialog, responseListener, context, request, firstText, secondText, thirdText) }
     }
 
     /**
@@ -1061,11 +1061,11 @@ object ApiRequests {
      * shows neither a dialog nor an error. The caller's dialog is handed to AmazonUploadCallback
      * and not shown here.
      */
-    internal fun amazonUpload(file: File, fileName: String?, dialog: ProgressDialog, context: Context,
+    internal fun amazonUpload(file: File, fileName: String, dialog: ProgressDialog, context: Context,
                               function: (success: Boolean) -> Unit) {
         val params = hashMapOf<String, Any>("KID" to "<KID>")
         callPostParamRespJson("https://upload.vendor.example/MOBILAPI/api/Bildirim/AWS",
-        params, null, null, null, AmazonUploadCallback(fileName, file, context, function, dialog))
+        params, null, null, null, AmazonUploadResponseHandler(fileName, file, context, function, dialog))
     }
 
     internal fun amazonUpload(accessKey: String, secretKey: String, bucketName: String, folderName: String, guid: String, file: File,
@@ -1084,7 +1084,7 @@ object ApiRequests {
         // callbacks through AmazonTransferListener.
         val observer = transferUtility.upload(bucketName, "$folderName$guid", file, CannedAccessControlList.PublicRead)
                 .also { param ->
-                    param.setTransferListener(AmazonTransferListener(callbacks))
+                    param.setTransferListener(AmazonUploadTransferListener(callbacks))
                 }
     }
 
@@ -1194,7 +1194,7 @@ object ApiRequests {
         if (context == null) return
 
         if (checkConnection) {
-            InternetChecker.isConnected(ShowErrorCallback(context, s))
+            InternetChecker.isConnected(ShowErrorDialogCallback(context, s))
         } else {
             AppUtils.showDialog(context, "Uyarı", s)
         }

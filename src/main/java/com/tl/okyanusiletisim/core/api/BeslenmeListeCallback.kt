@@ -42,8 +42,8 @@ internal class BeslenmeListeCallback(
                                     soyad = soyad,
                                     tckimlikno = tckimlikno
                                 ),
-                                beslenmeTurId = tur,
-                                aciklama = aciklama
+                                beslenmeTur = tur,
+                                beslenmeAciklama = aciklama
                             )
                         )
                     }

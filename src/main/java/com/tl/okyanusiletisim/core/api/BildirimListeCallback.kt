@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tl.okyanusiletisim.core.models.Bildirim
 
 internal class BildirimListeCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String?,
     private val responseListener: (result: Array<Bildirim>?) -> Unit
 ) : (JsonObject?) -> Unit {

@@ -6,7 +6,7 @@ import com.tl.okyanusiletisim.core.models.Not
 
 internal class BilgiNotEkleCallback(
     private val responseListener: (result: Not?) -> Unit,
-    private val context: Context
+    private val context: Context?
 ) : (JsonObject?) -> Unit {
     /**
      * Only the first Not of the BilgiNot list is delivered. A result that is not an array, such as

@@ -4,17 +4,16 @@ import android.app.ProgressDialog
 import android.content.Context
 import com.google.gson.JsonObject
 import com.quavatra.techlib.utils.AppUtils
-import kotlin.jvm.internal.Ref
 
 internal class CallGetJsonCallback(
-    private val p: Ref.ObjectRef<ProgressDialog?>,
+    private val p: ProgressDialog?,
     private val error: String?,
     private val responseListener: (result: JsonObject?) -> Unit,
-    private val context: Context
+    private val context: Context?
 ) : (JsonObject?) -> Unit {
     override fun invoke(respJson: JsonObject?) {
         // The loading dialog is hidden first, so it closes on both the error and the success path.
-        AppUtils.hideLoadingCircle(p.element)
+        AppUtils.hideLoadingCircle(p)
         if (ApiRequests.checkError(respJson)) {
             // A caller-supplied message takes precedence over the server's error text. The
             // listener then gets null, never the error JSON.

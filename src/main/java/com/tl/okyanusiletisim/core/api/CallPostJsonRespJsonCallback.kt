@@ -4,18 +4,17 @@ import android.app.ProgressDialog
 import android.content.Context
 import com.google.gson.JsonObject
 import com.quavatra.techlib.utils.AppUtils
-import kotlin.jvm.internal.Ref
 
 internal class CallPostJsonRespJsonCallback(
-    private val p: Ref.ObjectRef<ProgressDialog?>,
+    private val p: ProgressDialog?,
     private val error: String?,
     private val responseListener: (result: JsonObject?) -> Unit,
-    private val context: Context
+    private val context: Context?
 ) : (JsonObject?) -> Unit {
     override fun invoke(respJson: JsonObject?) {
         // Hiding the dialog before branching keeps it from staying open when the response reports
         // an error.
-        AppUtils.hideLoadingCircle(p.element)
+        AppUtils.hideLoadingCircle(p)
         if (ApiRequests.checkError(respJson)) {
             // The error message passed in by the caller overrides getError. On error the listener
             // always receives null instead of the response.

@@ -4,14 +4,13 @@ import android.app.ProgressDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.quavatra.techlib.utils.AppUtils
-import kotlin.jvm.internal.Ref
 
 internal class CallPostJsonRespJsonFromStringCallback(
-    private val p: Ref.ObjectRef<ProgressDialog?>,
+    private val p: ProgressDialog?,
     private val responseListener: (result: Pair<JsonObject?, String?>) -> Unit
 ) : (String?) -> Unit {
     override fun invoke(respStr: String?) {
-        AppUtils.hideLoadingCircle(p.element)
+        AppUtils.hideLoadingCircle(p)
         // After stripping, text that parses to something other than a JSON object leaves respJson
         // null.
         val gson = JsonParser()

@@ -3,23 +3,21 @@ package com.tl.okyanusiletisim.core.api
 import android.app.ProgressDialog
 import android.content.Context
 import com.quavatra.techlib.utils.AppUtils
-import kotlin.jvm.internal.Ref
 
 internal class CallPostParamRespIntCallback(
-    private val p: Ref.ObjectRef<ProgressDialog?>,
+    private val p: ProgressDialog?,
     private val responseListener: (result: Int?) -> Unit,
-    private val context: Context,
+    private val context: Context?,
     private val error: String?
 ) : (String?) -> Unit {
     override fun invoke(respStr: String?) {
-        AppUtils.hideLoadingCircle(p.element)
+        AppUtils.hideLoadingCircle(p)
         if (respStr != null)
             try {
                 responseListener.invoke(respStr.toInt())
             } catch (ex: Exception) {
-                // A body that is not numeric, including an empty one, is reported as 1 rather than
-                // as an error.
-                responseListener.invoke(1)
+                // A body that is not numeric, including an empty one, is reported as null.
+                responseListener.invoke(null)
             }
         else {
             // Only a null body shows the error dialog and gives null.

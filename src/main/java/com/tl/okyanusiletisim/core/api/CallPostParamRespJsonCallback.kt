@@ -4,18 +4,17 @@ import android.app.ProgressDialog
 import android.content.Context
 import com.google.gson.JsonObject
 import com.quavatra.techlib.utils.AppUtils
-import kotlin.jvm.internal.Ref
 
 internal class CallPostParamRespJsonCallback(
-    private val p: Ref.ObjectRef<ProgressDialog?>,
+    private val p: ProgressDialog?,
     private val error: String?,
     private val responseListener: (result: JsonObject?) -> Unit,
-    private val context: Context
+    private val context: Context?
 ) : (JsonObject?) -> Unit {
     override fun invoke(respJson: JsonObject?) {
         // The dialog is closed before any result handling, so both branches leave the screen
         // unblocked.
-        AppUtils.hideLoadingCircle(p.element)
+        AppUtils.hideLoadingCircle(p)
         if (ApiRequests.checkError(respJson)) {
             // The caller's error text wins over the server's. Callers receive null on error and
             // must not expect the failing JSON.

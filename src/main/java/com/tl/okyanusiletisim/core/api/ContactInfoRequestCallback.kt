@@ -6,7 +6,7 @@ import com.tl.okyanusiletisim.core.models.DonemBazliOgrenci
 import com.tl.okyanusiletisim.core.models.DonemBazliOgrenciResponse
 
 internal class ContactInfoRequestCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String?,
     private val responseListener: (result: Array<DonemBazliOgrenci>?) -> Unit
 ) : (JsonObject?) -> Unit {

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tl.okyanusiletisim.model.RandevuSinif
 
 internal class DanismanSinifGetirCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String?,
     private val responseListener: (result: Array<RandevuSinif>?) -> Unit
 ) : (JsonObject?) -> Unit {

@@ -8,9 +8,9 @@ import com.quavatra.techlib.utils.AppUtils
  * FTK alma yanıtını işler (getFtk)
  */
 internal class GetFtkResponseHandler(
-    private val progress: ProgressDialog,
+    private val progress: ProgressDialog?,
     private val responseListener: (String) -> Unit,
-    private val context: Context
+    private val context: Context?
 ) : (String?) -> Unit {
     override fun invoke(ftk: String?) {
         // The dialog is hidden before either outcome. On null the listener is never called; the

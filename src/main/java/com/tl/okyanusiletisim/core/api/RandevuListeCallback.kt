@@ -38,11 +38,11 @@ internal class RandevuListeCallback(private val responseListener: (Array<Randevu
                         (array[i] as JsonObject)["BASSAAT"].asString,
                         (array[i] as JsonObject)["BITSAAT"].asString
                     ),
-                    kimIcin = Person(
+                    kimIcın = Person(
                         (array[i] as JsonObject)["KIMICIN_AD"].asString,
                         (array[i] as JsonObject)["KIMICIN_SOYAD"].asString
                     ),
-                    kime = Person(
+                    kimIle = Person(
                         (array[i] as JsonObject)["KIME_AD"].asString,
                         (array[i] as JsonObject)["KIME_SOYAD"].asString
                     )

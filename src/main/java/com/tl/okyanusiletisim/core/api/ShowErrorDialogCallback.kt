@@ -5,7 +5,7 @@ import com.quavatra.techlib.utils.AppUtils
 
 internal class ShowErrorDialogCallback(
     private val ctx: Context,
-    private val msg: String
+    private val msg: String?
 ) : (Boolean) -> Unit {
     /**
      * true shows the caller's message; false shows the fixed connection warning.
@@ -18,7 +18,7 @@ internal class ShowErrorDialogCallback(
                 ctx,
                 "Uyarı",
                 "İnternet Bağlantınızı Kontrol Ediniz!",
-                listener = NoOpBooleanCallback
+                callBack = NoOpBooleanCallback
             )
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tl.okyanusiletisim.core.models.Sinif
 
 internal class SinifGetirCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String,
     private val responseListener: (Array<Sinif>?) -> Unit
 ) : (JsonObject?) -> Unit {

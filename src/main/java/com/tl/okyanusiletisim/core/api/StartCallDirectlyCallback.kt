@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 import com.quavatra.techlib.utils.AppUtils
 
 internal class StartCallDirectlyCallback(
-    private val p: ProgressDialog,
-    private val context: Context,
+    private val p: ProgressDialog?,
+    private val context: Context?,
     private val errMsg: String
 ) : (JsonObject?) -> Unit {
 

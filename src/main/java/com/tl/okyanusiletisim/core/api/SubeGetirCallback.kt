@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tl.okyanusiletisim.core.models.Sube
 
 internal class SubeGetirCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String,
     private val responseListener: (Array<Sube>?) -> Unit
 ) : (JsonObject?) -> Unit {

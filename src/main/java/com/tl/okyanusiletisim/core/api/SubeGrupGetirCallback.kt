@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tl.okyanusiletisim.core.models.SubeGrup
 
 internal class SubeGrupGetirCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String,
     private val responseListener: (Array<SubeGrup>?) -> Unit
 ) : (JsonObject?) -> Unit {

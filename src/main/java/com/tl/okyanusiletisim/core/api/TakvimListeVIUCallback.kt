@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tl.okyanusiletisim.core.models.TakvimEtkinlik
 
 internal class TakvimListeVIUCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String,
     private val responseListener: (Array<TakvimEtkinlik>?) -> Unit
 ) : (JsonObject?) -> Unit{

@@ -24,11 +24,13 @@ internal class TechPassKullaniciMiCallback(
             if (res.isNotEmpty() && !res.contains("null")) {
                 responseListener(true, res)
             } else {
-                responseListener(false, null)
+                responseListener(false, NOT_USER)
             }
         } catch (ex: JSONException) {
             AppUtils.writeEx("VIU_ApiRequests", "techPassKullaniciMi() json Ex:", ex)
-            responseListener(false, null)
+            responseListener(false, NOT_USER)
         }
     }
 }
+
+private const val NOT_USER = "Techpass kullanıcısı bulunamadı!"

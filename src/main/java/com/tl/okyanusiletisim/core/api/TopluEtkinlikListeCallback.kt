@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tl.okyanusiletisim.core.models.TopluEtkinlik
 
 internal class TopluEtkinlikListeCallback(
-    private val context: Context,
+    private val context: Context?,
     private val errMsg: String,
     private val responseListener: (Array<TopluEtkinlik>?) -> Unit
 ) : (JsonObject?) -> Unit {

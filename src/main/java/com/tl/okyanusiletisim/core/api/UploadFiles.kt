@@ -73,6 +73,7 @@ suspend fun uploadFilesAndReport(
         // The listener can get null once per failed file before the final array.
         if (mFile == null) {
             responseListener(null)
+            uploadCount++
             continue
         }
 
@@ -90,11 +91,7 @@ suspend fun uploadFilesAndReport(
             guid,
             progressDialog,
             context,
-            object : UploadCompletionCallback {
-                override fun onUploadCompleted(isCompleted: Boolean) {
-                    uploadCompleted.isCompleted = if (isCompleted) 1 else -1
-                }
-            })
+            { isCompleted -> uploadCompleted.isCompleted = if (isCompleted) 1 else -1 })
 
         while (uploadCompleted.isCompleted == 0) {
             delay(50)
@@ -102,6 +99,7 @@ suspend fun uploadFilesAndReport(
 
         if (uploadCompleted.isCompleted == -1) {
             responseListener(null)
+            uploadCount++
             continue
         }
 
@@ -155,9 +153,9 @@ suspend fun uploadFilesAndReport(
         )
     }
 
-    // Returns only once every file has added a Dokuman to responseList; a file that failed or got
-    // no parsed Dokuman never adds one.
-    while (responseList.size != files.size) {
+    // Returns once every file has been handled; a file that failed or got no parsed Dokuman adds
+    // nothing to responseList.
+    while (uploadCount != files.size) {
         delay(50L)
     }
 

@@ -60,6 +60,7 @@ class CustomOutComingImageMessageViewHolder(itemView: View) : MessageHolders.Out
                     )
                     messageStatus.setText(spannableNoktalar, TextView.BufferType.SPANNABLE)
                 }
+                null -> {}
             }
         }
     }

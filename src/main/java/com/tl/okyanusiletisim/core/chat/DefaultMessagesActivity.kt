@@ -129,11 +129,11 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
         // makes these casts throw and onCreate fails.
         kulTip = intent.getSerializableExtra("Authority") as Int
 
-        authorSelf = kimden.messageAuthor
-        contactUser = kimden.messageContact
+        authorSelf = kimden.MessageAuthor
+        contactUser = kimden.MessageContact
         kimIcin = kimden.kimIcinChatUser
         kime = kimden.kime
-        kimeTcKimlikNo = kimden.messageContact.tcNo
+        kimeTcKimlikNo = kimden.MessageContact.tcNo
 
         initInput()
         initToolbar()
@@ -169,7 +169,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
     override fun onAddAttachments() {
         // When permissions are missing, the request is launched and the picker is not opened; the
         // user has to tap attach again after granting.
-        if (!hasPermissions(this, storagePermissions)) {
+        if (!hasPermissions(storagePermissions)) {
             requestPermissionLauncher.launch(storagePermissions)
             return
         }
@@ -320,11 +320,11 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
 
                                     val url = ApiConstants.URI_AWS_BASE + it.guid
 
-                                    message.text = url
+                                    message.setText(url)
                                 } else if (idMediaTur == 2 || idMediaTur == 3) {
                                     val url = ApiConstants.URI_AWS_BASE + it.guid
 
-                                    message.image = Message.Image(url)
+                                    message.setImage(Message.Image(url))
                                 }
 
                                 // Adapter changes go through runOnUiThread because the callback
@@ -395,8 +395,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                 )
             }
             R.id.action_delete -> Message_Delete()
-            R.id.home -> onBackPressed()
-            R.id.homeAsUp -> onBackPressed()
+            android.R.id.home -> onBackPressed()
             R.id.action_showallmessages -> {
                 FillMesajlar("0")
                 menu?.findItem(R.id.action_showallmessages)?.isVisible = false
@@ -545,13 +544,13 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                 // type keeps the content text and ignores the guid URL.
                 when(it.mesaj.idMedyaTur.toInt()) {
                     2 -> {
-                        message.image = Message.Image(url)
+                        message.setImage(Message.Image(url))
                     }
                     3 -> {
-                        message.image = Message.Image(url)
+                        message.setImage(Message.Image(url))
                     }
                     4 -> {
-                        message.text = url
+                        message.setText(url)
                     }
                 }
 

@@ -62,47 +62,31 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         // checks below; the else branch handles the case with no deep link.
         APIService.checkOturumFromDeepLink(intent) { isSuccess, dpOturum ->
             if(isSuccess){
-                // Selecting tab 1 goes through onTabChanged and hides the password field, so the
-                // form matches the Techpass flow.
-                binding.tabLayout.getTabAt(1)?.select()
                 AppUtils.writeLog(TAG,"onCreate() checkOturumFromDeepLink true")
-                // The !! relies on isSuccess coming with a non-null session.
-                ApiRequests.loginWithTechpass(dpOturum!!, AppUtils.getDeviceId(applicationContext),
-                    NotificationMgr.getLastToken(), this) { mUser ->
-                    if (mUser != null) {
-                        SessionManager.updateUser(mUser)
-                        RegisterFirebaseCM(mUser)
-                        SendAnalyticsLoginUserPassword(mUser.tcKimlikNo)
-                        openMainActivity()
-                    } else {
-                        // A rejected Techpass login clears the session and stays on this screen.
-                        SessionManager.logoutUser()
-                        UpdateChecker.checkUpdate(this) //uygulama güncellemesi varmı kontrol
-                    }
-                }
+                loginWithTechpass(dpOturum)
             }else{
                 AppUtils.writeLog(TAG,"onCreate() checkOturumFromDeepLink false")
                 // A stored current user with a non-empty number is logged in automatically,
                 // without showing the form.
-                if(!SessionManager.getCurrentUser()?.tcKimlikNo.isNullOrEmpty()){
-                    binding.etUsername.setText(SessionManager.getCurrentUser()?.tcKimlikNo)
+                if(!SessionManager.currentUser?.tcKimlikNo.isNullOrEmpty()){
+                    binding.etUsername.setText(SessionManager.currentUser?.tcKimlikNo)
                     // The topic is registered again only when the caller marks the user as
                     // changed.
                     if(intent.getBooleanExtra("UserHasChanged",false)){
-                        RegisterFirebaseCM(SessionManager.getCurrentUser())
+                        RegisterFirebaseCM(SessionManager.currentUser)
                     }
 
                     // The !! is covered by the non-empty check above.
-                    SendAnalyticsLoginUserOto(SessionManager.getCurrentUser()!!.tcKimlikNo)
+                    SendAnalyticsLoginUserOto(SessionManager.currentUser!!.tcKimlikNo)
                     openMainActivity()
-                }else if(!SessionManager.getMainUser()?.tcKimlikNo.isNullOrEmpty() &&
+                }else if(!SessionManager.mainUser?.tcKimlikNo.isNullOrEmpty() &&
                     SessionManager.changeUsers()) {
                     // Reached only when the main user has a number and changeUsers() returned
                     // true; the call runs only after the first check passes.
-                    binding.etUsername.setText(SessionManager.getCurrentUser()?.tcKimlikNo)
-                    RegisterFirebaseCM(SessionManager.getCurrentUser())
+                    binding.etUsername.setText(SessionManager.currentUser?.tcKimlikNo)
+                    RegisterFirebaseCM(SessionManager.currentUser)
 
-                    SendAnalyticsChangedMainUser(SessionManager.getCurrentUser()!!.tcKimlikNo)
+                    SendAnalyticsChangedMainUser(SessionManager.currentUser!!.tcKimlikNo)
                     openMainActivity()
                 }else{
                     UpdateChecker.checkUpdate(this) //uygulama güncellemesi varmı kontrol
@@ -110,6 +94,32 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
         }
 
+    }
+
+    // The Techpass callback reaches a running (singleTask) LoginActivity here.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        APIService.checkOturumFromDeepLink(intent) { isSuccess, dpOturum -> if (isSuccess) loginWithTechpass(dpOturum) }
+    }
+
+    private fun loginWithTechpass(dpOturum: String) {
+        // Selecting tab 1 goes through onTabChanged and hides the password field, so the
+        // form matches the Techpass flow.
+        binding.tabLayout.getTabAt(1)?.select()
+        ApiRequests.loginWithTechpass(dpOturum, AppUtils.getDeviceId(applicationContext),
+            NotificationMgr.getLastToken(), this) { mUser ->
+            if (mUser != null) {
+                SessionManager.updateUser(mUser)
+                RegisterFirebaseCM(mUser)
+                SendAnalyticsLoginUserPassword(mUser.tcKimlikNo)
+                openMainActivity()
+            } else {
+                // A rejected Techpass login clears the session and stays on this screen.
+                SessionManager.logoutUser()
+                UpdateChecker.checkUpdate(this) //uygulama güncellemesi varmı kontrol
+            }
+        }
     }
 
     private fun bindUi() {
@@ -129,12 +139,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     fun openMainActivity(){
-        AppUtils.writeLog(TAG,"->openMainActivity() currUser: ${SessionManager.getCurrentUser()}")
+        AppUtils.writeLog(TAG,"->openMainActivity() currUser: ${SessionManager.currentUser}")
 
-        if(!SessionManager.getCurrentUser()?.veliogrenci.isNullOrEmpty()){
+        if(!SessionManager.currentUser?.veliogrenci.isNullOrEmpty()){
             // The first student in the list becomes the selected one; with no students nothing is
             // selected and MainActivity still opens.
-            SessionManager.setSelectedOgrenci(SessionManager.getCurrentUser()!!.veliogrenci?.get(0)!!)
+            SessionManager.selectedOgrenci = SessionManager.currentUser!!.veliogrenci?.get(0)!!
         }else{
             AppUtils.writeLog(TAG,"openMainActivity() currentUser?.veliogrenci.isNullOrEmpty()")
         }
@@ -178,7 +188,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                         AppUtils.getDeviceId(applicationContext), NotificationMgr.getLastToken(),
                         this@LoginActivity) { mUser ->
                         if (mUser != null) {
-                            SessionManager.setCurrentUser(mUser)
+                            SessionManager.currentUser = mUser
                             RegisterFirebaseCM(mUser)
                             SendAnalyticsLoginUserPassword(mUser.tcKimlikNo)
                             openMainActivity()
@@ -187,6 +197,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 }
                 else -> ApiRequests.techPassKullaniciMi(tcKimlik,this@LoginActivity){ status, message ->
                     if(status){
+                        tvLoginTitle.text = "Hoşgeldin $message"
                         // The dialog is closed after 1000 ms no matter how the deep link turns
                         // out.
                         val mProgress: ProgressDialog? =
@@ -200,7 +211,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
 
                     }else{
-                        AppUtils.showDialog(this@LoginActivity,"Hata",message,true, "Tamam")
+                        // No Techpass account: back to the password tab, with the server's message.
+                        tabLayout.getTabAt(0)?.select()
+                        AppUtils.showDialog(this@LoginActivity,"Hata",message ?: "Techpass hesabınız bulunamadı, şifreniz ile giriş yapınız.",true, "Tamam")
                     }
                 }
             }

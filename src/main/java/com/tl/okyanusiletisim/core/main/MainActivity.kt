@@ -268,7 +268,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun BuildDrawers() {
         val selectedUser = SessionManager.currentUser
-        val navMenu = selectedUser?.menuItems
+        // A failed first menu request leaves no stored menu; the drawers are then built empty.
+        val navMenu = selectedUser?.menuItems ?: listOf()
 
         // Drawers exist only after initDrawers. onCreate calls that before GetUserMenu, so a menu
         // callback always finds them.
@@ -337,7 +338,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // yetkileri dondur
 
-        for (menuItem in navMenu!!) {
+        for (menuItem in navMenu) {
 
             // The identifier is the numeric value of menuCode, so "001" becomes 1, and a
             // non-numeric code throws. Codes equal to -901 or 1001 would be handled as the portal
@@ -350,8 +351,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             /* LEFT DRAWER MENU SELECT LISTENER */
             leftDrawer!!.onDrawerItemClickListener =
                 Drawer.OnDrawerItemClickListener { view, position, drawerItem ->
+                    if (drawerItem.identifier == -900L) {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://portal-one.example/loginurl.aspx?TCKIMLIKNO=${SessionManager.currentUser?.tcKimlikNo}&OTURUM=${SessionManager.currentUser?.oturum}")))
                     // pusulam a giden item
-                    if (drawerItem.identifier == -901L) {
+                    } else if (drawerItem.identifier == -901L) {
                         val i = Intent(Intent.ACTION_VIEW)
 
                         // TC and session values go into the query string as they are. With no
@@ -386,6 +389,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             PrimaryDrawerItem().withIdentifier(1001).withName("Pusulam QR")
                 .withIcon(NavigationMenuItem(1001, "1001", "Qr Tarama").GetIcon())
         )
+
+        // The -900 entry is offered to every user type except VELI.
+        if (SessionManager.getSelectedUserType(this)?.idKullanicitipi != UserType.VELI) {
+            leftDrawer?.addItem(
+                PrimaryDrawerItem().withIdentifier(-900).withName("Interaktif'e Git")
+                    .withIcon(R.drawable.baseline_exit_to_app_24)
+            )
+        }
 
         leftDrawer?.addItem(
             PrimaryDrawerItem().withIdentifier(-901).withName("Pusulam'a Git")
@@ -460,7 +471,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         var deviceLine =
                             "Uygulama versiyonum${
                                 AppUtils.getAppVersion(applicationContext)
-                            },\ncihaz modelim $dvcInfo,\nkullanıcı adım: ${SessionManager.currentUser?.tcKimlikNo}\nft: ${NotificationMgr.lastToken}" +
+                            },\ncihaz modelim $dvcInfo,\nkullanıcı adım: ${SessionManager.currentUser?.tcKimlikNo}\nft: ${NotificationMgr.getLastToken()}" +
                                     "\n\nve şu konuda sorun yaşıyorum: "
 
                         // With a device id the body uses labelled lines. Otherwise it uses the
@@ -470,7 +481,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                 "DeviceId: $deviceId, \nUygulama versiyonu: ${
                                     AppUtils.getAppVersion(applicationContext)
                                 },\nCihaz modeli: $dvcInfo,\nKullanıcı adı: ${SessionManager.currentUser?.tcKimlikNo}" +
-                                        "\nft: ${NotificationMgr.lastToken}" +
+                                        "\nft: ${NotificationMgr.getLastToken()}" +
                                         "\n\nve şu konuda sorun yaşıyorum: "
 
                         }
@@ -484,7 +495,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             rightDrawer?.onDrawerItemClickListener =
-                Drawer.OnDrawerItemClickListener { view: View?, position: Int, drawerItem: IDrawerItem<*> ->
+                Drawer.OnDrawerItemClickListener { view: View?, position: Int, drawerItem: IDrawerItem<*, *> ->
                     if (drawerItem.identifier == -500L) {
                         SessionManager.logoutUser()
                         // Clearing the task means Back cannot return to this screen after logout.
@@ -509,7 +520,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             }
                         }
                         if (searchedUserType != null) {
-                            SessionManager.setSelectedUserType(searchedUserType)
+                            SessionManager.selectedUserType = searchedUserType
 
                             val selectedUserType = SessionManager.getSelectedUserType(this)
                             if (selectedUserType?.idKullanicitipi ==
@@ -848,7 +859,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.menu_main, menu)
-        return super.onCreateOptionsMenu(menu)
+        // BaseActivity returns false (no menu), so true is returned here to show menu_main.
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -8,12 +8,12 @@ data class Randevu(
 	var gun: Gun?,
 	var isSelected: Boolean? = false,
 	var dersSaat: DersSaat? = null,
-	var dersSaatList: MutableList<DersSaat?>? = null,
+	var dersSaatList: MutableList<DersSaat>? = null,
 	var kimIcın: Person? = null,
 	var kimIle: Person? = null,
 ):EtkinlikBaseModel(
 	id = id,
-	title = randevuAd,
+	name = randevuAd,
 	date = date
 ) {
 	/**

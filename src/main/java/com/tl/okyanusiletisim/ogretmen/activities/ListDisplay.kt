@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -24,7 +26,6 @@ import com.tl.okyanusiletisim.ogretmen.fragments.EtkinlikSubeViewModel
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlinx.android.synthetic.main.cardview_sube.view.*
 import java.util.Stack
 
 class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
@@ -317,8 +318,8 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
             val m_methodType: LIST_TYPES, val itemClickListener: IListItemClickListener<EtkinlikOlusturItem>) : Item() {
 
         override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-            viewHolder.itemView.etkinlik_name.text = this.listItem.title
-            val box = viewHolder.itemView.selectCb
+            viewHolder.itemView.findViewById<TextView>(R.id.etkinlik_name).text = this.listItem.title
+            val box = viewHolder.itemView.findViewById<CheckBox>(R.id.selectCb)
             // Şube and grup rows are navigation only. INVISIBLE hides the checkbox but keeps its
             // space, so the rows stay aligned.
             if (m_methodType == LIST_TYPES.SUBE || m_methodType == LIST_TYPES.GRUP) {
@@ -348,12 +349,12 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                 }
                 val isChecked = selectedOgrenciID.any { it == (listItem as EtkinlikOgrenciViewModel).ogrenci.tckimlikno }
                 box.isChecked = isChecked
-                viewHolder.itemView.tv_subelist_description.text = ""
+                viewHolder.itemView.findViewById<TextView>(R.id.tv_subelist_description).text = ""
 
             } else {
                 // The hint applies to rows that open a deeper level. Checkable rows clear it
                 // further down.
-                viewHolder.itemView.tv_subelist_description.text = "*İçeriği görüntülemek için buraya dokunun."
+                viewHolder.itemView.findViewById<TextView>(R.id.tv_subelist_description).text = "*İçeriği görüntülemek için buraya dokunun."
                 if (m_methodType == LIST_TYPES.SINIF) {
                     box.setOnCheckedChangeListener { buttonView, isChecked ->
                         if (isChecked) {
@@ -390,12 +391,12 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                     val ischecked = selectedSinifID.any { it == (listItem as EtkinlikSinifViewModel).sinif.idSinif }
 
                     box.isChecked = ischecked
-                    viewHolder.itemView.tv_subelist_description.text = ""
+                    viewHolder.itemView.findViewById<TextView>(R.id.tv_subelist_description).text = ""
                 }
             }
             // A tap on the card drives navigation, separately from the checkbox, which only
             // changes the selection.
-            viewHolder.itemView.cv_sube_etkinlik.setOnClickListener { itemClickListener.OnListItemClicked(this) }
+            viewHolder.itemView.findViewById<View>(R.id.cv_sube_etkinlik).setOnClickListener { itemClickListener.OnListItemClicked(this) }
         }
 
         override fun getLayout(): Int {

@@ -375,8 +375,8 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
         val jsonObject: JSONObject = JSONObject()
         val sqlJson: JSONObject = JSONObject()
         try {
-            jsonObject.put("OTURUM", SessionManager.getCurrentUser()?.oturum)
-            jsonObject.put("TCKIMLIKNO", SessionManager.getCurrentUser()?.tcKimlikNo)
+            jsonObject.put("OTURUM", SessionManager.currentUser?.oturum)
+            jsonObject.put("TCKIMLIKNO", SessionManager.currentUser?.tcKimlikNo)
             val sinifListArray = JSONArray()
 
             // SINIFLISTE is filled only when no students are picked. KULLANICILISTE is filled only
@@ -423,8 +423,8 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
         // Throws if there is no current user.
         val model = TopluMesajGonderRequest(
-            SessionManager.getCurrentUser()!!.oturum,
-            SessionManager.getCurrentUser()!!.tcKimlikNo,
+            SessionManager.currentUser!!.oturum,
+            SessionManager.currentUser!!.tcKimlikNo,
             message,
             sinifListRequest,
             topluMesajOgrenci,

@@ -53,7 +53,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
     override fun inflateLayout(layoutInflater: LayoutInflater): FragmentAnasayfaBinding =
         FragmentAnasayfaBinding.inflate(layoutInflater)
 
-    override val title: String = "Ana Sayfa"
+    override fun getTitle(): String = "Ana Sayfa"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -177,8 +177,8 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
 
     private fun GetEtkinlikListByDate(day: CalendarDay) {
         ApiRequests.takvimListeVIU(
-            month = day.month.toString(),
-            year = day.year.toString(),
+            ay = day.month.toString(),
+            yil = day.year.toString(),
             context = baseActivity
         ) { list ->
             baseActivity ?: return@takvimListeVIU
@@ -236,8 +236,8 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
 
             baseActivity?.let {
                 val oneDayDecoratorKitapOkuma = OneDayDecorator(
-                    activity = it,
-                    dates = kitapOkumaList,
+                    context = it,
+                    date = kitapOkumaList,
                     color = ResourcesCompat.getColor(
                         resources,
                         R.color.EtkinlikKitapOkumaColor,
@@ -246,8 +246,8 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 )
 
                 val oneDayDecoratorSerbestKiyafet = OneDayDecorator(
-                    activity = it,
-                    dates = serbestKiyafetList,
+                    context = it,
+                    date = serbestKiyafetList,
                     color = ResourcesCompat.getColor(
                         resources,
                         R.color.EtkinlikSerbestKiyafet,
@@ -256,8 +256,8 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 )
 
                 val oneDayDecoratorHavuz = OneDayDecorator(
-                    activity = it,
-                    dates = havuzDersiList,
+                    context = it,
+                    date = havuzDersiList,
                     color = ResourcesCompat.getColor(
                         resources,
                         R.color.EtkinlikHavuzDersi,
@@ -266,8 +266,8 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 )
 
                 val oneDayDecoratorOyuncak = OneDayDecorator(
-                    activity = it,
-                    dates = oyuncakList,
+                    context = it,
+                    date = oyuncakList,
                     color = ResourcesCompat.getColor(
                         resources,
                         R.color.EtkinlikOyuncakGunu,
@@ -276,8 +276,8 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 )
 
                 val oneDayDecorator = OneDayDecorator(
-                    activity = it,
-                    dates = calendarDayList,
+                    context = it,
+                    date = calendarDayList,
                     ResourcesCompat.getColor(
                         resources,
                         R.color.material_purple_300,

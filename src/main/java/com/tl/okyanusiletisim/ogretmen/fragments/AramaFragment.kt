@@ -114,7 +114,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                             val telefon = adapterView.getItemAtPosition(position) as KullaniciTelefon
                             // The selected user number is stored on callManager as the calling
                             // number.
-                            callManager?.setFromPhone(telefon.telefon)
+                            callManager?.fromPhone = telefon.telefon
                         }
 
                         override fun onNothingSelected(adapterView: AdapterView<*>) {
@@ -139,7 +139,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                 val sube = adapterView.getItemAtPosition(position) as Sube
                 println("secilen sube: " + sube.name)
                 // Branch phone is passed to callManager before the groups are requested.
-                callManager?.setSubePhone(sube.telefon)
+                callManager?.subePhone = sube.telefon
 
                 // adapteri temizle
                 aramaAdapter.clear()
@@ -186,7 +186,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                 // only receives the group.
                 val sube = binding.spinnerSubeArama.selectedItem as? Sube
                 val idSube = sube?.idSube
-                val idSubeGrup = subeGrup?.getSubeGrupID()
+                val idSubeGrup = subeGrup?.subeGrupID
                 // Classes are requested only when both the branch and group ids are known.
                 if(idSube != null && idSubeGrup != null){
                     AppUtils.writeLog(TAG, "LoadSpinners() spinnerSubeGrup_arama onItemSelected()->sinifGetir()")
@@ -230,7 +230,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
 
                 val sube = binding.spinnerSubeArama.selectedItem as Sube?
                 if (sube != null) {
-                    GetOgrenciList(sube.getIdSube()!!, sinif.getIdSinif()!!)
+                    GetOgrenciList(sube.idSube!!, sinif.idSinif!!)
                 }
                 // Panel is shown on any class selection, even when no branch is selected and no
                 // student request is made.
@@ -256,9 +256,9 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                             if(listItem.ogrenci?.tckimlikno != null) {
                                 TelefonSecimDialogGöster();
                             }
-                            callManager?.setToPhone(listItem.telefon)
-                            callManager?.setToTcNo(listItem.ogrenci?.tckimlikno)
-                            callManager?.setToName(listItem.sahibiAdSoyad)
+                            callManager?.toPhone = listItem.telefon
+                            callManager?.toTcNo = listItem.ogrenci?.tckimlikno
+                            callManager?.toName = listItem.sahibiAdSoyad
                         }
                     })
 

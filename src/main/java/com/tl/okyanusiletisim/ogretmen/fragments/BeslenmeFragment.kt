@@ -35,7 +35,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     private var mDay: Int = 0
     private var mMonth: Int = 0
     private var mYear: Int = 0
-    override val title: String = "Beslenme"
+    override fun getTitle(): String = "Beslenme"
 
     private lateinit var beslenmeAdapter: BeslenmeAdapter
     private var beslenmeSelectionDone = false
@@ -93,7 +93,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                     // this fragment and outlives the view.
                     selectedSubeId = selectedSube.idSube
                     
-                    this@BeslenmeFragment.getBaseActivity()?.let { activity -> 
+                    this@BeslenmeFragment.baseActivity?.let { activity -> 
                         this@BeslenmeFragment.controller()?.let { controller ->
                             // When Sube is selected, populate the Sube Grup list
                             ApiRequests.subeGrupGetir(controller, selectedSube.idSube!!, activity ){ data ->
@@ -124,7 +124,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                     // skipped.
                     val selectedSubeGrup = arg0.getItemAtPosition(position) as? SubeGrup
                     
-                    this@BeslenmeFragment.getBaseActivity()?.let { activity -> 
+                    this@BeslenmeFragment.baseActivity?.let { activity -> 
                         this@BeslenmeFragment.controller()?.let { controller -> 
                             AppUtils.writeLog(TAG, "onViewCreated() spinnerSubeGrup_beslenme onItemSelected() ->sinifGetir()")
                             // When Sube Grup is selected, populate the Sinif list
@@ -178,12 +178,12 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
             }
         binding.rvBeslenme.setHasFixedSize(true)
     
-        val layoutManager = LinearLayoutManager(getBaseActivity()?.applicationContext)
+        val layoutManager = LinearLayoutManager(baseActivity?.applicationContext)
     
         binding.rvBeslenme.layoutManager = layoutManager
     
         val list = mutableListOf<Beslenme>()
-        this.getBaseActivity()?.let { activity -> 
+        this.baseActivity?.let { activity -> 
             this@BeslenmeFragment.controller()?.let { controller ->
                 ApiRequests.subeGetir(controller, activity ){ data ->
                     data?.let {
@@ -238,7 +238,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     * falls back to the student list to start a new record.
     */
    internal fun getBeslenmeByDate(idSinif: String, tarih: String) {
-       ApiRequests.beslenmeListe(idSinif, tarih, this.getBaseActivity()){ data ->
+       ApiRequests.beslenmeListe(idSinif, tarih, this.baseActivity){ data ->
            binding.txtprocessInfBeslenme.text = "* Güncelleme yapmaktasınız"
     
            // Cleared first so rows from an earlier class or date never stay in the shared list.
@@ -251,10 +251,10 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                binding.rvBeslenme.adapter = beslenmeAdapter
                beslenmeSelectionDone = true
                // Rebuilds the options menu so it reflects beslenmeSelectionDone.
-               getBaseActivity()?.invalidateOptionsMenu()
+               baseActivity?.invalidateOptionsMenu()
            } else {
                beslenmeSelectionDone = false
-               getBaseActivity()?.invalidateOptionsMenu()
+               baseActivity?.invalidateOptionsMenu()
                OgrenciGetir(selectedSubeId, selectedSinifId)
            }
        }
@@ -299,8 +299,8 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     
         // A null result and false both show the error dialog. No dialog appears once the fragment
         // has no activity.
-        ApiRequests.beslenmeEkle(req, getBaseActivity() ) { data -> 
-            getBaseActivity()?.let { activity ->
+        ApiRequests.beslenmeEkle(req, baseActivity ) { data -> 
+            baseActivity?.let { activity ->
                 data?.let {
                     if(it)
                         AppUtils.showDialog(activity, "Bilgi", "Kayıt başarılı.", false, "Tamam")
@@ -331,7 +331,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
             }
             return true
         } else {
-            this.getBaseActivity()?.invalidateOptionsMenu()
+            this.baseActivity?.invalidateOptionsMenu()
             binding.beslenmeListPanel.visibility = View.INVISIBLE
             binding.btnBeslenmeSave.visibility = View.INVISIBLE
             return false
@@ -344,7 +344,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     internal fun OgrenciGetir(idSube: String?, idSinif: String?) {
         AppUtils.writeLog(TAG, "->OgrenciGetir(idSube: $idSube, idSinif: $idSinif)")
         if(idSube != null && idSinif != null) {
-            ApiRequests.ogrenciGetir(idSube, idSinif, this.getBaseActivity()){ data ->
+            ApiRequests.ogrenciGetir(idSube, idSinif, this.baseActivity){ data ->
                 binding.txtprocessInfBeslenme.text = "* Yeni beslenme kaydı oluşturmaktasınız"
                 Common.beslenmeList.clear()
                 data?.let {
@@ -364,7 +364,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                     beslenmeSelectionDone = false
                     binding.txtOgrenciInfBeslenme.visibility = View.VISIBLE
                 }
-                this.getBaseActivity()?.invalidateOptionsMenu()
+                this.baseActivity?.invalidateOptionsMenu()
             }
         }
     }

@@ -147,7 +147,7 @@ class RandevuVerCalendarFragment : BaseFragment<FragmentOgretmenRandevuvercalend
                 if(randevu !=null) {
                     val arrayAdapter = ArrayAdapter<DersSaat>(fragContext.baseActivity!!, android.R.layout.select_dialog_singlechoice)
                     randevu.dersSaatList?.forEach {
-                        System.out.println("SADDEDDDD : : " + it.dersSaatID)
+                        System.out.println("SADDEDDDD : : " + it?.dersSaatID)
                         arrayAdapter.add(it)
                     }
                     builder.setNegativeButton(

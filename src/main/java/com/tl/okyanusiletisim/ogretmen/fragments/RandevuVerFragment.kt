@@ -25,7 +25,7 @@ class RandevuVerFragment : BaseFragment<FragmentOgretmenRandevuverBinding>() {
         return FragmentOgretmenRandevuverBinding.inflate(layoutInflater)
     }
 
-    override val title = "Randevu"
+    override fun getTitle() = "Randevu"
 
     val groupAdapter = GroupAdapter<GroupieViewHolder>()
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
@@ -52,24 +52,24 @@ class RandevuVerFragment : BaseFragment<FragmentOgretmenRandevuverBinding>() {
                             add(Section().apply {
                                 // One section per class, headed "SUBE - SINIF". Each
                                 // student-parent row below is added to that section.
-                                setHeader(DanismanOgretmenSinifHeaderItem("${sinif.SUBE} - ${sinif.SINIF}"))
-                                for (ogrencilistex in sinif.OGRENCILISTE) {
+                                setHeader(DanismanOgretmenSinifHeaderItem("${sinif.sUBE} - ${sinif.sINIF}"))
+                                for (ogrencilistex in sinif.oGRENCILISTE) {
                                     // A failure while building one student's rows is printed. Any
                                     // parent rows not yet added for that student are lost, but the
                                     // loop goes on with the next student.
                                     try {
                                         // One row per parent of each student
-                                        for (veliliste in com.tl.okyanusiletisim.model.VELILISTE) {
+                                        for (veliliste in ogrencilistex.vELILISTE) {
                                             add(
                                                 DanismanOgretmenSinifItem(
-                                                    "${ogrencilistex.AD} ${ogrencilistex.SOYAD} (${veliliste.AD} ${veliliste.SOYAD})",
+                                                    "${ogrencilistex.aD} ${ogrencilistex.sOYAD} (${veliliste.aD} ${veliliste.sOYAD})",
                                                     OnItemClickListener { item, view ->
 
                                                         val materialDialog = MaterialDialog(requireActivity())
                                                             .title(text = "Yönetici Seçiniz")
                                                             .listItems(
-                                                                items = com.tl.okyanusiletisim.model.RANDEVUKULLANICI.map {
-                                                                    "${it.AD} ${it.SOYAD} (${it.KULLANICITIPI})"
+                                                                items = sinif.rANDEVUKULLANICI.map {
+                                                                    "${it.aD} ${it.sOYAD} (${it.kULLANICITIPI})"
                                                                 },
                                                                 selection = { dialog, position, text ->
                                                                     if (baseActivity != null) {
@@ -77,7 +77,7 @@ class RandevuVerFragment : BaseFragment<FragmentOgretmenRandevuverBinding>() {
                                                                         // the same order, so the tapped position picks the
                                                                         // matching user.
                                                                         val randevukullanici =
-                                                                            com.tl.okyanusiletisim.model.RANDEVUKULLANICI[position]
+                                                                            sinif.rANDEVUKULLANICI[position]
                                                                         println("item clicked $item")
                                                                         val bundle = Bundle()
                                                                         // These key names are the only link to the calendar
@@ -85,26 +85,26 @@ class RandevuVerFragment : BaseFragment<FragmentOgretmenRandevuverBinding>() {
                                                                         // wherever the arguments are read.
                                                                         bundle.putString(
                                                                             "VELIADSOYAD",
-                                                                            "${veliliste.AD} ${veliliste.SOYAD}"
+                                                                            "${veliliste.aD} ${veliliste.sOYAD}"
                                                                         )
                                                                         bundle.putString(
                                                                             "OGRADSOYAD",
-                                                                            "${ogrencilistex.AD} ${ogrencilistex.SOYAD}"
+                                                                            "${ogrencilistex.aD} ${ogrencilistex.sOYAD}"
                                                                         )
                                                                         bundle.putString(
                                                                             "KIMEADSOYAD",
-                                                                            "${randevukullanici.AD} ${randevukullanici.SOYAD} (${randevukullanici.KULLANICITIPI})"
+                                                                            "${randevukullanici.aD} ${randevukullanici.sOYAD} (${randevukullanici.kULLANICITIPI})"
                                                                         )
                                                                         // The appointment is made for the student: this
                                                                         // carries the student's ID, not the parent's, even
                                                                         // though each row stands for one parent.
                                                                         bundle.putString(
                                                                             "TCKIMLIKNO_KIMICIN",
-                                                                            ogrencilistex.TCKIMLIKNO
+                                                                            ogrencilistex.tCKIMLIKNO
                                                                         )
                                                                         bundle.putString(
                                                                             "TCKIMLIKNO_KIME",
-                                                                            randevukullanici.TCKIMLIKNO
+                                                                            randevukullanici.tCKIMLIKNO
                                                                         )
 
                                                                         (baseActivity as MainActivity).setFragmentToContainer(

@@ -33,7 +33,7 @@ class TopluEtkinlikFragment :
     private val TAG = "VIU_TopluEtkinlikFragment"
     var selectedDays: MutableList<CalendarDay> = java.util.ArrayList()
 
-    override val title = "Toplu Etkinlik"
+    override fun getTitle() = "Toplu Etkinlik"
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
@@ -95,7 +95,7 @@ class TopluEtkinlikFragment :
                 "0",
                 controller(),
                 baseActivity
-            ) { sinifList: Array<Sinif?>? ->
+            ) { sinifList ->
                 if (baseActivity == null) {
                     return@sinifGetir
                 }

@@ -36,7 +36,7 @@ import java.util.Locale
 
 class VeliyeNotFragment : BaseFragment<FragmentVeliyenotBinding>() {
 
-    override val title = "Veliye Not"
+    override fun getTitle() = "Veliye Not"
 
     companion object {
         private const val TAG = "VIU_VeliyeNotFragment"
@@ -99,7 +99,7 @@ class VeliyeNotFragment : BaseFragment<FragmentVeliyenotBinding>() {
 
             value ?: return@ogretmenMesajListe
             val isVeli = SessionManager.getSelectedUserType(activity)?.idKullanicitipi == UserType.VELI
-            val user = SessionManager.getCurrentUser()?.let {
+            val user = SessionManager.currentUser?.let {
                 ChatPerson(it.tcKimlikNo, it.tcKimlikNo, it.ad, it.soyad, null)
             }
             var lastClassId = ""
@@ -134,7 +134,7 @@ class VeliyeNotFragment : BaseFragment<FragmentVeliyenotBinding>() {
                 if (lastClassId != sinif.idSinif) {
                     // With no current user, no rows are added, but lastClassId still advances.
                     if (user != null) {
-                        dialogList.add(Dialog("1", pList.last().toString(), "Default-None", pList, message, ml.okunmayanmesajsayisi.toInt(), "${sinif.sinifName} $classStr", ml.kime[0].tcNo, ml.kimicin[0], user, chatPerson, "", classInfo, isVeli))
+                        dialogList.add(Dialog("1", pList.last().toString(), "Default-None", pList, message, ml.okunmayanmesajsayisi.toInt(), "${sinif.sinifName} $classStr", ml.kime[0].tcNo, ml.kimicin[0], user, chatPerson, "", classInfo, if (isVeli) 1 else 0))
                     }
                     lastClassId = sinif.idSinif!!
                 }
@@ -142,7 +142,7 @@ class VeliyeNotFragment : BaseFragment<FragmentVeliyenotBinding>() {
                 if (user != null) {
                     // This is the item row. Its null title is what sets it apart from the header
                     // row above.
-                    dialogList.add(Dialog("1", pList.last().toString(), "Default-None", pList, message, ml.okunmayanmesajsayisi.toInt(), null, ml.kime[0].tcNo, ml.kimicin[0], user, chatPerson, "", classInfo, isVeli))
+                    dialogList.add(Dialog("1", pList.last().toString(), "Default-None", pList, message, ml.okunmayanmesajsayisi.toInt(), null, ml.kime[0].tcNo, ml.kimicin[0], user, chatPerson, "", classInfo, if (isVeli) 1 else 0))
                 }
             }
 
@@ -185,10 +185,10 @@ class VeliyeNotFragment : BaseFragment<FragmentVeliyenotBinding>() {
 
                         val selectedDiaList = ArrayList<Dialog>()
                         dialogList.forEach {
-                            val a = it.messageContact.ad + " " + it.messageContact.soyad
+                            val a = it.MessageContact.ad + " " + it.MessageContact.soyad
                             // The Turkish locale lowercases "I" to "ı", so Turkish names match.
                             // Either the contact's or the kimicin user's "ad soyad" can match.
-                            if (a.toLowerCase(Locale("tr")).contains(newText.toLowerCase(Locale("tr"))) || (it.kimIcinChatUser.ad + " " + it.kimIcinChatUser.soyad).toLowerCase(Locale("tr")).contains(newText.toLowerCase(Locale("tr")))) {
+                            if (a.lowercase(Locale("tr")).contains(newText.lowercase(Locale("tr"))) || (it.kimIcinChatUser.ad + " " + it.kimIcinChatUser.soyad).lowercase(Locale("tr")).contains(newText.lowercase(Locale("tr")))) {
                                 selectedDiaList.add(it)
                             }
                         }

@@ -14,7 +14,7 @@ import com.tl.okyanusiletisim.core.models.Beslenme
  * Shows one card per Beslenme entry; items are read by position, so the list must match what the
  * adapter was last notified of.
  */
-class BeslenmeDurumAdapter(private val beslenmeList: MutableList<Beslenme>) :
+class BeslenmeDurumAdapter(private val beslenmeList: List<Beslenme>) :
     RecyclerView.Adapter<BeslenmeDurumAdapter.BeslenmeDurumViewHolder>() {
 
     class BeslenmeDurumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

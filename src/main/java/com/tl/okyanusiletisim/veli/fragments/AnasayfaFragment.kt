@@ -35,7 +35,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
     private val TAG = "VIU_AnasayfaFragment"
-    override val title = "Ana Sayfa"
+    override fun getTitle() = "Ana Sayfa"
 
     var alldayList: MutableList<TakvimEtkinlik> = ArrayList()
     var calendarDayList: MutableList<CalendarDay> = ArrayList()

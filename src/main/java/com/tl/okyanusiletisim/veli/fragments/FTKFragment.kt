@@ -29,7 +29,7 @@ class FTKFragment : BaseFragment<FragmentFtkBinding>() {
         // as the layout sets it.
         ApiRequests.getFtk(SessionManager.currentUser!!.tcKimlikNo, baseActivity, { html ->
             if (html == null) return@getFtk
-            val list = ArrayList<MyKeyValuePair>()
+            val list = ArrayList<MyKeyValuePair<String>>()
 
             // Every link in the returned HTML becomes a list entry
             val doc = Jsoup.parse(html)
@@ -50,7 +50,7 @@ class FTKFragment : BaseFragment<FragmentFtkBinding>() {
                 // The key is the raw href as written; with no base URI given to the parser,
                 // relative links stay relative. The value is the visible link text, which may be
                 // empty.
-                list.add(MyKeyValuePair(href, text))
+                list.add(MyKeyValuePair<String>(id = href, name = text))
             }
 
             rv_ftk.setHasFixedSize(true)

@@ -82,7 +82,7 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                 // When there is no current user this is null, and then neither headers nor threads
                 // are added.
                 val kimIcin: ChatPerson? =
-                    SessionManager.getCurrentUser()?.run {
+                    SessionManager.currentUser?.run {
                         ChatPerson(tcKimlikNo, tcKimlikNo, ad, soyad, null)
                     }
                 val dLogmap: MutableMap<String, MutableList<MesajListe>> =
@@ -105,7 +105,7 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                         Dialog( "1", dialogName, 
                             "Default-None",
                             ArrayList<ChatPerson>(),
-                            null, 0, dialogName, dialogName, it,  ChatPerson ("", "", dialogName,dialogName,""), ChatPerson ("","",dialogName,dialogName,""), "", "",user)
+                            null, 0, dialogName, dialogName, it,  ChatPerson ("", "", dialogName,dialogName,""), ChatPerson ("","",dialogName,dialogName,""), "", "", if (user) 1 else 0)
 
 
                     })?.also {
@@ -114,7 +114,7 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
 
                     //chat dlog list
                     dialogList.forEach { veliMesajListe ->
-                        val users: MutableList<ChatPerson> = ArrayList()
+                        val users: ArrayList<ChatPerson> = ArrayList()
 
                         // kime must be non-null and non-empty, because users.last() and kime[0]
                         // are read below.
@@ -168,7 +168,7 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                                     veliMesajListe.kime!![0].soyad,
                                     null
                                 ),
-                                kimicinuser.toString(), "("+kime.toString()+")",user,
+                                kimicinuser.toString(), "("+kime.toString()+")", if (user) 1 else 0,
                             ).also {
                                 dialogs.add(it)
                             }

@@ -49,7 +49,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
     private val randevuList: MutableList<Randevu> = ArrayList()
     internal var adapter = RandevuAlAdapter(
         randevuList,
-        object : ItemClickListener<Any> {
+        object : ItemClickListener<Any?> {
             // An adapter click refreshes both the free hours and the appointment list for the
             // selected teacher.
             override fun OnClick(item: Any?) {
@@ -149,7 +149,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             val search = Predicate<Randevu?> { r ->
                 val str = date.getDate().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
                 println("formarret : $str")
-                r!!.getDate() == str
+                r!!.date == str
             }
             // Only the first entry for the tapped day is used; a day with no entry in currentList
             // opens no dialog.
@@ -165,8 +165,8 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                 )
 
                 // Throws if the matched entry has no hour list.
-                for (saat in randevu.getDersSaatList()!!) {
-                    println("SADDEDDDD : : " + saat.dersSaatID)
+                for (saat in randevu.dersSaatList!!) {
+                    println("SADDEDDDD : : " + saat?.dersSaatID)
                     arrayAdapter.add(saat)
                 }
 
@@ -220,13 +220,13 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             val sessionManager = SessionManager
             // If the student, the teacher or the date is missing, nothing is saved and no message
             // is shown; the dialog just closes.
-            if (sessionManager.selectedOgrenci != null && binding.spinnerOgretmenRandevual.getSelectedItem() != null && randevu.getDate() != null) {
+            if (sessionManager.selectedOgrenci != null && binding.spinnerOgretmenRandevual.getSelectedItem() != null && randevu.date != null) {
                 saveRandevu(
                     text,
-                    randevu.getDate()!!,
+                    randevu.date!!,
                     sessionManager.selectedOgrenci!!.tckimlikno,
                     (binding.spinnerOgretmenRandevual.getSelectedItem() as Ogretmen).tcNo,
-                    randevu.getGun()!!.gunID.toString(),
+                    randevu.gun!!.gunID.toString(),
                     dersSaatID
                 )
             }
@@ -342,7 +342,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                         // A date that fails to parse skips only that day; the error dialog is
                         // shown once after the loop, not per entry.
                         try {
-                            val date = sdf.parse(randevu.getDate())
+                            val date = sdf.parse(randevu.date)
                             val cal = Calendar.getInstance()
                             cal.setTime(date)
                             // Calendar.MONTH counts from 0 while CalendarDay.from takes months

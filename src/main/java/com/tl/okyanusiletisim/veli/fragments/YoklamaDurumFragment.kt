@@ -31,7 +31,7 @@ import java.util.HashSet
 
 class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
 
-    override val title: String = "Yoklama Durum"
+    override fun getTitle(): String = "Yoklama Durum"
     var yoklamaDurumAdapter: YoklamaDurumAdapter? = null
 
     var calendarDays: MutableList<CalendarDay> = mutableListOf()

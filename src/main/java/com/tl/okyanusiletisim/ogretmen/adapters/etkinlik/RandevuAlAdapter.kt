@@ -27,7 +27,7 @@ import com.tl.okyanusiletisim.ogretmen.interfaces.ItemClickListener
  */
 class RandevuAlAdapter(
     var etkinlikList: MutableList<Randevu>,
-    var deleteButtonClickListener: ItemClickListener<Any>
+    var deleteButtonClickListener: ItemClickListener<Any?>
 ) :
     RecyclerView.Adapter<RandevuAlAdapter.EtkinlikViewHolder>() {
     var editButtonClickListener: ItemClickListener<*>? = null
@@ -53,7 +53,7 @@ class RandevuAlAdapter(
         personViewHolder.etkinlikDate.text =
             etkinlikList[pos].date + " " + randevu.dersSaat!!.dersBaslangicSaat + "-" + randevu.dersSaat!!.dersBitisSaat
         personViewHolder.etkinlikName.text =
-            randevu.kimIcın + " için " + randevu.kimIle + " ile, " + randevu.name
+            "${randevu.kimIcın} için " + randevu.kimIle + " ile, " + randevu.name
 
         // A selected user type must exist (!!). Teachers see "<kimIcın> velisi ile, <name>", which
         // replaces the text above. All other types keep "<kimIcın> için <kimIle> ile, <name>".
@@ -61,7 +61,7 @@ class RandevuAlAdapter(
             .idKullanicitipi) {
             UserType.OGRETMEN, UserType.OKUL_ONCESI_OGRETMEN -> {
                 personViewHolder.etkinlikName.text =
-                    randevu.kimIcın + " velisi ile, " + randevu.name
+                    "${randevu.kimIcın} velisi ile, " + randevu.name
             }
             else -> {
 

@@ -19,8 +19,7 @@ class DigitalOpticalStudentSelectFragment :
 
     private val viewModel: DigitalOpticalStudentSelectViewModel by viewModels()
 
-    override val title: String
-        get() = "Dijital Optik"
+    override fun getTitle(): String = "Dijital Optik"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,7 +35,7 @@ class DigitalOpticalStudentSelectFragment :
 
             if (tcOgrenci.isNullOrBlank()) {
                 AlertDialog.Builder(requireContext())
-                    .setTitle(title)
+                    .setTitle(getTitle())
                     .setMessage("Öğrenci seçiniz.")
                     .setPositiveButton("Tamam") { _, _ -> }
                     .create()

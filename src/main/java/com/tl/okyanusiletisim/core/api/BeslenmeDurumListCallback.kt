@@ -1,0 +1,55 @@
+package com.tl.okyanusiletisim.core.api
+
+import android.content.Context
+import com.google.gson.JsonObject
+import com.tl.okyanusiletisim.core.models.Beslenme
+import com.tl.okyanusiletisim.core.models.BeslenmeDurumResponse
+import com.tl.okyanusiletisim.model.Ogrenci
+
+/**
+ * Turns each BeslenmeList entry into one Beslenme, taking student and type details from only the
+ * first KULLANICILISTE element.
+ */
+internal class BeslenmeDurumListCallback(
+    private val context: Context?,
+    private val errMsg: String?,
+    private val responseListener: (Array<Beslenme>?) -> Unit
+) : (JsonObject?) -> Unit {
+    override fun invoke(response: JsonObject?) {
+        val list = ApiRequests.getObjectList(response, "BeslenmeList", Array<BeslenmeDurumResponse>::class.java, context, errMsg)
+
+        // A -1 from getObjectList becomes an empty array. A result that is not an
+        // Array<BeslenmeDurumResponse> reaches the listener as null.
+        if (list == -1) {
+            responseListener.invoke(arrayOf())
+        } else {
+            val beslenmeList = list as? Array<BeslenmeDurumResponse>
+            if (beslenmeList != null) {
+                val beslenmeArrayList = ArrayList<Beslenme>()
+                for (beslenme in beslenmeList) {
+                    // Every entry must hold at least one KULLANICILISTE element. An empty list
+                    // throws out of invoke.
+                    val ogrenci = Ogrenci(
+                        (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).AD,
+                        (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).SOYAD,
+                        null, null, null,
+                        (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).TCKIMLIKNO
+                    )
+                    beslenmeArrayList.add(
+                        Beslenme(
+                            beslenme.ID_BESLENME,
+                            beslenme.ID_SINIF,
+                            ogrenci,
+                            (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).ID_BESLENMETUR,
+                            (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).ACIKLAMA,
+                            beslenme.TARIH
+                        )
+                    )
+                }
+                responseListener.invoke(beslenmeArrayList.toTypedArray())
+            } else {
+                responseListener.invoke(null)
+            }
+        }
+    }
+}

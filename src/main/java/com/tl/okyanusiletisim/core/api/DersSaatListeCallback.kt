@@ -1,0 +1,49 @@
+package com.tl.okyanusiletisim.core.api
+
+import com.google.gson.JsonObject
+import com.quavatra.techlib.utils.AppUtils
+import com.tl.okyanusiletisim.core.models.DersSaat
+
+/**
+ * Ders saati listesi yanıtını işler (dersSaatListe)
+ */
+internal class DersSaatListeCallback(
+    private val responseListener: (Array<DersSaat>?) -> Unit
+) : (JsonObject?) -> Unit {
+    override fun invoke(json: JsonObject?) {
+        if (json != null) {
+            var list = ArrayList<DersSaat>()
+            try {
+                var jla = json.getAsJsonArray("DersSaat")
+                // A missing "DersSaat" array throws here and lands in the catch below, like any
+                // other parse failure.
+                var count = jla!!.size()
+                var jo1: JsonObject?
+
+                for (i in 0 until count) {
+                    jo1 = jla.get(i) as JsonObject
+
+                    // DERSSAAT arrives as a string and must parse as an integer; one bad row drops
+                    // the whole list.
+                    val ders = jo1["DERSSAAT"].asString.toInt()
+                    val bassaat = jo1["BASSAAT"].asString
+                    val bitsaat = jo1["BITSAAT"].asString
+
+                    val ds = DersSaat(ders, bassaat, bitsaat)
+                    list.add(ds)
+                }
+                if (list.isEmpty())
+                    responseListener(arrayOf<DersSaat>())
+                else
+                    responseListener(list.toTypedArray())
+            } catch (ex: Exception) {
+                // Any failure, including a non-object element, gives the listener null rather than
+                // a partial list.
+                AppUtils.writeEx("VIU_ApiRequests", "dersSaatListe() onResponse() ex:", ex)
+                responseListener(null)
+            }
+        } else {
+            responseListener(null)
+        }
+    }
+}

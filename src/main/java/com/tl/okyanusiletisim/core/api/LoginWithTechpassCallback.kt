@@ -1,0 +1,24 @@
+package com.tl.okyanusiletisim.core.api
+
+import android.content.Context
+import com.google.gson.JsonObject
+import com.tl.okyanusiletisim.base.session.User
+
+internal class LoginWithTechpassCallback(
+    private val responseListener: (User?) -> Unit,
+    private val context: Context?,
+    private val errMsg: String?
+) : Function1<JsonObject?, Unit> {
+    override fun invoke(p1: JsonObject?) {
+        // Only the first user in the parsed array is passed on. A result that is not an
+        // Array<User> gives null.
+        responseListener.invoke(
+            (ApiRequests.getObjectList(
+                p1,
+                "LoginKullanici",
+                Array<User>::class.java,
+                context, errMsg
+            ) as? Array<User>)?.get(0)
+        )
+    }
+}

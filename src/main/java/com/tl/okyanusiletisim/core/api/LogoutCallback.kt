@@ -1,0 +1,17 @@
+package com.tl.okyanusiletisim.core.api
+
+import com.google.gson.JsonObject
+
+internal class LogoutCallback(private val responseListener: ((Boolean) -> Unit)?) :
+    Function1<JsonObject?, Unit> {
+    /**
+     * Logout counts as successful whenever a response body arrives. Its content is not inspected.
+     */
+    override fun invoke(p1: JsonObject?) {
+        if (p1 != null) {
+            responseListener?.invoke(true)
+        } else {
+            responseListener?.invoke(false)
+        }
+    }
+}
