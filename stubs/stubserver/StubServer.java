@@ -25,7 +25,7 @@ public class StubServer {
   final Gson g = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
   final Map<String, String> oturum = new HashMap<>();               // session token -> TC
   final Map<String, byte[]> files = new HashMap<>();                // stored file key (without bucket) -> bytes
-  final JsonObject db;
+  public final JsonObject db;                                      // the store (read by tests)
   final HttpServer http;
   int seq = 1000;
   // the request being answered (requests are answered one at a time)
