@@ -63,12 +63,13 @@ public class StubServer {
     http.start();
   }
 
-  // "@n" in the seed means today + n days (yyyy-MM-dd)
+  // "@n" in the seed means today + n days (yyyy-MM-dd), "@y" this year (the active term)
   static JsonElement fix(JsonElement e) {
     if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(x -> x.setValue(fix(x.getValue())));
     else if (e.isJsonArray()) { JsonArray a = e.getAsJsonArray(); for (int n = 0; n < a.size(); n++) a.set(n, fix(a.get(n))); }
     else if (e.isJsonPrimitive() && e.getAsString().matches("@-?\\d+"))
       return new JsonPrimitive(LocalDate.now().plusDays(Long.parseLong(e.getAsString().substring(1))).toString());
+    else if (e.isJsonPrimitive() && e.getAsString().equals("@y")) return new JsonPrimitive(String.valueOf(LocalDate.now().getYear()));
     return e;
   }
 

@@ -55,7 +55,7 @@ class DemoUserFragment : BaseFragment<FragmentOgretmendemoBinding>() {
     private fun initListeners() = binding.apply {
         //sube sec
         sprSubeOgretmendemoMudur.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 AppUtils.writeLog(TAG, "selected sube id item :" + (sprSubeOgretmendemoMudur.selectedItem as Sube).idSube)
                 ApiRequests.subeGrupGetir(controller(), (sprSubeOgretmendemoMudur.selectedItem as Sube).idSube!!, baseActivity) { it ->
                     if (it != null) {
@@ -81,7 +81,7 @@ class DemoUserFragment : BaseFragment<FragmentOgretmendemoBinding>() {
 
         //grup sec
         sprSubegrupOgretmendemoMudur.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 AppUtils.writeLog(TAG, "selected grup id item :" + (sprSubegrupOgretmendemoMudur.selectedItem as SubeGrup).subeGrupID)
                 AppUtils.writeLog(TAG, "onViewCreated() sprSubegrupOgretmendemoMudur.onItemSelected ->sinifGetir()")
                 // The branch id comes from the branch spinner, not from the selected group, so the

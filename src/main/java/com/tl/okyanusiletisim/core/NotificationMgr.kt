@@ -276,10 +276,7 @@ object NotificationMgr {
         if(image != null){
             AppUtils.writeLog(TAG,"notificationReceived() image: $image")
 
-            glideFutureTarget = Glide.with(context)
-                .asBitmap()
-                .load(image)
-                .into(object : CustomTarget<Bitmap>() {
+            val target = object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         AppUtils.writeLog(TAG,"notificationReceived() Glide.onResourceReady()")
                         builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(resource))
@@ -287,7 +284,17 @@ object NotificationMgr {
                         isImageReady = true
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {}
-                })
+                    // A picture that cannot load falls back to the text style.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        builder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
+                        isImageReady = true
+                    }
+                }
+            glideFutureTarget = target
+            // Glide starts loads on the main thread only; OneSignal calls this on a worker thread.
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                Glide.with(context).asBitmap().load(image).into(target)
+            }
         }
 
         // The target is null only when no image URL was found.

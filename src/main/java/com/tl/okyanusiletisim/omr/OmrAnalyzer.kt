@@ -155,21 +155,20 @@ object OmrAnalyzer {
         val bottomFive = xSortedPoints.subList(xSortedPoints.lastIndex - 4, xSortedPoints.lastIndex + 1)
 
         val firstPoint = bottomFive.minBy {
-            getCenterMatOfPoint(it).x
+            getCenterMatOfPoint(it).y
         }
         val secondPoint = bottomFive.maxBy {
-            getCenterMatOfPoint(it).x
+            getCenterMatOfPoint(it).y
         }
 
         val thirdPoint = topFive.minBy {
-            getCenterMatOfPoint(it).x
+            getCenterMatOfPoint(it).y
         }
         val forthPoint = topFive.maxBy {
-            getCenterMatOfPoint(it).x
+            getCenterMatOfPoint(it).y
         }
 
-        // Order is leftmost and rightmost of the left group, then leftmost and rightmost of the
-        // right group.
+        // Order is top and bottom of the left group, then top and bottom of the right group.
         return listOf(thirdPoint, forthPoint, firstPoint, secondPoint)
     }
 

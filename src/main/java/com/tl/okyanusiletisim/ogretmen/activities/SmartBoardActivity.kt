@@ -95,9 +95,9 @@ class SmartBoardActivity: BaseActivity<ActivitySmartBoardBinding>() {
                         it.toInt()
                     } catch (ex: Exception){
                         null
-                    }.takeIf { it.toString().length == 6 }
+                    }.takeIf { _ -> it.length == 6 }
                     if (numberCode != null){
-                        checkCode(numberCode.toString())
+                        checkCode(it)
                     }else{
                         ApplicationUtils.ShowDialog(
                             this,

@@ -52,15 +52,15 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
         var etkinlikKatilimciList: EtkinlikViewModel = EtkinlikViewModel(null)
     }
 
-    private val btnSave: FloatingActionButton by lazy { binding.fabEtkinlikolustur }
-    private val btnListClassrooms: Button by lazy { binding.btnListClassroomsEtkinlikolustur }
-    private val btnAllDayToggle: Switch by lazy { binding.btnAllDayToggle }
-    private val etEtkinlikAdi: EditText by lazy { binding.inpEtkinlikAdi }
-    private val etDate: EditText by lazy { binding.inpDate }
-    private val etStartTime: EditText by lazy { binding.inpStartTime }
-    private val etEndTime: EditText by lazy { binding.inpEndTime }
-    private val tvChosedList: TextView by lazy { binding.tvChoosedInformation }
-    private val constraitTimeSelectGroup: Group by lazy { binding.timeSelectionGroup }
+    private val btnSave: FloatingActionButton get() = binding.fabEtkinlikolustur
+    private val btnListClassrooms: Button get() = binding.btnListClassroomsEtkinlikolustur
+    private val btnAllDayToggle: Switch get() = binding.btnAllDayToggle
+    private val etEtkinlikAdi: EditText get() = binding.inpEtkinlikAdi
+    private val etDate: EditText get() = binding.inpDate
+    private val etStartTime: EditText get() = binding.inpStartTime
+    private val etEndTime: EditText get() = binding.inpEndTime
+    private val tvChosedList: TextView get() = binding.tvChoosedInformation
+    private val constraitTimeSelectGroup: Group get() = binding.timeSelectionGroup
     private var calendarEndTime: Calendar = Calendar.getInstance()
     private var calendarStartTime: Calendar = Calendar.getInstance()
 
@@ -71,6 +71,7 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
         // The student selection lives in ListDisplay's shared state, so it is reset here to a new
         // empty list before the form is used.
         ListDisplay.selectedOgrenciID = ArrayList()
+        ListDisplay.selectedSinifID = ArrayList()
         tvChosedList.text = "Bir katılımcı seçilmedi."
         // The prepared event only supplies the date and is set to null right away, so it prefills
         // the form only once.
@@ -312,6 +313,7 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
                     ) { dialog: DialogInterface?, which: Int ->
                         ApiRequests.etkinlikEkle(etkinlikAd, tarih, tamGun, bassaat, bitsaat,
                                 ogrenciIdList, sinifIdList, baseActivity) { isChanged ->
+                            view ?: return@etkinlikEkle
                             if (isChanged == true) {
                                 baseActivity?.let {
                                     AppUtils.showDialog(it, "Bilgi", "Kayıt başarılı.",

@@ -98,7 +98,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 adapter.add(
                     EtkinlikItem(
                         e, UserType.VELI
-                    ) { item, view -> GetEvents() })
+                    ) { item, view -> deleteClickHandler(view.context, e) })
             }
             ToggleYeniEtkinlikButton(list)
         }

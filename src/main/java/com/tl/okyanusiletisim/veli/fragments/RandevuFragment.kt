@@ -99,7 +99,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
         // covers a student already chosen when the view is created.
         activity?.addOgrenciChangeListener(object : MainActivity.IOgrenciSelectListener {
             override fun OnOgrenciChanged(ogrenci: StudentOfParent) {
-                GetOgretmenList(ogrenci.tckimlikno)
+                if (view != null) GetOgretmenList(ogrenci.tckimlikno)
             }
         })
 

@@ -41,7 +41,7 @@ class YemekListeFragment: BaseFragment<FragmentYemeklisteBinding>() {
         // The parts are joined without zero-padding, so single-digit months or days appear as one
         // digit in the URL.
         val dateString = year.toString() + "-" + month.toString() + "-" + day.toString()
-        val urlQuestion = Url + dateString
+        val urlQuestion = com.quavatra.techlib.api.RequestMgr.applyBase(Url + dateString)
         mWebViewClient = CustomWebViewClient()
 
         binding.webviewYemekliste.settings.builtInZoomControls = true

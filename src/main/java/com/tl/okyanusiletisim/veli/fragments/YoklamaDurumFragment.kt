@@ -115,7 +115,7 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
             ) { yoklamas: Array<Yoklama>?  ->
                 yoklamaGeldiList.clear()
 
-                if (yoklamas != null && baseActivity != null) {
+                if (yoklamas != null && baseActivity != null && view != null) {
                     // Until a day is tapped, the list shows every record of the month.
                     yoklamaDurumAdapter = YoklamaDurumAdapter(yoklamas.toList())
                     binding.rvYoklamadurum.setHasFixedSize(true)

@@ -111,6 +111,7 @@ class RandevuAlAdapter(
                                     // A null result does nothing: no dialog is shown and the list
                                     // is left as it is.
                                     if (aBoolean) {
+                                        deleteButtonClickListener.OnClick(etkinlikList[pos])
                                         AppUtils.showDialog(
                                             personViewHolder.itemView.context,
                                             "Bilgi",
@@ -134,9 +135,6 @@ class RandevuAlAdapter(
                                     }
                                 }
                             }
-                            // After the confirmed cancel request is started, the listener receives
-                            // the entry at pos.
-                            deleteButtonClickListener.OnClick(etkinlikList[pos])
                         }
                     })
             }

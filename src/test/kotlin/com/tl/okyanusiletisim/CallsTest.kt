@@ -1,0 +1,106 @@
+package com.tl.okyanusiletisim
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.tl.okyanusiletisim.base.session.UserType
+import com.tl.okyanusiletisim.core.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+class CallsTest : AppTest() {
+    private fun calls() = store.getAsJsonArray("aramalar").map { it.asJsonObject }
+    private fun last(vararg f: String) = f.map { calls().last()[it].asString }
+
+    private fun rows(main: MainActivity, list: Int): List<View> {
+        val rv = main.findViewById<RecyclerView>(list)
+        rv.measure(0, 0); rv.layout(0, 0, 720, 4000); idle()
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    /** The parents' phone buttons of every student row, in list order. */
+    private fun phoneButtons(main: MainActivity, list: Int) = rows(main, list).flatMap { row ->
+        val c = row.findViewById<ViewGroup>(R.id.ll_expansion_ogrenciveli_container)
+        (0 until c.childCount).map { c.getChildAt(it).findViewById<View>(R.id.btn_ogrenciara_listitem_arama) }
+    }
+
+    /** Taps the phone (or start button), answers "Ara" on the code's confirmation and waits for the server's call record. */
+    private fun callAndConfirm(phone: View, expectedCalls: Int) {
+        phone.performClick(); idle()
+        val d = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(texts(d.window!!.decorView).any { it.endsWith(" geçerli numaranız mı?") })
+        d.getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor("call record") { calls().size == expectedCalls }
+        waitFor("waiting spinner") { ShadowDialog.getLatestDialog() !== d && ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    private fun select(main: MainActivity, spinner: Int, pick: (Any) -> Boolean) {
+        val s = main.findViewById<Spinner>(spinner)
+        waitFor("spinner items") { (s.adapter?.count ?: 0) > 0 }
+        s.setSelection((0 until s.adapter.count).first { pick(s.adapter.getItem(it)) }); idle()
+    }
+
+    @Test fun teacherCallsParentFromClassListThenSeesItInPastCalls() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "028")
+        waitFor("students") { main.findViewById<RecyclerView>(R.id.rv_arama)?.adapter?.itemCount == 2 }
+        assertEquals(listOf("Can Demir", "Ela Arslan"), rows(main, R.id.rv_arama).map { it.findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text.toString() })
+        assertEquals("05321000001", main.findViewById<Spinner>(R.id.spinner_kullaniciTelefon_arama).selectedItem.toString())
+        val phones = phoneButtons(main, R.id.rv_arama)
+        assertEquals(3, phones.size) // Can: father and mother, Ela: mother
+        callAndConfirm(phones[1], 2)
+        assertEquals(listOf("05321000001", "05321000007", "50000000010", "Elif Demir", "02120000001"),
+            last("TEL_ARAYAN", "TEL_ARANAN", "TC_ARAMASEBEP", "ADSOYAD_ARANAN", "SUBE_TEL"))
+
+        openMenu(main, "029")
+        waitFor("past calls") { main.findViewById<RecyclerView>(R.id.rv_gecmisaramalar)?.adapter?.itemCount == 2 }
+        val status = rows(main, R.id.rv_gecmisaramalar).map { it.findViewById<TextView>(R.id.tv_durumtext) }
+        assertEquals(listOf("Elif Demir - Can Demir / Aranıyor", "Mehmet Demir - Can Demir / Görüşüldü").map { it.substringBefore(" /") },
+            status.map { it.text.toString().substringBefore(" /") })
+        assertTrue(status[1].text.endsWith("/ Görüşüldü"))
+        assertEquals(listOf(app.getColor(R.color.material_red_400), app.getColor(R.color.material_green_400)), status.map { it.currentTextColor })
+    }
+
+    @Test fun contactListsListTermStudentsSortedAndCallGuardians() {
+        val main = login("33333333330", "yonetici")
+        openMenu(main, "031")
+        val year = java.time.LocalDate.now().year.toString()
+        select(main, R.id.spr_donem) { it == year }
+        main.findViewById<View>(R.id.btn_listele).performClick()
+        waitFor("students") { main.findViewById<RecyclerView>(R.id.rv_iletisim)?.adapter?.itemCount == 2 }
+        assertEquals(listOf("Can Demir", "Ela Arslan"), rows(main, R.id.rv_iletisim).map { it.findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text.toString() })
+        callAndConfirm(phoneButtons(main, R.id.rv_iletisim)[2], 2)
+        assertEquals(listOf("05321000004", "05321000005", "Zeynep Arslan", "02120000001"), last("TEL_ARAYAN", "TEL_ARANAN", "ADSOYAD_ARANAN", "SUBE_TEL"))
+
+        openMenu(main, "034") // active term and registration status: new students only
+        select(main, R.id.spr_donem) { it.toString().startsWith("$year-") }
+        select(main, R.id.spr_kayit_durum) { it == "Yeni Öğrenci" }
+        main.findViewById<View>(R.id.btn_listele).performClick()
+        waitFor("new students") { main.findViewById<RecyclerView>(R.id.rv_iletisim)?.adapter?.itemCount == 1 }
+        assertEquals("Ela Arslan", rows(main, R.id.rv_iletisim)[0].findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text.toString())
+        callAndConfirm(phoneButtons(main, R.id.rv_iletisim)[0], 3)
+        assertEquals(listOf("05321000005", "50000000030"), last("TEL_ARANAN", "TC_ARAMASEBEP"))
+    }
+
+    @Test fun adminCallsListedUser() {
+        val main = login("33333333330", "yonetici")
+        openMenu(main, "015")
+        select(main, R.id.spinner_sube_yetkiKullaniciTip_mudur) { (it as UserType).idKullanicitipi == 3 }
+        waitFor("classes") { (main.findViewById<Spinner>(R.id.spinner_sinif_ogretmendemo_mudur).adapter?.count ?: 0) > 0 }
+        main.findViewById<View>(R.id.button_listusers_ogretmendemo_mudur).performClick()
+        waitFor("users") { (main.findViewById<RecyclerView>(R.id.rv_ogretmendemo_mudur)?.adapter?.itemCount ?: 0) >= 2 }
+        val row = rows(main, R.id.rv_ogretmendemo_mudur).first { texts(it).any { t -> t.contains("Ali") } }
+        row.findViewById<View>(R.id.imgBtn_call).performClick(); idle()
+        waitFor("caller numbers") { (main.findViewById<Spinner>(R.id.spinner_kullaniciTelefon_arama)?.adapter?.count ?: 0) > 0 }
+        assertTrue(screenTexts(main).toString(), screenTexts(main).any { it.contains("Ali") })
+        callAndConfirm(main.findViewById(R.id.ll_startCall), 2)
+        assertEquals(listOf("05321000004", "05321000006", "11111111128", "02120000001"), last("TEL_ARAYAN", "TEL_ARANAN", "TC_ARAMASEBEP", "SUBE_TEL"))
+    }
+}

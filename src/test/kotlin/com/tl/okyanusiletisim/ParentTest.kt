@@ -1,0 +1,179 @@
+package com.tl.okyanusiletisim
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.google.gson.JsonParser
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.prolificinteractive.materialcalendarview.spans.DotSpan
+import com.tl.okyanusiletisim.base.session.SessionManager
+import com.tl.okyanusiletisim.core.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+import java.time.LocalDate
+
+class ParentTest : AppTest() {
+    val today: LocalDate = LocalDate.now()
+
+    fun screen(main: MainActivity): View = main.supportFragmentManager.findFragmentById(R.id.container_body)!!.requireView()
+
+    /** The rows of a list, laid out tall enough to hold them all. */
+    fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+    fun rowTexts(rv: RecyclerView) = rows(rv).map { texts(it).joinToString(" ") }
+
+    fun cell(cal: MaterialCalendarView, d: LocalDate): TextView {
+        val day = CalendarDay.from(org.threeten.bp.LocalDate.of(d.year, d.monthValue, d.dayOfMonth))
+        fun find(v: View): TextView? = if (v is TextView && v.tag == day) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(cal)!!
+    }
+    fun textColor(c: TextView) = (c.text as? Spanned)?.let { s -> s.getSpans(0, s.length, ForegroundColorSpan::class.java).lastOrNull()?.foregroundColor }
+    fun dotColor(c: TextView) = (c.text as? Spanned)?.let { s -> s.getSpans(0, s.length, DotSpan::class.java).lastOrNull()?.let { d ->
+        DotSpan::class.java.getDeclaredField("color").also { it.isAccessible = true }.getInt(d) } }
+    fun color(main: MainActivity, id: Int) = ResourcesCompat.getColor(main.resources, id, null)
+    fun dialogText() = texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString(" ")
+
+    /** Picks a student in the left drawer's student chooser, as the parent does. */
+    fun chooseStudent(main: MainActivity, index: Int) {
+        main.leftDrawer!!.header.findViewById<View>(R.id.tv_changeOgrenci).performClick()
+        idle()
+        rows((ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView())[index].performClick()
+        idle()
+    }
+
+    fun addRecord(table: String, rec: String) = synchronized(server) { store.getAsJsonArray(table).add(JsonParser.parseString(rec)) }
+
+    @Test fun homeCalendarListsEventsAndAppointmentsDayTapFiltersAndOwnAppointmentIsDeleted() {
+        val main = login("22222222220", "veli")
+        openMenu(main, "001")
+        val rv = screen(main).findViewById<RecyclerView>(R.id.rv_anasayfa)
+        val cal = screen(main).findViewById<MaterialCalendarView>(R.id.calendarView_anasayfa)
+        waitFor("events") { (rv.adapter?.itemCount ?: 0) >= 5 }
+        val list = rowTexts(rv)
+        assertEquals(list.toString(), "Gelecek Etkinlikler", list[0])
+        assertTrue(list.toString(), list.any { "Veli Toplantısı 17:00-18:00" in it && today.plusDays(5).toString() in it && "ETK" in it })
+        assertTrue(list.toString(), list.any { "Okul başarısı görüşmesi - Can Demir (GELMEDI)" in it && "RND" in it })
+        assertEquals(list.toString(), "Geçmiş Etkinlikler", list[list.size - 2])
+        assertTrue(list.last(), "Dönem değerlendirmesi - Ece Demir (GELDI)" in list.last())
+        val purple = color(main, R.color.material_purple_300)
+        assertEquals(purple, textColor(cell(cal, today.plusDays(5))))
+        assertEquals(purple, textColor(cell(cal, today.plusDays(6))))
+        assertNull(textColor(cell(cal, today.plusDays(7))))
+
+        cell(cal, today.plusDays(6)).performClick(); idle()
+        val day = rows(rv)
+        assertEquals(1, day.size)
+        assertTrue(texts(day[0]).toString(), texts(day[0]).contains("Okul başarısı görüşmesi - Can Demir (GELMEDI)"))
+        day[0].findViewById<View>(R.id.etkinlik_delete).performClick()
+        waitFor("cancelled") { store.getAsJsonArray("randevular").none { it.asJsonObject["ID_RANDEVU"].asString == "1" } }
+        waitFor("reload") { rowTexts(rv).none { "Okul başarısı" in it } && rowTexts(rv).any { "Veli Toplantısı" in it } }
+    }
+
+    @Test fun parentCannotSetAppointmentStatusOrDeleteAnotherParentsEvent() {
+        val main = login("22222222220", "veli")
+        openMenu(main, "001")
+        val rv = screen(main).findViewById<RecyclerView>(R.id.rv_anasayfa)
+        waitFor("events") { (rv.adapter?.itemCount ?: 0) >= 5 }
+        val past = rows(rv).last()
+        val before = ShadowDialog.getLatestDialog()
+        past.performClick(); idle()
+        assertTrue(ShadowDialog.getLatestDialog() === before)
+        // an event the teacher made for the class: the server refuses, the event stays
+        rows(rv).first { "Veli Toplantısı" in texts(it).joinToString() }.findViewById<View>(R.id.etkinlik_delete).performClick()
+        waitFor("answer") { ShadowDialog.getLatestDialog() !== before }
+        assertTrue(store.getAsJsonArray("etkinlikler").any { it.asJsonObject["ID_ETKINLIK"].asString == "1" })
+        assertTrue(store.getAsJsonArray("randevular").any { it.asJsonObject["ID_RANDEVU"].asString == "2" && it.asJsonObject["GELDI"].asBoolean })
+    }
+
+    @Test fun nutritionShowsMonthRecordsDotsDayFilterAndFollowsStudent() {
+        addRecord("beslenme", """{"ID_BESLENME":"91","ID_SINIF":"1","TARIH":"$today","LISTE":[{"TCKIMLIKNO":"50000000010","ID_BESLENMETUR":2,"ACIKLAMA":"Yarısını yedi."}]}""")
+        addRecord("beslenme", """{"ID_BESLENME":"92","ID_SINIF":"2","TARIH":"$today","LISTE":[{"TCKIMLIKNO":"50000000020","ID_BESLENMETUR":3,"ACIKLAMA":""}]}""")
+        val main = login("22222222220", "veli")
+        openMenu(main, "010")
+        val rv = screen(main).findViewById<RecyclerView>(R.id.rv_beslenmedurum)
+        val cal = screen(main).findViewById<MaterialCalendarView>(R.id.calendarView_ogrenci_beslenmedurum)
+        waitFor("records") { (rv.adapter?.itemCount ?: 0) == 2 }
+        val list = rowTexts(rv)
+        assertTrue(list.toString(), list[0].contains("Yedi") && list[0].contains("Herhangi bir not girilmemiş."))
+        assertTrue(list.toString(), list[1].contains("Az Yedi") && list[1].contains("Yarısını yedi."))
+        assertEquals(color(main, R.color.material_orange_300), dotColor(cell(cal, today)))
+        assertTrue(dotColor(cell(cal, today.minusDays(1))) != dotColor(cell(cal, today)))
+
+        cell(cal, today.minusDays(1)).performClick(); idle()
+        assertEquals(1, rowTexts(rv).size)
+        assertTrue(rowTexts(rv)[0].contains(today.minusDays(1).toString()))
+
+        chooseStudent(main, 1)
+        assertEquals("50000000020", SessionManager.selectedOgrenci!!.tckimlikno)
+        waitFor("Ece") { rowTexts(rv).size == 1 && "Yemedi" in rowTexts(rv)[0] }
+        assertEquals(null, dotColor(cell(cal, today.minusDays(1))))
+    }
+
+    @Test fun attendanceShowsLessonsWithTimesDotsGreyDaysAndFollowsStudent() {
+        val ingilizce = store.getAsJsonArray("dersProgrami").map { it.asJsonObject }
+            .first { it["ID_SINIF"].asString == "1" && it["DERSSAAT"].asString == "4" }["ID_DERSPROGRAM"].asString
+        addRecord("yoklama", """{"ID_YOKLAMA":"93","ID_SINIF":"1","TARIH":"$today","ID_DERSPROGRAM":"$ingilizce","LISTE":[{"TCKIMLIKNO":"50000000010","GELDI":false}]}""")
+        val main = login("22222222220", "veli")
+        openMenu(main, "011")
+        val rv = screen(main).findViewById<RecyclerView>(R.id.rv_yoklamadurum)
+        val cal = screen(main).findViewById<MaterialCalendarView>(R.id.calendarView)
+        waitFor("records") { (rv.adapter?.itemCount ?: 0) == 2 }
+        val list = rowTexts(rv)
+        val trd = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")
+        assertTrue(list.toString(), list[0].contains(today.minusDays(1).format(trd)) && list[0].contains("Geldi") && list[0].contains("(08:30/09:10)"))
+        assertTrue(list.toString(), list[1].contains(today.format(trd)) && list[1].contains("Gelmedi") && list[1].contains("(11:00/11:40)"))
+        assertEquals(color(main, R.color.material_green_300), dotColor(cell(cal, today.minusDays(1))))
+        assertEquals(color(main, R.color.material_red_300), dotColor(cell(cal, today)))
+        val empty = if (today.dayOfMonth > 2) today.withDayOfMonth(1) else today.plusDays(2)
+        assertFalse(cell(cal, empty).isEnabled)
+        assertTrue(cell(cal, today).isEnabled)
+
+        cell(cal, today).performClick(); idle()
+        assertEquals(listOf(list[1]), rowTexts(rv))
+
+        chooseStudent(main, 1)
+        waitFor("Ece") { rv.adapter?.itemCount == 0 }
+        assertFalse(cell(cal, today).isEnabled)
+    }
+
+    @Test fun ftkListsTheFamilysDocumentLinksAndTapOpensOne() {
+        val main = login("22222222220", "veli")
+        openMenu(main, "013")
+        val rv = screen(main).findViewById<RecyclerView>(R.id.rv_ftk)
+        waitFor("links") { (rv.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Can Demir - Form Takip Kartı", "Ece Demir - Form Takip Kartı"), rowTexts(rv))
+        assertEquals(View.INVISIBLE, screen(main).findViewById<View>(R.id.tv_ftk_info).visibility)
+        rows(rv)[1].findViewById<View>(R.id.cl_ftk).performClick()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("http://127.0.0.1:${server.port()}/viu/ftk-50000000020.html", open.dataString)
+    }
+
+    @Test fun mealListLoadsTodaysPageFromTheServer() {
+        val main = login("22222222220", "veli")
+        openMenu(main, "014")
+        val web = screen(main).findViewById<WebView>(R.id.webview_yemekliste)
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals("http://127.0.0.1:${server.port()}/yemek-listeleri-app/1/${today.year}-${today.monthValue}-${today.dayOfMonth}", url)
+        val page = URL(url).readText()
+        assertTrue(page, page.contains("Yemek Listesi"))
+    }
+}
