@@ -476,7 +476,7 @@ public class StubServer {
         if (ok) arama("", "4");
         return o("AramaKayitsiz", one(o("DURUM", ok ? "NOERROR" : "Telefon numarası hatalı.")));
       }
-      case "CmuAramaKaydet": return o("GUID", arama(v("GUID").replace("\"", ""), v("ID_ARAMADURUM")));
+      case "CmuAramaKaydet": return o("GUID", arama(v("GUID"), v("ID_ARAMADURUM")));
       case "Liste": // AramaKimAramis/Liste
         return o("AramaVeli", arr(st("aramalar").filter(r -> yonetici(me) || s(r, "KIM").equals(me))
             .sorted(comparing((JsonObject r) -> s(r, "TARIH") + s(r, "SAAT")).reversed())

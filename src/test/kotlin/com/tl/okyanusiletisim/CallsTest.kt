@@ -1,19 +1,27 @@
 package com.tl.okyanusiletisim
 
+import android.content.Intent
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.list.getRecyclerView
 import com.tl.okyanusiletisim.base.session.UserType
+import com.tl.okyanusiletisim.core.CallLogService
 import com.tl.okyanusiletisim.core.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class CallsTest : AppTest() {
     private fun calls() = store.getAsJsonArray("aramalar").map { it.asJsonObject }
@@ -32,13 +40,13 @@ class CallsTest : AppTest() {
     }
 
     /** Taps the phone (or start button), answers "Ara" on the code's confirmation and waits for the server's call record. */
-    private fun callAndConfirm(phone: View, expectedCalls: Int) {
-        phone.performClick(); idle()
+    private fun callAndConfirm(phone: View?, expectedCalls: Int) {
+        phone?.performClick(); idle()
         val d = ShadowDialog.getLatestDialog() as MaterialDialog
         assertTrue(texts(d.window!!.decorView).any { it.endsWith(" geçerli numaranız mı?") })
         d.getActionButton(WhichButton.POSITIVE).performClick()
         waitFor("call record") { calls().size == expectedCalls }
-        waitFor("waiting spinner") { ShadowDialog.getLatestDialog() !== d && ShadowDialog.getLatestDialog()?.isShowing == true }
+        if (phone != null) waitFor("waiting spinner") { ShadowDialog.getLatestDialog() !== d && ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     private fun select(main: MainActivity, spinner: Int, pick: (Any) -> Boolean) {
@@ -47,7 +55,13 @@ class CallsTest : AppTest() {
         s.setSelection((0 until s.adapter.count).first { pick(s.adapter.getItem(it)) }); idle()
     }
 
-    @Test fun teacherCallsParentFromClassListThenSeesItInPastCalls() {
+    /** The phone state as the system reports it: the PHONE_STATE broadcast (ShadowTelephonyManager only notifies listeners). */
+    private fun phone(state: Int, extra: String) {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(state)
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, extra)); idle()
+    }
+
+    @Test fun teacherCallsParentWithReasonLogsResultAndSeesItInPastCalls() {
         val main = login("11111111110", "ogretmen")
         openMenu(main, "028")
         waitFor("students") { main.findViewById<RecyclerView>(R.id.rv_arama)?.adapter?.itemCount == 2 }
@@ -55,17 +69,38 @@ class CallsTest : AppTest() {
         assertEquals("05321000001", main.findViewById<Spinner>(R.id.spinner_kullaniciTelefon_arama).selectedItem.toString())
         val phones = phoneButtons(main, R.id.rv_arama)
         assertEquals(3, phones.size) // Can: father and mother, Ela: mother
-        callAndConfirm(phones[1], 2)
-        assertEquals(listOf("05321000001", "05321000007", "50000000010", "Elif Demir", "02120000001"),
-            last("TEL_ARAYAN", "TEL_ARANAN", "TC_ARAMASEBEP", "ADSOYAD_ARANAN", "SUBE_TEL"))
+        // the reason first, then the number check, then the call is logged (status 4) and followed by the service
+        phones[1].performClick()
+        waitFor("reasons") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.let { texts(it.window!!.decorView).contains("Bilgilendirme") } == true }
+        val reasons = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()
+        reasons.measure(0, 0); reasons.layout(0, 0, 720, 2000)
+        (0 until reasons.childCount).map { reasons.getChildAt(it) }.first { texts(it) == listOf("Bilgilendirme") }.performClick(); idle()
+        callAndConfirm(null, 2)
+        assertEquals(listOf("05321000001", "05321000007", "50000000010", "Elif Demir", "02120000001", "4", "2"),
+            last("TEL_ARAYAN", "TEL_ARANAN", "TC_ARAMASEBEP", "ADSOYAD_ARANAN", "SUBE_TEL", "ID_ARAMADURUM", "ID_ARAMASEBEP"))
+        waitFor("call service") { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(CallLogService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1); idle()
+        phone(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK)
+        ShadowDialog.reset()
+        phone(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE)
+        waitFor("result dialog") { ShadowDialog.getShownDialogs().isNotEmpty() }
+        assertEquals(1, ShadowDialog.getShownDialogs().size) // call_end once
+        val result = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(texts(result.window!!.decorView).contains("Arama Sonuç"))
+        System.setProperty("robolectric.useRealSpinnerSelection", "true") // the shadow reports a null row view
+        try { result.findViewById<Spinner>(R.id.spinner_aramadurum).apply { setSelection(1); measure(0, 0); layout(0, 0, 600, 100) }; idle() }
+        finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
+        result.findViewById<EditText>(R.id.et_aramasonuc).setText("Veli bilgilendirildi")
+        result.getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() == "Arama başarıyla kaydedildi." }
+        assertEquals(2, calls().size)
+        assertEquals(listOf("2", "Veli bilgilendirildi", "2", "05321000007"), last("ID_ARAMADURUM", "GORUSME_NOT", "ID_ARAMASEBEP", "TEL_ARANAN"))
 
         openMenu(main, "029")
         waitFor("past calls") { main.findViewById<RecyclerView>(R.id.rv_gecmisaramalar)?.adapter?.itemCount == 2 }
         val status = rows(main, R.id.rv_gecmisaramalar).map { it.findViewById<TextView>(R.id.tv_durumtext) }
-        assertEquals(listOf("Elif Demir - Can Demir / Aranıyor", "Mehmet Demir - Can Demir / Görüşüldü").map { it.substringBefore(" /") },
-            status.map { it.text.toString().substringBefore(" /") })
-        assertTrue(status[1].text.endsWith("/ Görüşüldü"))
-        assertEquals(listOf(app.getColor(R.color.material_red_400), app.getColor(R.color.material_green_400)), status.map { it.currentTextColor })
+        assertEquals(listOf("Elif Demir - Can Demir / Görüşüldü", "Mehmet Demir - Can Demir / Görüşüldü"), status.map { it.text.toString() })
+        assertEquals(app.getColor(R.color.material_green_400), status[0].currentTextColor)
     }
 
     @Test fun contactListsListTermStudentsSortedAndCallGuardians() {

@@ -53,9 +53,9 @@ fun AppTest.dialog(): android.app.Dialog = ShadowDialog.getShownDialogs().last {
 
 class ClassWorkTest : AppTest() {
     @Test fun attendanceOfTodaysLessonIsSavedAndShownAgain() {
-        // the timetable's Monday lessons are today's, whatever the weekday
+        // the timetable's Monday lessons are today's, whatever the weekday (on a Monday they are already)
         val today = "" + LocalDate.now().dayOfWeek.value
-        store.getAsJsonArray("dersProgrami").run {
+        if (today != "1") store.getAsJsonArray("dersProgrami").run {
             removeAll { it.asJsonObject["GUN"].asString == today }
             forEach { if (it.asJsonObject["GUN"].asString == "1") it.asJsonObject.addProperty("GUN", today) }
         }

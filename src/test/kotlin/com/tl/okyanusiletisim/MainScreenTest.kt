@@ -73,10 +73,31 @@ class MainScreenTest : AppTest() {
         shadowOf(main).clickMenuItem(R.id.menu_notification); idle()
         assertTrue(main.screen() is BildirimFragment)
         assertEquals("Bildirimler", main.title())
-        // a code this version does not know
-        main.changeScreen("099")
+    }
+
+    @Test fun settingsOpensRightDrawerAndParentAndAdminCodesOpenTheirScreens() {
+        store.getAsJsonObject("menuler").getAsJsonArray("5").add("099") // a code this version does not know
+        val parent = login("22222222220", "veli")
+        shadowOf(parent).clickMenuItem(R.id.settingsandauth)
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); parent.window.decorView.draw(frame) } // the slide's frames
+        assertTrue(parent.rightDrawer!!.isDrawerOpen)
+        parent.rightDrawer!!.closeDrawer()
+        walk(parent, linkedMapOf("001" to com.tl.okyanusiletisim.veli.fragments.AnasayfaFragment::class.java, "000" to BildirimFragment::class.java,
+            "008" to com.tl.okyanusiletisim.veli.fragments.OgretmeneNotFragment::class.java,
+            "010" to com.tl.okyanusiletisim.veli.fragments.BeslenmeDurumFragment::class.java,
+            "011" to com.tl.okyanusiletisim.veli.fragments.YoklamaDurumFragment::class.java,
+            "012" to com.tl.okyanusiletisim.veli.fragments.RandevuFragment::class.java,
+            "013" to com.tl.okyanusiletisim.veli.fragments.FTKFragment::class.java,
+            "014" to com.tl.okyanusiletisim.veli.fragments.YemekListeFragment::class.java))
+        openMenu(parent, "099")
         assertEquals("Bu sayfa görüntülenememektedir. Uygulamanın yeni bir versiyonu ile bu sayfa kullanılabilir olacaktır.",
             ShadowToast.getTextOfLatestToast())
+        parent.rightDrawer!!.setSelection(-500L, true); idle() // log out
+        val admin = login("33333333330", "yonetici")
+        walk(admin, linkedMapOf("001" to OgretmenAnasayfa::class.java, "015" to com.tl.okyanusiletisim.admin.DemoUserFragment::class.java,
+            "028" to AramaFragment::class.java, "029" to GecmisAramalarFragment::class.java,
+            "031" to IletisimBilgileriFragment::class.java, "034" to ContactInformationsFragment::class.java))
     }
 
     @Test fun failedMenuRequestKeepsDrawersAndShowsError() {

@@ -17,6 +17,23 @@ import org.robolectric.Robolectric
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import android.widget.LinearLayout
+import com.tl.okyanusiletisim.ogretmen.activities.TopluMesajOgrenciSecimAcitivty
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.google.gson.JsonParser
+import com.tl.okyanusiletisim.core.VideoViewerActivity
+import com.tl.okyanusiletisim.core.mediaViewer.PhotoViewerActivity
+import java.io.File
+import java.net.URL
 
 class MessagesTest : AppTest() {
     @Before fun picasso() { Robolectric.setupContentProvider(PicassoProvider::class.java) } // as app start creates the library's provider
@@ -119,5 +136,131 @@ class MessagesTest : AppTest() {
         val parent = login("22222222220", "veli")
         openMenu(parent, "008")
         waitFor("parent threads") { screenTexts(parent).count { it == "Yarın veli toplantısı var." } == 2 }
+    }
+
+    private fun teacherChat(): DefaultMessagesActivity {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "004")
+        val chat = openChat(main, R.id.dialogsList_veliyenot) { it.contains("-> Can Demir") }
+        waitFor("messages") { screenTexts(chat).contains("Teşekkürler hocam, yarın getirecek.") }
+        return chat
+    }
+
+    /** Attach → "Medya"/"Döküman" → the picker returns [file] → the send question is confirmed. */
+    private fun attach(chat: DefaultMessagesActivity, choice: String, file: File) {
+        val before = notes().size
+        chat.findViewById<MessageInput>(R.id.input).getChildAt(0).performClick(); idle()
+        rows((ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()).first { texts(it) == listOf(choice) }.performClick(); idle()
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))); idle()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(texts(ask.window!!.decorView).contains("Dosya gönderilecektir devam etmek istiyor musunuz?"))
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("upload of ${file.name}") { notes().size == before + 1 }
+    }
+
+    /** Stores a file the way the S3 client does (PUT /<bucket>/<folder>/<key>). */
+    private fun put(key: String, bytes: ByteArray) = (URL("http://127.0.0.1:${server.port()}/schooldata/viu/$key").openConnection() as java.net.HttpURLConnection)
+        .run { requestMethod = "PUT"; doOutput = true; outputStream.use { it.write(bytes) }; assertEquals(200, responseCode) }
+
+    private fun tick(row: View) = shadowOf(row.findViewById<TextView>(R.id.messageTime).compoundDrawables[2]).createdFromResId
+
+    @Test fun conversationSendsVideoAndPdfCopiesAndShowsReadTicks() {
+        val chat = teacherChat()
+        shadowOf(chat.application).grantPermissions(*chat.storagePermissions)
+        val video = File(app.cacheDir, "film.mp4").apply { writeBytes(ByteArray(20000) { it.toByte() }) }
+        val pdf = File(app.cacheDir, "belge.pdf").apply { writeText("%PDF-1.4 ödev listesi") }
+        attach(chat, "Medya", video); attach(chat, "Döküman", pdf)
+        val sent = notes().takeLast(2)
+        assertEquals(listOf("3", "4"), sent.map { it["ID_MEDYATUR"].asString })
+        assertTrue(sent.all { it["KIME"].asString == "22222222220" && it["KIMICIN"].asString == "50000000010" })
+        val guid = sent.map { it["GUID"].asString }
+        waitFor("shown") { screenTexts(chat).any { it.endsWith(guid[1]) } }
+        val base = screenTexts(chat).first { it.endsWith(guid[1]) }.removeSuffix(guid[1]) // the document shows its display URL
+        assertTrue(pdf.readBytes().contentEquals(URL(base + guid[1]).readBytes()))
+        assertTrue(video.readBytes().contentEquals(URL(base + guid[0]).readBytes()))
+        val list = chat.findViewById<RecyclerView>(R.id.messagesList)
+        assertEquals(1, rows(list).count { it.findViewById<View>(R.id.image) != null })
+        // read ticks follow OKUNDU: the parent read the first note, the new ones are only sent
+        assertEquals(R.drawable.blue_tick, tick(rows(list).first { texts(it).contains("Merhaba, Can bugün ödevini getirmedi.") }))
+        assertEquals(R.drawable.gray_tick, tick(rows(list).first { texts(it).any { t -> t.endsWith(guid[1]) } }))
+        rows(list).first { texts(it).contains("Teşekkürler hocam, yarın getirecek.") }.performLongClick(); idle()
+        shadowOf(chat).clickMenuItem(R.id.action_copy); idle()
+        val clip = (app.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains(": Teşekkürler hocam, yarın getirecek. ("))
+    }
+
+    @Test fun mediaMessagesOpenTheirViewers() {
+        put("RESIM-1", byteArrayOf(1, 2, 3))
+        for ((tur, g) in listOf("2" to "RESIM-1", "3" to "VIDEO-1")) store.getAsJsonArray("mesajlar").add(JsonParser.parseString(
+            """{"ID_BILGINOT":"9$tur","AD":"Dosya","KIM":"11111111110","KIME":"22222222220","KIMICIN":"50000000010","TARIH":"@0","SAAT":"09:0$tur","OKUNDU":false,"ID_MEDYATUR":"$tur","GUID":"$g"}""".replace("@0", java.time.LocalDate.now().toString())))
+        val chat = teacherChat()
+        val list = chat.findViewById<RecyclerView>(R.id.messagesList)
+        waitFor("media") { rows(list).count { it.findViewById<View>(R.id.image) != null } == 2 }
+        val opened = rows(list).filter { it.findViewById<View>(R.id.image) != null }.map { it.performClick(); idle(); shadowOf(chat).nextStartedActivity }
+        val photo = opened.single { it.component!!.className == PhotoViewerActivity::class.java.name }
+        val photoUrl = photo.getStringExtra("IMAGE_URL")!!
+        assertTrue(photoUrl, photoUrl.endsWith("/viu/RESIM-1"))
+        val video = opened.single { it.component!!.className == VideoViewerActivity::class.java.name }
+        assertTrue(video.getStringExtra("VIDEO_URL")!!.endsWith("/viu/VIDEO-1"))
+    }
+
+    @Test fun teacherSearchesNotesFromThreeCharacters() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "004")
+        val rv = main.findViewById<RecyclerView>(R.id.dialogsList_veliyenot)
+        waitFor("threads") { (rv.adapter?.itemCount ?: 0) >= 4 }
+        val search = main.binding.mToolbar.toolbar.menu.findItem(R.id.action_search).actionView as SearchView
+        val all = rows(rv).size
+        search.setQuery("ze", false); idle()
+        assertEquals(all, rows(rv).size)
+        search.setQuery("zey", false); idle()
+        assertTrue(rows(rv).map { texts(it) }.toString(), rows(rv).single().let { texts(it) }.contains("Zeynep Arslan"))
+    }
+
+    @Test fun sortedMessageListReloadsOnPull() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "033")
+        val rv = main.findViewById<RecyclerView>(R.id.rcvw_messages)
+        waitFor("list") { (rv.adapter?.itemCount ?: 0) == 1 }
+        store.getAsJsonArray("mesajlar")[1].asJsonObject.addProperty("AD", "Kitabını da getirecek.")
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        refresh.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener
+        listener.onRefresh()
+        waitFor("reloaded") { screenTexts(main).contains("Kitabını da getirecek.") }
+        assertTrue(!refresh.isRefreshing)
+    }
+
+    @Test fun bulkPdfToASingleStudentReachesTheParent() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "004")
+        main.findViewById<View>(R.id.btnTopluMesaj_veliyenot).performClick()
+        val bulk = next(main, VeliyeNotEkleDialogActivity::class.java)
+        shadowOf(bulk.application).grantPermissions(*bulk.storagePermissions)
+        val rv = bulk.findViewById<RecyclerView>(R.id.rv_siniflar_toplumesaj)
+        waitFor("classes") { (rv.adapter?.itemCount ?: 0) >= 2 }
+        rows(rv).first { texts(it).any { t -> t.contains("2-A") } }.performClick(); idle()
+        val pick = next(bulk, TopluMesajOgrenciSecimAcitivty::class.java)
+        val students = pick.findViewById<RecyclerView>(R.id.custom_list)
+        waitFor("students") { (students.adapter?.itemCount ?: 0) >= 2 }
+        rows(students).first { texts(it).contains("Can Demir") }.findViewById<CheckBox>(R.id.selectCb).performClick()
+        shadowOf(pick).clickMenuItem(R.id.item_confirm)
+        assertTrue(pick.isFinishing)
+        bulk.findViewById<View>(R.id.btn_islemPDF).performClick(); idle()
+        val send = bulk.findViewById<View>(R.id.btnGonder_toplumesaj)
+        fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+        send.performClick(); idle()
+        assertTrue(texts(dialog().window!!.decorView).contains("Döküman seçmeniz gerekmektedir"))
+        val pdf = File(app.cacheDir, "toplanti.pdf").apply { writeText("%PDF-1.4 veli toplantısı") }
+        bulk.findViewById<LinearLayout>(R.id.ll_images).getChildAt(0).performClick(); idle()
+        shadowOf(bulk).receiveResult(shadowOf(bulk).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf))); idle()
+        assertEquals("toplanti.pdf", bulk.findViewById<TextView>(R.id.tv_mesaj_pdfname).text.toString())
+        send.performClick(); idle()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("sent") { notes().size == 4 && bulk.isFinishing }
+        val note = notes().last()
+        assertEquals(listOf("22222222220", "50000000010", "4"), listOf("KIME", "KIMICIN", "ID_MEDYATUR").map { note[it].asString })
+        assertTrue(pdf.readBytes().contentEquals(URL("http://127.0.0.1:${server.port()}/viu/" + note["GUID"].asString).readBytes()))
     }
 }

@@ -60,25 +60,43 @@ class ParentTest : AppTest() {
     }
 
     fun addRecord(table: String, rec: String) = synchronized(server) { store.getAsJsonArray(table).add(JsonParser.parseString(rec)) }
+    fun moveRecord(table: String, i: Int, d: LocalDate) = store.getAsJsonArray(table)[i].asJsonObject.addProperty("TARIH", "$d")
+
+    /** The class event and Can's appointment moved to two days after today whose next day (free) is in the same month; returns the first. */
+    fun moveComingRecords(): LocalDate {
+        val e = today.plusDays(if (today.plusDays(5).month == today.plusDays(7).month) 5 else 7)   // the seed's other days: +3, +10, +12
+        moveRecord("etkinlikler", 0, e); moveRecord("randevular", 0, e.plusDays(1))
+        return e
+    }
+    /** Once the shown month has loaded, shows the month of [d] by the calendar's arrow as a tap does, until a row shows [text]. */
+    fun showMonthOf(cal: MaterialCalendarView, rv: RecyclerView, d: LocalDate, text: String) {
+        waitFor("loaded") { (rv.adapter?.itemCount ?: 0) > 0 }
+        val shown = cal.currentDate!!.let { it.year * 12 + it.month }
+        if (d.year * 12 + d.monthValue != shown) { (cal.getChildAt(0) as ViewGroup).getChildAt(if (d.year * 12 + d.monthValue > shown) 2 else 0).performClick(); idle() }
+        waitFor(text) { rowTexts(rv).any { text in it } }
+    }
 
     @Test fun homeCalendarListsEventsAndAppointmentsDayTapFiltersAndOwnAppointmentIsDeleted() {
+        val e = moveComingRecords()
         val main = login("22222222220", "veli")
         openMenu(main, "001")
         val rv = screen(main).findViewById<RecyclerView>(R.id.rv_anasayfa)
         val cal = screen(main).findViewById<MaterialCalendarView>(R.id.calendarView_anasayfa)
-        waitFor("events") { (rv.adapter?.itemCount ?: 0) >= 5 }
-        val list = rowTexts(rv)
-        assertEquals(list.toString(), "Gelecek Etkinlikler", list[0])
-        assertTrue(list.toString(), list.any { "Veli Toplantısı 17:00-18:00" in it && today.plusDays(5).toString() in it && "ETK" in it })
-        assertTrue(list.toString(), list.any { "Okul başarısı görüşmesi - Can Demir (GELMEDI)" in it && "RND" in it })
+        showMonthOf(cal, rv, today.minusDays(4), "Dönem değerlendirmesi")   // the seed's past appointment
+        var list = rowTexts(rv)
         assertEquals(list.toString(), "Geçmiş Etkinlikler", list[list.size - 2])
         assertTrue(list.last(), "Dönem değerlendirmesi - Ece Demir (GELDI)" in list.last())
+        showMonthOf(cal, rv, e, "Okul başarısı")
+        list = rowTexts(rv)
+        assertEquals(list.toString(), "Gelecek Etkinlikler", list[0])
+        assertTrue(list.toString(), list.any { "Veli Toplantısı 17:00-18:00" in it && e.toString() in it && "ETK" in it })
+        assertTrue(list.toString(), list.any { "Okul başarısı görüşmesi - Can Demir (GELMEDI)" in it && "RND" in it })
         val purple = color(main, R.color.material_purple_300)
-        assertEquals(purple, textColor(cell(cal, today.plusDays(5))))
-        assertEquals(purple, textColor(cell(cal, today.plusDays(6))))
-        assertNull(textColor(cell(cal, today.plusDays(7))))
+        assertEquals(purple, textColor(cell(cal, e)))
+        assertEquals(purple, textColor(cell(cal, e.plusDays(1))))
+        assertNull(textColor(cell(cal, e.plusDays(2))))
 
-        cell(cal, today.plusDays(6)).performClick(); idle()
+        cell(cal, e.plusDays(1)).performClick(); idle()
         val day = rows(rv)
         assertEquals(1, day.size)
         assertTrue(texts(day[0]).toString(), texts(day[0]).contains("Okul başarısı görüşmesi - Can Demir (GELMEDI)"))
@@ -88,14 +106,17 @@ class ParentTest : AppTest() {
     }
 
     @Test fun parentCannotSetAppointmentStatusOrDeleteAnotherParentsEvent() {
+        val e = moveComingRecords()
         val main = login("22222222220", "veli")
         openMenu(main, "001")
         val rv = screen(main).findViewById<RecyclerView>(R.id.rv_anasayfa)
-        waitFor("events") { (rv.adapter?.itemCount ?: 0) >= 5 }
+        val cal = screen(main).findViewById<MaterialCalendarView>(R.id.calendarView_anasayfa)
+        showMonthOf(cal, rv, today.minusDays(4), "Dönem değerlendirmesi")
         val past = rows(rv).last()
         val before = ShadowDialog.getLatestDialog()
         past.performClick(); idle()
         assertTrue(ShadowDialog.getLatestDialog() === before)
+        showMonthOf(cal, rv, e, "Veli Toplantısı")
         // an event the teacher made for the class: the server refuses, the event stays
         rows(rv).first { "Veli Toplantısı" in texts(it).joinToString() }.findViewById<View>(R.id.etkinlik_delete).performClick()
         waitFor("answer") { ShadowDialog.getLatestDialog() !== before }
@@ -104,8 +125,10 @@ class ParentTest : AppTest() {
     }
 
     @Test fun nutritionShowsMonthRecordsDotsDayFilterAndFollowsStudent() {
-        addRecord("beslenme", """{"ID_BESLENME":"91","ID_SINIF":"1","TARIH":"$today","LISTE":[{"TCKIMLIKNO":"50000000010","ID_BESLENMETUR":2,"ACIKLAMA":"Yarısını yedi."}]}""")
-        addRecord("beslenme", """{"ID_BESLENME":"92","ID_SINIF":"2","TARIH":"$today","LISTE":[{"TCKIMLIKNO":"50000000020","ID_BESLENMETUR":3,"ACIKLAMA":""}]}""")
+        val (d1, d2) = today.withDayOfMonth(1).let { it to it.plusDays(1) }   // two days of the shown month
+        moveRecord("beslenme", 0, d1)
+        addRecord("beslenme", """{"ID_BESLENME":"91","ID_SINIF":"1","TARIH":"$d2","LISTE":[{"TCKIMLIKNO":"50000000010","ID_BESLENMETUR":2,"ACIKLAMA":"Yarısını yedi."}]}""")
+        addRecord("beslenme", """{"ID_BESLENME":"92","ID_SINIF":"2","TARIH":"$d2","LISTE":[{"TCKIMLIKNO":"50000000020","ID_BESLENMETUR":3,"ACIKLAMA":""}]}""")
         val main = login("22222222220", "veli")
         openMenu(main, "010")
         val rv = screen(main).findViewById<RecyclerView>(R.id.rv_beslenmedurum)
@@ -114,23 +137,25 @@ class ParentTest : AppTest() {
         val list = rowTexts(rv)
         assertTrue(list.toString(), list[0].contains("Yedi") && list[0].contains("Herhangi bir not girilmemiş."))
         assertTrue(list.toString(), list[1].contains("Az Yedi") && list[1].contains("Yarısını yedi."))
-        assertEquals(color(main, R.color.material_orange_300), dotColor(cell(cal, today)))
-        assertTrue(dotColor(cell(cal, today.minusDays(1))) != dotColor(cell(cal, today)))
+        assertEquals(color(main, R.color.material_orange_300), dotColor(cell(cal, d2)))
+        assertTrue(dotColor(cell(cal, d1)) != dotColor(cell(cal, d2)))
 
-        cell(cal, today.minusDays(1)).performClick(); idle()
+        cell(cal, d1).performClick(); idle()
         assertEquals(1, rowTexts(rv).size)
-        assertTrue(rowTexts(rv)[0].contains(today.minusDays(1).toString()))
+        assertTrue(rowTexts(rv)[0].contains(d1.toString()))
 
         chooseStudent(main, 1)
         assertEquals("50000000020", SessionManager.selectedOgrenci!!.tckimlikno)
         waitFor("Ece") { rowTexts(rv).size == 1 && "Yemedi" in rowTexts(rv)[0] }
-        assertEquals(null, dotColor(cell(cal, today.minusDays(1))))
+        assertEquals(null, dotColor(cell(cal, d1)))
     }
 
     @Test fun attendanceShowsLessonsWithTimesDotsGreyDaysAndFollowsStudent() {
         val ingilizce = store.getAsJsonArray("dersProgrami").map { it.asJsonObject }
             .first { it["ID_SINIF"].asString == "1" && it["DERSSAAT"].asString == "4" }["ID_DERSPROGRAM"].asString
-        addRecord("yoklama", """{"ID_YOKLAMA":"93","ID_SINIF":"1","TARIH":"$today","ID_DERSPROGRAM":"$ingilizce","LISTE":[{"TCKIMLIKNO":"50000000010","GELDI":false}]}""")
+        val (d1, d2) = today.withDayOfMonth(1).let { it to it.plusDays(1) }   // two days of the shown month
+        moveRecord("yoklama", 0, d1)
+        addRecord("yoklama", """{"ID_YOKLAMA":"93","ID_SINIF":"1","TARIH":"$d2","ID_DERSPROGRAM":"$ingilizce","LISTE":[{"TCKIMLIKNO":"50000000010","GELDI":false}]}""")
         val main = login("22222222220", "veli")
         openMenu(main, "011")
         val rv = screen(main).findViewById<RecyclerView>(R.id.rv_yoklamadurum)
@@ -138,20 +163,19 @@ class ParentTest : AppTest() {
         waitFor("records") { (rv.adapter?.itemCount ?: 0) == 2 }
         val list = rowTexts(rv)
         val trd = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")
-        assertTrue(list.toString(), list[0].contains(today.minusDays(1).format(trd)) && list[0].contains("Geldi") && list[0].contains("(08:30/09:10)"))
-        assertTrue(list.toString(), list[1].contains(today.format(trd)) && list[1].contains("Gelmedi") && list[1].contains("(11:00/11:40)"))
-        assertEquals(color(main, R.color.material_green_300), dotColor(cell(cal, today.minusDays(1))))
-        assertEquals(color(main, R.color.material_red_300), dotColor(cell(cal, today)))
-        val empty = if (today.dayOfMonth > 2) today.withDayOfMonth(1) else today.plusDays(2)
-        assertFalse(cell(cal, empty).isEnabled)
-        assertTrue(cell(cal, today).isEnabled)
+        assertTrue(list.toString(), list[0].contains(d1.format(trd)) && list[0].contains("Geldi") && list[0].contains("(08:30/09:10)"))
+        assertTrue(list.toString(), list[1].contains(d2.format(trd)) && list[1].contains("Gelmedi") && list[1].contains("(11:00/11:40)"))
+        assertEquals(color(main, R.color.material_green_300), dotColor(cell(cal, d1)))
+        assertEquals(color(main, R.color.material_red_300), dotColor(cell(cal, d2)))
+        assertFalse(cell(cal, d2.plusDays(1)).isEnabled)
+        assertTrue(cell(cal, d2).isEnabled)
 
-        cell(cal, today).performClick(); idle()
+        cell(cal, d2).performClick(); idle()
         assertEquals(listOf(list[1]), rowTexts(rv))
 
         chooseStudent(main, 1)
         waitFor("Ece") { rv.adapter?.itemCount == 0 }
-        assertFalse(cell(cal, today).isEnabled)
+        assertFalse(cell(cal, d2).isEnabled)
     }
 
     @Test fun ftkListsTheFamilysDocumentLinksAndTapOpensOne() {

@@ -145,7 +145,7 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
                     neutralButton(text = "Kaydet ve Randevu Ekle") {
                         val telefonArayan: String = callManager?.fromPhone ?: ""
                         if (telefonArayan.isNotEmpty()) {
-                            val tcKimIcın: String = callManager?.toPhone ?: ""
+                            val tcKimIcın: String = callManager?.toTcNo ?: ""
                             if (tcKimIcın.isNotEmpty()) {
                                 // This path sends only the guid, a fixed value and the note; on
                                 // success it switches to screen "030".
@@ -174,7 +174,7 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
 
                     val telefonArayan: String = callManager?.fromPhone ?: ""
                     if (telefonArayan.isNotEmpty()) {
-                        val tcKimIcın: String = callManager?.toPhone ?: ""
+                        val tcKimIcın: String = callManager?.toTcNo ?: ""
                         if (tcKimIcın.isNotEmpty()) {
                             // toName, toTcNo and subePhone must be non-null here; only the two
                             // phone numbers are checked above.
@@ -244,7 +244,8 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
                 message(text = "Lütfen seçili telefon numaranızın bu cihazda kullandığınız numara olduğundan emin olun.")
                 positiveButton(text = "Ara") {
 
-                    callManager?.startCall(false)
+                    // a chosen reason (AramaSebebiDialogGoster) makes it a logged call
+                    callManager?.startCall(callManager?.idCallReason != null)
                 }
                 negativeButton(text = "Vazgeç"){
 

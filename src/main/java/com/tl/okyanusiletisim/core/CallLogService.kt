@@ -45,7 +45,8 @@ class CallLogService : Service() {
             message: String,
             SubeTelefon: String,
             ArayanTelefon: String,
-            ArananTelefon: String
+            ArananTelefon: String,
+            callStart: Intent? = null
         ) {
             Log.i(TAG, "->startService()")
             val startIntent = Intent(context, CallLogService::class.java)
@@ -53,6 +54,7 @@ class CallLogService : Service() {
             startIntent.putExtra("SubeTelefon", SubeTelefon)
             startIntent.putExtra("ArayanTelefon", ArayanTelefon)
             startIntent.putExtra("ArananTelefon", ArananTelefon)
+            callStart?.extras?.let { startIntent.putExtras(it) }
 
             ContextCompat.startForegroundService(context, startIntent)
         }
@@ -121,13 +123,15 @@ class CallLogService : Service() {
         // c. show foreground notification (app static notification channel)
         ArayanTelefon = intent?.getStringExtra("ArayanTelefon")
         ArananTelefon = intent?.getStringExtra("ArananTelefon")
+        // the call_start data given with the start intent (CallManager.startCall)
+        if (intent?.getStringExtra("state") == "call_start") callStateReceiver.onReceive(this, intent)
 
         val notifyMessage = intent?.getStringExtra("notifyMessage")
 
 
         createNotificationChannel()
         val mainIntent = Intent(this, MainActivity::class.java)
-        val pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE)
 
 
         val notification: Notification = NotificationCompat.Builder(this, CHANNEL_ID)

@@ -121,18 +121,13 @@ class CallManager(var context: Context?) {
                             intent.putExtra("tckimlikno", toTcNo)
                             intent.putExtra("idAramaDurum", 4)
                             intent.putExtra("gorusmeNot", "")
-                            // broadcast şeklinde çağır, alan context lerde callStateReceiver yakalar.
+                            // call_start goes to CallLogService with its start intent (a broadcast sent
+                            // now would come before the service listens); it then follows the phone
+                            // state and reports call_end to callStateReceiver (registered once, in
+                            // registerReceiver).
                             context?.apply {
-                                AppUtils.writeLog(TAG, "startCall() sendBroadcast guid: $it")
-                                // The receiver is registered after the broadcast is sent, so this
-                                // call_start is not delivered to it here.
-                                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
-                                AppUtils.writeLog(TAG, "startCall() registerReceiver()")
-                                // registerReceiver(listener) must have run first so that
-                                // callStateReceiver is set.
-                                LocalBroadcastManager.getInstance(this).registerReceiver(
-                                    callStateReceiver!!, IntentFilter("Call_State")
-                                )
+                                AppUtils.writeLog(TAG, "startCall() CallLogService guid: $it")
+                                CallLogService.startService(this, "Arama sürüyor: $toName", subePhone, fromPhone!!, toPhone!!, intent)
                             }
                         } catch (e: Exception) {
                             AppUtils.writeEx(TAG, "startCall() aramaBaslat() LocalBroadcastManager ex:", e)
@@ -205,10 +200,8 @@ class CallManager(var context: Context?) {
                             Log.e(TAG, "callStateReceiver onReceive() idAramaSebep is null!!")
                             return
                         }
+                        // stays registered for the next call; removed in unregisterReceiver (onDestroy)
                         callStateListener?.onCallEnd(guid, idAramaSebep)
-                        (context as? Activity)?.let {
-                            unregisterReceiver(it)
-                        }
                     }
                 }
             }

@@ -9,9 +9,7 @@ internal class AramaKaydetCallback(
     override fun invoke(response: JsonObject?) {
         response?.let {
             AppUtils.writeLog("VIU_ApiRequests", "aramaKaydet() onResponse(): $it")
-            // toString() yields the JSON form, so a string GUID reaches the listener with its
-            // surrounding quotes.
-            val guid = it["GUID"].toString()
+            val guid = it["GUID"].asString
             responseListener?.invoke(guid)
         } ?: run {
             AppUtils.writeLog("VIU_ApiRequests", "aramaKaydet() onResponse(): null")

@@ -251,10 +251,10 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                 for (ogrenci in ogrenciArray) {
                     val newItem = OgrenciAramaItem(ogrenci, object : IListItemClickListener<VeliTelefon> {
                         override fun OnListItemClicked(listItem: VeliTelefon) {
-                            // Selection dialog opens only for students with a TC number, but the
+                            // Reason dialog opens only for students with a TC number, but the
                             // to-phone, TC number and name are set on callManager in every case.
                             if(listItem.ogrenci?.tckimlikno != null) {
-                                TelefonSecimDialogGöster();
+                                AramaSebebiDialogGoster(listItem.ogrenci!!.tckimlikno!!);
                             }
                             callManager?.toPhone = listItem.telefon
                             callManager?.toTcNo = listItem.ogrenci?.tckimlikno

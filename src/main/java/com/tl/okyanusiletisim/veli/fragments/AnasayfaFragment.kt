@@ -219,7 +219,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             }
             ToggleYeniEtkinlikButton(alldayList)
             val context = baseActivity
-            if (context != null) {
+            if (context != null && view != null) {
                 val kitapOkumaDecorator = OneDayDecorator(context, kitapOkumaList, ResourcesCompat.getColor(resources,R.color.EtkinlikKitapOkumaColor, null))
                 val serbestKiyafetDecorator = OneDayDecorator(context, serbestKiyafetList, ResourcesCompat.getColor(resources,R.color.EtkinlikSerbestKiyafet, null))
                 val havuzDersiDecorator = OneDayDecorator(context, havuzDersiList, ResourcesCompat.getColor(resources,R.color.EtkinlikHavuzDersi, null))
