@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
@@ -37,6 +38,12 @@ import java.net.URL
 
 class MessagesTest : AppTest() {
     @Before fun picasso() { Robolectric.setupContentProvider(PicassoProvider::class.java) } // as app start creates the library's provider
+
+    /** Native graphics aborts the JVM when its JNI class table is first filled off the test thread (player, compression): fill it here. */
+    @Before fun nativeWarmUp() { android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888).run {
+        copyPixelsToBuffer(java.nio.ByteBuffer.allocate(16))
+        android.graphics.BitmapFactory.decodeFile(File(app.cacheDir, "x.jpg").apply { outputStream().use { o -> compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, o) } }.path)
+    } }
 
     private fun notes() = store.getAsJsonArray("mesajlar").map { it.asJsonObject }
 
@@ -203,6 +210,24 @@ class MessagesTest : AppTest() {
         assertTrue(photoUrl, photoUrl.endsWith("/viu/RESIM-1"))
         val video = opened.single { it.component!!.className == VideoViewerActivity::class.java.name }
         assertTrue(video.getStringExtra("VIDEO_URL")!!.endsWith("/viu/VIDEO-1"))
+        // the viewer's download: a missing video reports failure and offers the button again
+        val bad = Robolectric.buildActivity(VideoViewerActivity::class.java, Intent(video).putExtra("VIDEO_URL", video.getStringExtra("VIDEO_URL") + "-YOK")).setup().get()
+        bad.findViewById<View>(R.id.btn_download).performClick()
+        waitFor("failure") { ShadowToast.getTextOfLatestToast() == "Dosya indirilirken bir hata oluştu." }
+        assertEquals(View.VISIBLE, bad.findViewById<View>(R.id.btn_download).visibility)
+    }
+
+    @Test fun conversationSendsCompressedImage() {
+        val chat = teacherChat()
+        shadowOf(chat.application).grantPermissions(*chat.storagePermissions)
+        val png = File(app.cacheDir, "resim.png").also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }
+        attach(chat, "Medya", png)
+        val sent = notes().last()
+        assertEquals("2", sent["ID_MEDYATUR"].asString)
+        val compressed = File(app.externalCacheDir ?: app.cacheDir, "ImageCompressor").listFiles()!!.single()
+        assertTrue(compressed.readBytes().contentEquals(URL("http://127.0.0.1:${server.port()}/viu/" + sent["GUID"].asString).readBytes()))
+        val list = chat.findViewById<RecyclerView>(R.id.messagesList)
+        waitFor("image shown") { rows(list).count { it.findViewById<View>(R.id.image) != null } == 1 }
     }
 
     @Test fun teacherSearchesNotesFromThreeCharacters() {

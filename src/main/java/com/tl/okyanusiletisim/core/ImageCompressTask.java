@@ -50,7 +50,7 @@ public class ImageCompressTask implements Runnable{
                     mIImageCompressTaskListener.onComplete(result);
                 }
             });
-        } catch (final IOException e) {
+        } catch (final IOException | RuntimeException e) {
             mHandler.post(() -> {
                 if (mIImageCompressTaskListener != null) {
                     mIImageCompressTaskListener.onError(e);

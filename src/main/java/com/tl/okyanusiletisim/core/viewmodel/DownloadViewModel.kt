@@ -60,7 +60,7 @@ class DownloadViewModel: CoroutineViewModel() {
         launch(Dispatchers.IO) {
             try {
                 performFileDownload(context, fileUrl, data)
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 // postValue because this runs off the main thread.
                 data.postValue(FileDownloadEvent.Failure(R.string.error_downloading_file))
             }
