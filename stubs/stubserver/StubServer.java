@@ -262,6 +262,8 @@ public class StubServer {
       String t = URLConnection.guessContentTypeFromName(path);
       return new Out(200, t == null ? "application/octet-stream" : t, files.get(key(path)));
     }
+    if (m.equals("GET") && key(path).startsWith("/" + s(db.getAsJsonObject("aws"), "folderName") + "/"))
+      return new Out(404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(U)); // a stored file that is missing
     if (path.startsWith("/ftk/")) return ftk(a);
     if (path.startsWith("/yemek-listeleri-app/")) return yemek(a);
     JsonObject u;

@@ -215,6 +215,14 @@ class MessagesTest : AppTest() {
         bad.findViewById<View>(R.id.btn_download).performClick()
         waitFor("failure") { ShadowToast.getTextOfLatestToast() == "Dosya indirilirken bir hata oluştu." }
         assertEquals(View.VISIBLE, bad.findViewById<View>(R.id.btn_download).visibility)
+        // a stored one is saved to Movies/VIU and published there
+        val bytes = ByteArray(9000) { it.toByte() }.also { put("VIDEO-1", it) }
+        Robolectric.buildActivity(VideoViewerActivity::class.java, video).setup().get().findViewById<View>(R.id.btn_download).performClick()
+        waitFor("success") { ShadowToast.getTextOfLatestToast() == "Video indirildi" }
+        val saved = app.contentResolver.query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_id", "is_pending", "relative_path"), "_display_name=?", arrayOf("VIDEO-1.mp4"), null)!!.use { c ->
+            assertTrue(c.moveToFirst()); assertEquals(listOf("0", "Movies/VIU"), listOf(c.getString(1), c.getString(2).trimEnd('/')))
+            android.content.ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, c.getLong(0)) }
+        assertTrue(bytes.contentEquals(app.contentResolver.openInputStream(saved)!!.readBytes()))
     }
 
     @Test fun conversationSendsCompressedImage() {
@@ -255,6 +263,28 @@ class MessagesTest : AppTest() {
         listener.onRefresh()
         waitFor("reloaded") { screenTexts(main).contains("Kitabını da getirecek.") }
         assertTrue(!refresh.isRefreshing)
+    }
+
+    @Test fun bulkTextToSingleStudentsReachesEachOfTheirParents() {
+        store.getAsJsonArray("kullanicilar").add(JsonParser.parseString("""{"TCKIMLIKNO":"22222222246","SIFRE":"veli3","AD":"Ali","SOYAD":"Arslan","TIPLER":[5],"COCUKLAR":["50000000030"]}"""))
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "004")
+        main.findViewById<View>(R.id.btnTopluMesaj_veliyenot).performClick()
+        val bulk = next(main, VeliyeNotEkleDialogActivity::class.java)
+        val rv = bulk.findViewById<RecyclerView>(R.id.rv_siniflar_toplumesaj)
+        waitFor("classes") { (rv.adapter?.itemCount ?: 0) >= 2 }
+        rows(rv).first { texts(it).any { t -> t.contains("2-A") } }.performClick(); idle()
+        val pick = next(bulk, TopluMesajOgrenciSecimAcitivty::class.java)
+        val students = pick.findViewById<RecyclerView>(R.id.custom_list)
+        waitFor("students") { (students.adapter?.itemCount ?: 0) >= 2 }
+        rows(students).forEach { it.findViewById<CheckBox>(R.id.selectCb).performClick() }
+        shadowOf(pick).clickMenuItem(R.id.item_confirm)
+        bulk.findViewById<EditText>(R.id.et_notcontent_toplumesaj).setText("Karne günü saat 10'da.")
+        bulk.findViewById<View>(R.id.btnGonder_toplumesaj).performClick()
+        waitFor("sent") { notes().size == 6 }
+        assertEquals(setOf(listOf("22222222220", "50000000010"), listOf("22222222238", "50000000030"), listOf("22222222246", "50000000030")),
+            notes().drop(3).map { listOf(it["KIME"].asString, it["KIMICIN"].asString) }.toSet())
+        assertTrue(notes().drop(3).all { it["AD"].asString == "Karne günü saat 10'da." })
     }
 
     @Test fun bulkPdfToASingleStudentReachesTheParent() {

@@ -29,7 +29,7 @@ class DownloadViewModel: CoroutineViewModel() {
     // target folder path inside the public Movies directory
     private val filePath = Environment.DIRECTORY_MOVIES.plus("/VIU")
     /**
-     * Resolved once at construction. On API 29 and higher it is only used to build the DATA path.
+     * Resolved once at construction. On API 29 and higher it only names the path reported on success.
      */
     private val downloadsDirectory = Environment.getExternalStoragePublicDirectory(filePath).absolutePath
 
@@ -76,23 +76,23 @@ class DownloadViewModel: CoroutineViewModel() {
     private fun performFileDownload(context: Context, fileUrl: String, data: MutableLiveData<FileDownloadEvent>) {
         val fileName = fileName(fileUrl)
         var outputStream: OutputStream? = null
+        var uri: Uri? = null
 
         // handle the output stream depending on the Android version of the device
         val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val file = File(downloadsDirectory, fileName)
 
             val contentValues = contentValues().apply {
-                put(MediaStore.MediaColumns.DATA, file.absolutePath)
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                 put(MediaStore.MediaColumns.RELATIVE_PATH, filePath)
                 put(MediaStore.Video.Media.IS_PENDING, true)
             }
 
             // If insert returns null, outputStream stays null and the writes below are skipped.
-            val uri: Uri? = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
+            uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
 
             uri?.let {
-                outputStream = context.contentResolver.openOutputStream(uri)
+                outputStream = context.contentResolver.openOutputStream(it)
             }
             file
         } else {
@@ -105,7 +105,7 @@ class DownloadViewModel: CoroutineViewModel() {
             }
         }
 
-        // contentLength is an Int and is -1 when the server sends no length.
+        // contentLength is an Int and is -1 when the server sends no length; progress then stays 0.
         val (entireFileSize, inputStream) = with(URL(fileUrl).openConnection() as HttpURLConnection) {
             Pair(contentLength, BufferedInputStream(inputStream))
         }
@@ -125,14 +125,16 @@ class DownloadViewModel: CoroutineViewModel() {
             count = inputStream.read(buffer, 0, buffer.size)
 
             // Float division avoids truncating to 0, e.g. 2048 of 8192 bytes gives 25.
-            val downloadProgress = ((downloadedBytes.toFloat() / entireFileSize) * 100f).toInt()
+            val downloadProgress = if (entireFileSize > 0) ((downloadedBytes.toFloat() / entireFileSize) * 100f).toInt() else 0
             data.postValue(FileDownloadEvent.Progress(downloadProgress))
         }
 
-        data.postValue(FileDownloadEvent.Success(file.path))
-
         outputStream?.close()
         inputStream.close()
+        // the finished file is published: a pending one stays hidden from other apps
+        uri?.let { context.contentResolver.update(it, ContentValues().apply { put(MediaStore.Video.Media.IS_PENDING, false) }, null, null) }
+
+        data.postValue(FileDownloadEvent.Success(file.path))
     }
 
     /**

@@ -391,8 +391,8 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
             if (selectedSinifList.isEmpty()) {
                 selectedOgrenciIDs.forEach { ogrenci ->
-                    val kullaniciJson = JSONObject()
                     ogrenci.veli?.forEach { veli ->
+                        val kullaniciJson = JSONObject()
                         kullaniciJson.put("TCKIMLIKNO_KIMICIN", ogrenci.tckimlikno)
                         kullaniciJson.put("TCKIMLIKNO_KIME", veli.tcKimlikNo)
                         // Parents of a student with a null TC number are left out of the upload
@@ -405,8 +405,8 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
                             )
                             topluMesajOgrenciElementList.add(topluMesajOgrenciElement)
                         }
+                        kullaniciListArray.put(kullaniciJson)
                     }
-                    kullaniciListArray.put(kullaniciJson)
 
                 }
             }
