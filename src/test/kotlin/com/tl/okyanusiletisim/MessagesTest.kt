@@ -121,10 +121,7 @@ class MessagesTest : AppTest() {
     }
 
     @Test fun bulkNoteToClassesReachesEachParent() {
-        val main = login("11111111110", "ogretmen")
-        openMenu(main, "004")
-        main.findViewById<View>(R.id.btnTopluMesaj_veliyenot).performClick()
-        val bulk = next(main, VeliyeNotEkleDialogActivity::class.java)
+        val bulk = openBulk()
         val send = bulk.findViewById<View>(R.id.btnGonder_toplumesaj)
         fun dialogText() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
         send.performClick(); idle()
@@ -143,6 +140,27 @@ class MessagesTest : AppTest() {
         val parent = login("22222222220", "veli")
         openMenu(parent, "008")
         waitFor("parent threads") { screenTexts(parent).count { it == "Yarın veli toplantısı var." } == 2 }
+    }
+
+    /** The teacher's bulk note screen, opened by its button on 004. */
+    private fun openBulk(): VeliyeNotEkleDialogActivity {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "004")
+        main.findViewById<View>(R.id.btnTopluMesaj_veliyenot).performClick()
+        return next(main, VeliyeNotEkleDialogActivity::class.java)
+    }
+
+    /** Taps class 2-A, ticks the students whose row texts [which] accepts and confirms the picker. */
+    private fun pickStudentsOf2A(bulk: VeliyeNotEkleDialogActivity, which: (List<String>) -> Boolean) {
+        val rv = bulk.findViewById<RecyclerView>(R.id.rv_siniflar_toplumesaj)
+        waitFor("classes") { (rv.adapter?.itemCount ?: 0) >= 2 }
+        rows(rv).first { texts(it).any { t -> t.contains("2-A") } }.performClick(); idle()
+        val pick = next(bulk, TopluMesajOgrenciSecimAcitivty::class.java)
+        val students = pick.findViewById<RecyclerView>(R.id.custom_list)
+        waitFor("students") { (students.adapter?.itemCount ?: 0) >= 2 }
+        rows(students).filter { which(texts(it)) }.forEach { it.findViewById<CheckBox>(R.id.selectCb).performClick() }
+        shadowOf(pick).clickMenuItem(R.id.item_confirm)
+        assertTrue(pick.isFinishing)
     }
 
     private fun teacherChat(): DefaultMessagesActivity {
@@ -267,18 +285,8 @@ class MessagesTest : AppTest() {
 
     @Test fun bulkTextToSingleStudentsReachesEachOfTheirParents() {
         store.getAsJsonArray("kullanicilar").add(JsonParser.parseString("""{"TCKIMLIKNO":"22222222246","SIFRE":"veli3","AD":"Ali","SOYAD":"Arslan","TIPLER":[5],"COCUKLAR":["50000000030"]}"""))
-        val main = login("11111111110", "ogretmen")
-        openMenu(main, "004")
-        main.findViewById<View>(R.id.btnTopluMesaj_veliyenot).performClick()
-        val bulk = next(main, VeliyeNotEkleDialogActivity::class.java)
-        val rv = bulk.findViewById<RecyclerView>(R.id.rv_siniflar_toplumesaj)
-        waitFor("classes") { (rv.adapter?.itemCount ?: 0) >= 2 }
-        rows(rv).first { texts(it).any { t -> t.contains("2-A") } }.performClick(); idle()
-        val pick = next(bulk, TopluMesajOgrenciSecimAcitivty::class.java)
-        val students = pick.findViewById<RecyclerView>(R.id.custom_list)
-        waitFor("students") { (students.adapter?.itemCount ?: 0) >= 2 }
-        rows(students).forEach { it.findViewById<CheckBox>(R.id.selectCb).performClick() }
-        shadowOf(pick).clickMenuItem(R.id.item_confirm)
+        val bulk = openBulk()
+        pickStudentsOf2A(bulk) { true }
         bulk.findViewById<EditText>(R.id.et_notcontent_toplumesaj).setText("Karne günü saat 10'da.")
         bulk.findViewById<View>(R.id.btnGonder_toplumesaj).performClick()
         waitFor("sent") { notes().size == 6 }
@@ -288,20 +296,9 @@ class MessagesTest : AppTest() {
     }
 
     @Test fun bulkPdfToASingleStudentReachesTheParent() {
-        val main = login("11111111110", "ogretmen")
-        openMenu(main, "004")
-        main.findViewById<View>(R.id.btnTopluMesaj_veliyenot).performClick()
-        val bulk = next(main, VeliyeNotEkleDialogActivity::class.java)
+        val bulk = openBulk()
         shadowOf(bulk.application).grantPermissions(*bulk.storagePermissions)
-        val rv = bulk.findViewById<RecyclerView>(R.id.rv_siniflar_toplumesaj)
-        waitFor("classes") { (rv.adapter?.itemCount ?: 0) >= 2 }
-        rows(rv).first { texts(it).any { t -> t.contains("2-A") } }.performClick(); idle()
-        val pick = next(bulk, TopluMesajOgrenciSecimAcitivty::class.java)
-        val students = pick.findViewById<RecyclerView>(R.id.custom_list)
-        waitFor("students") { (students.adapter?.itemCount ?: 0) >= 2 }
-        rows(students).first { texts(it).contains("Can Demir") }.findViewById<CheckBox>(R.id.selectCb).performClick()
-        shadowOf(pick).clickMenuItem(R.id.item_confirm)
-        assertTrue(pick.isFinishing)
+        pickStudentsOf2A(bulk) { it.contains("Can Demir") }
         bulk.findViewById<View>(R.id.btn_islemPDF).performClick(); idle()
         val send = bulk.findViewById<View>(R.id.btnGonder_toplumesaj)
         fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
