@@ -56,6 +56,11 @@ abstract class AppTest {
 
     fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
 
+    /** Stores a file the way the S3 client does (PUT /<bucket>/<folder>/<key>); returns its URL. */
+    fun put(key: String, bytes: ByteArray): String = "http://127.0.0.1:${server.port()}/schooldata/viu/$key".also { url ->
+        (java.net.URL(url).openConnection() as java.net.HttpURLConnection)
+            .run { requestMethod = "PUT"; doOutput = true; outputStream.use { it.write(bytes) }; org.junit.Assert.assertEquals(200, responseCode) } }
+
     /** The launcher activity, found through the manifest as Android finds it. */
     fun launch(intent: Intent? = null): Activity {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)

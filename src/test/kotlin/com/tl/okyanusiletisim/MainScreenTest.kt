@@ -3,6 +3,8 @@ package com.tl.okyanusiletisim
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
@@ -160,9 +162,21 @@ class MainScreenTest : AppTest() {
         System.setProperty("camera.frame", f.path)
     }
 
-    private fun scan(main: MainActivity, text: String) {
-        cameraSees(text)
+    /** First use: the app asks for [MainActivity.storagePermissions]; the user answers [granted] to all. */
+    private fun answerPermissions(main: MainActivity, granted: Boolean) {
         openMenu(main, "1001")
+        val ask = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.action)
+        val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        assertEquals(main.storagePermissions.toList(), names.toList())
+        if (granted) shadowOf(app).grantPermissions(*names)
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (granted) PERMISSION_GRANTED else PERMISSION_DENIED })); idle()
+    }
+
+    private fun scan(main: MainActivity, text: String, firstUse: Boolean = false) {
+        cameraSees(text)
+        if (firstUse) answerPermissions(main, true) else openMenu(main, "1001")
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(QrScanActivity::class.java.name, started.intent.component!!.className)
         val qr = Robolectric.buildActivity(QrScanActivity::class.java, started.intent).setup().get()
@@ -172,11 +186,13 @@ class MainScreenTest : AppTest() {
     }
 
     @Test fun qrLoginToPortal() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
         val main = login("11111111110", "ogretmen")
         try {
-            scan(main, "QR-DENEME-1")
+            answerPermissions(main, false) // a denial shows the permissions dialog, no scanner
+            assertEquals("Erişim iznini reddettiniz. | Devam edebilmek için izinleri onaylamanız gerekiyor.", dialogText())
+            assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.component?.className == QrScanActivity::class.java.name })
+            ShadowDialog.reset()
+            scan(main, "QR-DENEME-1", firstUse = true) // granting all opens the scanner at once
             waitFor("QR login") { dialogText().contains("Giriş işlemi") }
             assertEquals("Uyarı | Giriş işlemi gerçekleşti", dialogText())
             assertEquals("11111111110", store.getAsJsonArray("qrGirisleri")[0].asJsonObject["TC"].asString)

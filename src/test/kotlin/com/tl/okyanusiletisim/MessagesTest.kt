@@ -112,12 +112,28 @@ class MessagesTest : AppTest() {
         waitFor("all") { screenTexts(chat).contains("Merhaba, Can bugün ödevini getirmedi.") }
     }
 
-    @Test fun sortedMessageListShowsTheRolesThreads() {
+    @Test fun sortedMessageListShowsSearchesAndOpensTheRolesThreads() {
+        store.getAsJsonArray("mesajlar").add(JsonParser.parseString(
+            """{"ID_BILGINOT":"4","AD":"Ela yarın gelmeyecek.","KIM":"22222222238","KIME":"11111111110","KIMICIN":"50000000030","TARIH":"@0","SAAT":"08:00","OKUNDU":false,"ID_MEDYATUR":"1","GUID":""}"""
+                .replace("@0", java.time.LocalDate.now().toString())))
         val main = login("11111111110", "ogretmen")
         openMenu(main, "033")
         val rv = main.findViewById<RecyclerView>(R.id.rcvw_messages)
-        waitFor("list") { (rv.adapter?.itemCount ?: 0) >= 1 }
-        assertTrue(rows(rv).single().let { texts(it) }.containsAll(listOf("1", "Mehmet Demir → Ayşe Yılmaz", "Can Demir", "Teşekkürler hocam, yarın getirecek.")))
+        waitFor("list") { (rv.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(rows(rv)[1].let { texts(it) }.containsAll(listOf("1", "Mehmet Demir → Ayşe Yılmaz", "Can Demir", "Teşekkürler hocam, yarın getirecek.")))
+        // the toolbar's search: three characters narrow by sender, fewer show all
+        val search = main.binding.mToolbar.toolbar.menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("meh", false); idle()
+        assertEquals(listOf("Mehmet Demir → Ayşe Yılmaz"), rows(rv).map { texts(it).first { t -> "→" in t } })
+        search.setQuery("me", false); idle()
+        assertEquals(2, rows(rv).size)
+        // the last note came from the parent: the conversation is with the parent, and a reply goes to them
+        rows(rv).first { texts(it).contains("Mehmet Demir → Ayşe Yılmaz") }.performClick(); idle()
+        val chat = next(main, DefaultMessagesActivity::class.java)
+        waitFor("messages") { screenTexts(chat).contains("Merhaba, Can bugün ödevini getirmedi.") }
+        send(chat, "Rica ederim.")
+        waitFor("sent") { notes().size == 5 }
+        assertEquals(listOf("11111111110", "22222222220", "50000000010"), listOf("KIM", "KIME", "KIMICIN").map { notes().last()[it].asString })
     }
 
     @Test fun bulkNoteToClassesReachesEachParent() {
@@ -171,22 +187,22 @@ class MessagesTest : AppTest() {
         return chat
     }
 
-    /** Attach → "Medya"/"Döküman" → the picker returns [file] → the send question is confirmed. */
-    private fun attach(chat: DefaultMessagesActivity, choice: String, file: File) {
+    /** Attach → "Medya"/"Döküman" → the picker returns [files] (none: an unusable pick) → the send question is confirmed. */
+    private fun attach(chat: DefaultMessagesActivity, choice: String, vararg files: File) {
         val before = notes().size
         chat.findViewById<MessageInput>(R.id.input).getChildAt(0).performClick(); idle()
         rows((ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()).first { texts(it) == listOf(choice) }.performClick(); idle()
         val picker = shadowOf(chat).nextStartedActivityForResult
-        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))); idle()
+        val result = if (files.size == 1) Intent().setData(Uri.fromFile(files[0])) else Intent().apply {
+            files.map { android.content.ClipData.Item(Uri.fromFile(it)) }.forEach { item ->
+                clipData?.addItem(item) ?: run { clipData = android.content.ClipData("media", arrayOf("*/*"), item) } } }
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, result); idle()
+        if (files.isEmpty()) return
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(texts(ask.window!!.decorView).contains("Dosya gönderilecektir devam etmek istiyor musunuz?"))
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("upload of ${file.name}") { notes().size == before + 1 }
+        waitFor("upload of ${files.map { it.name }}") { notes().size == before + files.size }
     }
-
-    /** Stores a file the way the S3 client does (PUT /<bucket>/<folder>/<key>). */
-    private fun put(key: String, bytes: ByteArray) = (URL("http://127.0.0.1:${server.port()}/schooldata/viu/$key").openConnection() as java.net.HttpURLConnection)
-        .run { requestMethod = "PUT"; doOutput = true; outputStream.use { it.write(bytes) }; assertEquals(200, responseCode) }
 
     private fun tick(row: View) = shadowOf(row.findViewById<TextView>(R.id.messageTime).compoundDrawables[2]).createdFromResId
 
@@ -243,17 +259,20 @@ class MessagesTest : AppTest() {
         assertTrue(bytes.contentEquals(app.contentResolver.openInputStream(saved)!!.readBytes()))
     }
 
-    @Test fun conversationSendsCompressedImage() {
+    @Test fun conversationSendsCompressedImageAndVideoPickedTogether() {
         val chat = teacherChat()
         shadowOf(chat.application).grantPermissions(*chat.storagePermissions)
+        attach(chat, "Medya") // a pick with nothing usable says so and sends nothing
+        assertEquals("Seçilen medya kullanılamamaktadır.", ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString())
         val png = File(app.cacheDir, "resim.png").also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }
-        attach(chat, "Medya", png)
-        val sent = notes().last()
-        assertEquals("2", sent["ID_MEDYATUR"].asString)
+        val video = File(app.cacheDir, "klip.mp4").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        attach(chat, "Medya", png, video)
+        assertEquals(listOf("2", "3"), notes().takeLast(2).map { it["ID_MEDYATUR"].asString }) // each file with its own type
+        val sent = notes()[notes().size - 2]
         val compressed = File(app.externalCacheDir ?: app.cacheDir, "ImageCompressor").listFiles()!!.single()
         assertTrue(compressed.readBytes().contentEquals(URL("http://127.0.0.1:${server.port()}/viu/" + sent["GUID"].asString).readBytes()))
         val list = chat.findViewById<RecyclerView>(R.id.messagesList)
-        waitFor("image shown") { rows(list).count { it.findViewById<View>(R.id.image) != null } == 1 }
+        waitFor("image and video shown") { rows(list).count { it.findViewById<View>(R.id.image) != null } == 2 }
     }
 
     @Test fun teacherSearchesNotesFromThreeCharacters() {

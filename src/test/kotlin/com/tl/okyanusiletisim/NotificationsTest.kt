@@ -111,9 +111,16 @@ class NotificationsTest : AppTest() {
         return c
     }
 
-    /** The notification the app built for the event. */
-    private fun built(c: OSNotificationController): Notification =
-        c.notificationJob.notification.notificationExtender.extend(NotificationCompat.Builder(app, "x")).build()
+    /** The notification shown for the event: OneSignal's own builder for the payload, with the app's extender applied as OneSignal applies it. */
+    private fun built(c: OSNotificationController): Notification {
+        fun step(name: String, vararg types: Class<*>) = Class.forName("com.onesignal.GenerateNotification").getDeclaredMethod(name, *types).apply { isAccessible = true }
+        val job = c.notificationJob
+        step("setStatics", Context::class.java).invoke(null, app)
+        val base = step("getBaseOneSignalNotificationBuilder", job.javaClass).invoke(null, job)
+        val builder = base.javaClass.getDeclaredField("compatBuilder").apply { isAccessible = true }.get(base) as NotificationCompat.Builder
+        step("applyNotificationExtender", job.javaClass, NotificationCompat.Builder::class.java).invoke(null, job, builder)
+        return builder.build()
+    }
 
     @Test fun pushShownInForegroundAndTapOpensItsScreen() {
         val main = login("22222222220", "veli")
@@ -141,11 +148,13 @@ class NotificationsTest : AppTest() {
         val tap = shadowOf(built(push(JSONObject().put("Menu", "003"))).contentIntent).savedIntent
         val opened = next(launch(tap), MainActivity::class.java)
         waitFor("list") { opened.screen() is BildirimFragment }
-        // with a picture: big-picture style; a picture that cannot load still completes the event as text
-        val png = java.io.File.createTempFile("pic", ".png").apply { deleteOnExit() }
-        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png)
-        assertEquals("android.app.Notification\$BigPictureStyle",
-            built(push(JSONObject().put("media", png.toURI().toString()))).extras.getString(Notification.EXTRA_TEMPLATE))
+        // with a picture from the server: big-picture style and large icon; a picture that cannot load still completes the event as text
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }
+        val pictured = built(push(JSONObject().put("media", put("PUSH-1.png", png.toByteArray()))))
+        assertEquals("android.app.Notification\$BigPictureStyle", pictured.extras.getString(Notification.EXTRA_TEMPLATE))
+        assertEquals(40, (pictured.extras.getParcelable(Notification.EXTRA_PICTURE) as android.graphics.Bitmap?)?.width)
+        assertEquals(40, pictured.getLargeIcon()?.loadDrawable(app)?.intrinsicWidth)
         assertEquals("android.app.Notification\$BigTextStyle",
             built(push(JSONObject().put("media", "http://127.0.0.1:${server.port()}/yok.png"))).extras.getString(Notification.EXTRA_TEMPLATE))
     }

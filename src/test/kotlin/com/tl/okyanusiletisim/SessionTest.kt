@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 class SessionTest : AppTest() {
     private fun message(d: Dialog?) = d?.findViewById<TextView>(android.R.id.message)?.text?.toString()
@@ -49,6 +50,15 @@ class SessionTest : AppTest() {
         val d = ShadowDialog.getLatestDialog()
         assertEquals("Devam edebilmek için uygulamayı güncellemeniz gerekmektedir", message(d))
         assertFalse(shadowOf(d).isCancelable)
+    }
+
+    @Test fun failedVersionCheckLeavesTheLoginScreenUp() {
+        System.setProperty("api.base", "http://127.0.0.1:1") // no server answers: the phone is offline
+        val a = launch()
+        waitFor("failed version check") { ShadowLog.getLogsForTag("TL_RequestMgr").any { it.msg.contains("UygulamaWebMobilSurum") } }
+        idle()
+        assertTrue(a is LoginActivity && !a.isFinishing)
+        assertNull(message(ShadowDialog.getLatestDialog()))
     }
 
     @Test fun signOnThroughPortalOpensBrowserAndCallbackLogsIn() {

@@ -24,8 +24,8 @@ object APIService {
     fun postParamRespJArray(uri: String, paramsMap: HashMap<String,Any>, responseListener: (JsonArray) -> Unit) {
         RequestMgr.postParamRespJArray(uri,paramsMap,responseListener) }
 
-    //post json and response json array
-    fun postJsonRespJArray(uri: String, paramsJson: JsonObject, responseListener: (JsonArray) -> Unit) {
+    //post json and response json array (null when the request fails)
+    fun postJsonRespJArray(uri: String, paramsJson: JsonObject, responseListener: (JsonArray?) -> Unit) {
         RequestMgr.postJsonRespJArray(uri,paramsJson,responseListener) }
 
     //get request and response json

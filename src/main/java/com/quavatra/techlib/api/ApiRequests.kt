@@ -27,8 +27,8 @@ object ApiRequests {
         val request = UpdateAppRequestModel("YOUR_API_KEY",appId)
         APIService.postJsonRespJArray(uri = ApiConstants.URI_UYGULAMAWEBMOBILSURUM, paramsJson = request.toParamsJson() ) { result ->
             try {
-                // Only the first element is read. An empty array or a non-numeric field throws and
-                // is logged, and remoteVersion is never called.
+                // Only the first element is read. A failed request (null), an empty array or a
+                // non-numeric field throws and is logged, and remoteVersion is never called.
                 val resp = Gson().fromJson(result.toString(), Array<UpdateAppResponseModel>::class.java).first()
                 val currentVersion = when (platformsEnum) {
                     PlatformsEnum.GOOGLE -> { resp.GOOGLE.toInt() }

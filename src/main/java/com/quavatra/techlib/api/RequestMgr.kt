@@ -95,7 +95,7 @@ object RequestMgr {
     fun postParamRespJArray(uri: String, paramsMap: HashMap<String, Any>, responseListener: (JsonArray) -> Unit) =
         async(uri, responseListener) { JsonParser.parseString(postForm(uri, paramsMap)).asJsonArray }
 
-    fun postJsonRespJArray(uri: String, paramsJson: JsonObject, responseListener: (JsonArray) -> Unit) =
+    fun postJsonRespJArray(uri: String, paramsJson: JsonObject, responseListener: (JsonArray?) -> Unit) =
         async(uri, responseListener) { JsonParser.parseString(postJson(uri, paramsJson)).asJsonArray }
 
     fun getJson(uri: String, paramsMap: HashMap<String, Any>, responseListener: (JsonObject) -> Unit) =
@@ -120,7 +120,7 @@ object RequestMgr {
     // Multipart upload of one file as "file"; (true, body) on success, (false, "") otherwise.
     fun uploadFile(uri: String, file: File, fileName: String?, uploadCallbacks: UploadCallbacks, responseListener: (Boolean, String) -> Unit) {
         uploadCallbacks.uploadStart()
-        async(uri, { body: String -> if (body as String? != null) { uploadCallbacks.onFinish(body); responseListener(true, body) }
+        async(uri, { body: String? -> if (body != null) { uploadCallbacks.onFinish(body); responseListener(true, body) }
                                      else { uploadCallbacks.onError(); responseListener(false, "") } }) {
             val boundary = "----TL${System.currentTimeMillis()}"
             val head = "--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"${fileName ?: file.name}\"\r\n" +
@@ -142,7 +142,7 @@ object RequestMgr {
 
     // (true, body) when the server answers, (false, "") on failure.
     fun techPassKullaniciMi(uri: String, tcNo: String, responseListener: (Boolean, String) -> Unit) =
-        async(uri, { body: String -> responseListener(body as String? != null, body as String? ?: "") }) {
+        async(uri, { body: String? -> responseListener(body != null, body ?: "") }) {
             postForm(uri, hashMapOf("TCKIMLIKNO" to tcNo)) }
 
     fun amazonUpload(accessKey: String, secretKey: String, bucketName: String, folderName: String, guid: String, file: File,

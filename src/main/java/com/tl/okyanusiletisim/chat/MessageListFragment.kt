@@ -3,11 +3,15 @@ package com.tl.okyanusiletisim.chat
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tl.okyanusiletisim.R
 import com.tl.okyanusiletisim.base.BaseFragment
 import com.tl.okyanusiletisim.base.session.SessionManager
 import com.tl.okyanusiletisim.base.session.UserType
@@ -47,13 +51,35 @@ class MessageListFragment : BaseFragment<FragmentMessageListBinding>() {
         viewModel.getMessages(requireContext())
     }
 
-    /** Opens the thread the way the teacher/parent note screens do; names come whole, so soyad stays empty. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    /** The toolbar's search, as on the note list: 3+ characters search the senders and students, fewer show all. */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        val searchItem = menu.findItem(R.id.action_search) ?: return
+        searchItem.isVisible = true
+        (searchItem.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean { viewModel.filterMessages(newText, true); return true }
+            override fun onQueryTextSubmit(query: String?) = true
+        })
+    }
+
+    /**
+     * Opens the thread the way the teacher/parent note screens do; names come whole, so soyad stays empty.
+     * The contact is the thread's other party, whoever wrote last; in others' threads, the last note's recipient.
+     */
     private fun openDialog(m: MessageItem) {
-        val author = ChatPerson(m.kimTcKimlikNo, m.kimTcKimlikNo, m.kim, "", null)
-        val contact = ChatPerson(m.kimeTcKimlikNo, m.kimeTcKimlikNo, m.kime, "", null)
+        val kim = ChatPerson(m.kimTcKimlikNo, m.kimTcKimlikNo, m.kim, "", null)
+        val kime = ChatPerson(m.kimeTcKimlikNo, m.kimeTcKimlikNo, m.kime, "", null)
+        val replying = m.kimeTcKimlikNo == SessionManager.currentUser?.tcKimlikNo
+        val author = if (replying) kime else kim
+        val contact = if (replying) kim else kime
         val kimIcin = ChatPerson(m.kimIcinTcKimlikNo, m.kimIcinTcKimlikNo, m.kimIcin, "", null)
         val dialog = Dialog("1", contact.toString(), "Default-None", arrayListOf(contact), Message("1", contact, m.sonMesaj, null, null),
-            m.okunmayanmesajsayisi, null, m.kimeTcKimlikNo, kimIcin, author, contact, "", "", 0)
+            m.okunmayanmesajsayisi, null, contact.tcNo, kimIcin, author, contact, "", "", 0)
         val authority = SessionManager.getSelectedUserType(requireContext())?.idKullanicitipi ?: UserType.OGRETMEN
         startActivity(Intent(baseActivity, DefaultMessagesActivity::class.java).putExtra("Dialog", dialog).putExtra("Authority", authority))
     }

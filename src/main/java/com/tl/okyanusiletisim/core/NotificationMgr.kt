@@ -271,6 +271,9 @@ object NotificationMgr {
         // Set from the Glide callback and polled by the worker thread; set to true at once when
         // there is no image.
         var isImageReady: Boolean = false
+        // The style and large icon the extender applies, chosen once the picture has loaded or failed.
+        var style: NotificationCompat.Style? = null
+        var largeIcon: Bitmap? = null
 
         var glideFutureTarget: CustomTarget<Bitmap>? = null
         if(image != null){
@@ -279,14 +282,14 @@ object NotificationMgr {
             val target = object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         AppUtils.writeLog(TAG,"notificationReceived() Glide.onResourceReady()")
-                        builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(resource))
-                        builder.setLargeIcon(resource)
+                        style = NotificationCompat.BigPictureStyle().bigPicture(resource)
+                        largeIcon = resource
                         isImageReady = true
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     // A picture that cannot load falls back to the text style.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        builder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
+                        style = NotificationCompat.BigTextStyle().bigText(body)
                         isImageReady = true
                     }
                 }
@@ -300,7 +303,7 @@ object NotificationMgr {
         // The target is null only when no image URL was found.
         if(glideFutureTarget == null){
             // Görsel yoksa uzun metin stili kullan
-            builder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
+            style = NotificationCompat.BigTextStyle().bigText(body)
             isImageReady = true
         }
 
@@ -323,9 +326,13 @@ object NotificationMgr {
                 intent.setAction("ACTION_STRING_ACTIVITY")
                 intent.putExtra("notification", bundle)
                 context.sendBroadcast(intent)
-                // The extender hands back the builder prepared here, so the shown notification
-                // carries its title, style, color and tap intent.
-                val notifExtender: NotificationCompat.Extender = NotificationCompat.Extender { builder }
+                // OneSignal extends its own builder and ignores the one returned, so the extender
+                // applies the icon, color, tap intent, style and large icon prepared here to it.
+                // OneSignal then sets its own tap intent, which reaches the opened handler above.
+                val notifExtender: NotificationCompat.Extender = NotificationCompat.Extender { shown ->
+                    shown.setSmallIcon(smallIcon).setColor(builder.color).setContentIntent(pendingIntent)
+                        .setStyle(style).setLargeIcon(largeIcon)
+                }
                 val overriddenNotification = notification.mutableCopy()
                 overriddenNotification?.setExtender(notifExtender)
                 notificationReceivedEvent.complete(overriddenNotification)

@@ -30,7 +30,6 @@ suspend fun uploadFilesAndReport(
     // Starts at 1 so the first file passes the wait; after that each file waits until the previous
     // file's report callback has incremented uploadCount.
     var lastUploadCount = 1
-    var mediaType: Int? = null
     for (file in files) {
         // Wait until the previous file's upload response has been handled
         while (uploadCount == lastUploadCount)
@@ -45,6 +44,8 @@ suspend fun uploadFilesAndReport(
         val extension = file.extension
         var isCompressed = false
         var mFile: File? = file
+        // An image is sent as type 2; any other file with the type the caller gave.
+        var mediaType: Int? = null
         if (extension.contains("png") || extension.contains("jpg") || extension.contains("jpeg")) {
             mediaType = 2
             ImageCompressTask(context.applicationContext, file.path, object : IImageCompressTaskListener {

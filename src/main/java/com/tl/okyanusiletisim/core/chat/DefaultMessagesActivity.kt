@@ -212,7 +212,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
 
             val files = ArrayList<File>()
 
-            // Request codes: 1918 is the image picker (media type 3). Every other code is treated
+            // Request codes: 1918 is the media picker (type 3; images are sent as 2). Every other code is treated
             // as a document (type 4): 4 is the system file chooser, and anything else is read as
             // FilePickerBuilder's "SELECTED_DOCS" list.
             if (requestCode == 1918) {
@@ -228,7 +228,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                         "Hata",
                         "Seçilen medya kullanılamamaktadır.",
                         "Tamam"
-                    )
+                    ).show()
                 }
             } else {
                 // tür 4 olarak ayarladık

@@ -936,10 +936,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     { grants ->
         var permanentlyDenied = false
 
-        // The scanner opens only when every permission in storagePermissions still has a rationale
-        // to show. Otherwise the permissions-required dialog appears.
+        // The scanner opens only when every permission in storagePermissions was granted.
+        // Otherwise the permissions-required dialog appears.
         storagePermissions.forEach {
-            if (!shouldShowRequestPermissionRationale(it))
+            if (grants[it] != true)
                 permanentlyDenied = true
         }
 
