@@ -56,6 +56,11 @@ abstract class AppTest {
 
     fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
 
+    fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.container_body)
+    fun message(d: android.app.Dialog?) = d?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    /** The replacement server's open sessions. */
+    fun sessions() = server.javaClass.getDeclaredField("oturum").apply { isAccessible = true }.get(server) as Map<*, *>
+
     /** Stores a file the way the S3 client does (PUT /<bucket>/<folder>/<key>); returns its URL. */
     fun put(key: String, bytes: ByteArray): String = "http://127.0.0.1:${server.port()}/schooldata/viu/$key".also { url ->
         (java.net.URL(url).openConnection() as java.net.HttpURLConnection)

@@ -19,7 +19,6 @@ import org.junit.Test
 import java.net.InetSocketAddress
 
 class CoreRulesTest : AppTest() {
-    private fun sessions() = server.javaClass.getDeclaredField("oturum").apply { isAccessible = true }.get(server) as Map<*, *>
 
     /** Answers each request with what it received: method, content type, query and body. */
     private fun echoServer() = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {

@@ -1,6 +1,5 @@
 package com.tl.okyanusiletisim
 
-import android.app.Dialog
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
@@ -17,8 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class DemoUserTest : AppTest() {
-    private fun message(d: Dialog?) = d?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-    private fun sessions() = server.javaClass.getDeclaredField("oturum").apply { isAccessible = true }.get(server) as Map<*, *>
 
     private fun openDemo(): Pair<MainActivity, DemoUserFragment> {
         val main = login("33333333330", "yonetici")

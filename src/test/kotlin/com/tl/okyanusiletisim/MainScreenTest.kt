@@ -17,6 +17,7 @@ import com.tl.okyanusiletisim.base.session.SessionManager
 import com.tl.okyanusiletisim.chat.MessageListFragment
 import com.tl.okyanusiletisim.core.ContactInformationsFragment
 import com.tl.okyanusiletisim.core.IletisimBilgileriFragment
+import com.tl.okyanusiletisim.core.login.LoginActivity
 import com.tl.okyanusiletisim.core.main.MainActivity
 import com.tl.okyanusiletisim.ogretmen.BildirimFragment
 import com.tl.okyanusiletisim.ogretmen.activities.SmartBoardActivity
@@ -38,7 +39,6 @@ import com.tl.okyanusiletisim.ogretmen.fragments.AnasayfaFragment as OgretmenAna
 class MainScreenTest : AppTest() {
     @org.junit.Before fun picasso() { Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) } // as app start does
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.container_body)
     private fun MainActivity.title() = supportActionBar!!.title.toString()
     private fun dialogText(): String {
         val d = ShadowDialog.getLatestDialog() ?: return ""
@@ -95,7 +95,9 @@ class MainScreenTest : AppTest() {
         openMenu(parent, "099")
         assertEquals("Bu sayfa görüntülenememektedir. Uygulamanın yeni bir versiyonu ile bu sayfa kullanılabilir olacaktır.",
             ShadowToast.getTextOfLatestToast())
-        parent.rightDrawer!!.setSelection(-500L, true); idle() // log out
+        parent.rightDrawer!!.setSelection(-500L, true) // log out
+        waitFor("logged out") { shadowOf(parent).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(parent).nextStartedActivity.component!!.className)
         val admin = login("33333333330", "yonetici")
         walk(admin, linkedMapOf("001" to OgretmenAnasayfa::class.java, "015" to com.tl.okyanusiletisim.admin.DemoUserFragment::class.java,
             "028" to AramaFragment::class.java, "029" to GecmisAramalarFragment::class.java,

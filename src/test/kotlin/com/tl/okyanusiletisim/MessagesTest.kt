@@ -99,6 +99,7 @@ class MessagesTest : AppTest() {
         val chat = openChat(main, R.id.dialogsList_veliyenot) { it.contains("Teşekkürler hocam, yarın getirecek.") && !it.any { t -> t.contains("Sınıfı") } }
         waitFor("messages") { screenTexts(chat).contains("Teşekkürler hocam, yarın getirecek.") }
         send(chat, "Yarın görüşelim.")
+        waitFor("first sent") { notes().size == 4 }
         send(chat, "Saat 10 uygun mu?")
         waitFor("sent") { notes().size == 5 && screenTexts(chat).contains("Saat 10 uygun mu?") }
         assertEquals(listOf("Yarın görüşelim.", "Saat 10 uygun mu?"), notes().takeLast(2).map { it["AD"].asString })

@@ -35,7 +35,6 @@ import java.time.LocalDate
 
 class NotificationsTest : AppTest() {
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.container_body)
 
     /** The notification rows as shown: sender, text, time. */
     private fun rows(main: MainActivity): List<View> {

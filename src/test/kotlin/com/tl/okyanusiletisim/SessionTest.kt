@@ -1,6 +1,5 @@
 package com.tl.okyanusiletisim
 
-import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 class SessionTest : AppTest() {
-    private fun message(d: Dialog?) = d?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-    private fun sessions() = server.javaClass.getDeclaredField("oturum").apply { isAccessible = true }.get(server) as Map<*, *>
     private fun guard() = ShadowDialog.getShownDialogs().lastOrNull { message(it)?.contains("yetkisi") == true }
     private fun leftCodes(main: MainActivity) = main.leftDrawer!!.drawerItems.map { it.identifier }
     private fun rightItem(main: MainActivity, id: Long) {
@@ -87,7 +84,7 @@ class SessionTest : AppTest() {
         a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         a.findViewById<android.widget.EditText>(R.id.et_username).setText("11111111128")
         a.findViewById<android.view.View>(R.id.btn_login).performClick()
-        waitFor("message") { message(ShadowDialog.getLatestDialog()) != null }
+        waitFor("message") { !message(ShadowDialog.getLatestDialog()).isNullOrEmpty() }
         assertEquals("Techpass kullanıcısı bulunamadı!", message(ShadowDialog.getLatestDialog()))
         assertEquals(0, a.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
         assertNull(shadowOf(a).nextStartedActivity)
