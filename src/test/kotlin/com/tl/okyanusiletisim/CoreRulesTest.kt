@@ -11,6 +11,10 @@ import com.tl.okyanusiletisim.base.session.SessionManager
 import com.tl.okyanusiletisim.base.session.StudentOfParent
 import com.tl.okyanusiletisim.base.session.User
 import com.tl.okyanusiletisim.core.api.ApiRequests
+import com.tl.okyanusiletisim.core.api.CallPostJsonRespJsonFromStringCallback
+import com.tl.okyanusiletisim.core.api.OgrenciYoklamaListeSaatlikCallback
+import com.tl.okyanusiletisim.core.models.Not
+import com.tl.okyanusiletisim.core.models.Yoklama
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -91,6 +95,19 @@ class CoreRulesTest : AppTest() {
         assertNull(ApiRequests.getObjectList(j("{\"L\":\"x\"}"), "L", cls, null, null))
         val list = ApiRequests.getObjectList(j("{\"L\":[{\"AD\":\"Can\",\"TCKIMLIKNO\":\"5\",\"SOYAD\":\"K\"},{\"AD\":\"Ece\",\"TCKIMLIKNO\":\"6\",\"SOYAD\":\"K\"}]}"), "L", cls, null, null) as Array<*>
         assertEquals(listOf("Can", "Ece"), list.map { (it as StudentOfParent).ad })
+    }
+
+    @Test fun answersWithoutBodyOrEntriesAndNotesWithoutDateAreHandled() {
+        val got = mutableListOf<Pair<JsonObject?, String?>>()
+        CallPostJsonRespJsonFromStringCallback(null) { got += it }.apply { invoke(null); invoke("{bozuk") }
+        assertEquals(List(2) { Pair<JsonObject?, String?>(null, null) }, got)
+        var yoklama: Array<Yoklama>? = null
+        val kisi = "\"TCKIMLIKNO\":\"5\",\"AD\":\"Can\",\"SOYAD\":\"K\",\"ID_SINIF\":1,\"ACIKLAMA\":\"\""
+        OgrenciYoklamaListeSaatlikCallback(null, null) { yoklama = it }.invoke(JsonParser.parseString("""{"Yoklama":[
+            {"TARIH":"2024-01-02","KULLANICILIST":[]}, {"TARIH":"2024-01-03","KULLANICILIST":[{$kisi,"YOKLAMALIST":[]}]},
+            {"TARIH":"2024-01-04","KULLANICILIST":[{$kisi,"YOKLAMALIST":[{"ID_YOKLAMA":7,"DERSSAAT":1,"BASSAAT":"08:30","BITSAAT":"09:10","GELDI":false}]}]}]}""").asJsonObject)
+        assertEquals(listOf("7" to "2024-01-04"), yoklama!!.map { it.iD to it.date })
+        assertTrue(Math.abs(Not("1", "Not").getDateAsValue().time - System.currentTimeMillis()) < 60000) // no date: now
     }
 
     private fun serverLogin(tc: String, pw: String): User {

@@ -113,6 +113,30 @@ class MessagesTest : AppTest() {
         waitFor("all") { screenTexts(chat).contains("Merhaba, Can bugün ödevini getirmedi.") }
     }
 
+    @Test fun severalSelectedMessagesAreEachDeletedAtTheServer() {
+        val chat = teacherChat()
+        send(chat, "Yarın görüşelim.")
+        waitFor("sent") { notes().size == 4 && screenTexts(chat).contains("Yarın görüşelim.") }
+        val list = chat.findViewById<RecyclerView>(R.id.messagesList)
+        rows(list).first { texts(it).contains("Yarın görüşelim.") }.performLongClick()
+        rows(list).first { texts(it).contains("Merhaba, Can bugün ödevini getirmedi.") }.performClick(); idle()
+        shadowOf(chat).clickMenuItem(R.id.action_delete); idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("both deleted") { notes()[0].has("SILINDI") && notes()[3].has("SILINDI") && !screenTexts(chat).contains("Yarın görüşelim.") }
+    }
+
+    @Test fun grantingTheAttachPermissionsShowsNoRefusalDialog() {
+        val chat = teacherChat()
+        chat.findViewById<MessageInput>(R.id.input).getChildAt(0).performClick(); idle()
+        val ask = shadowOf(chat).nextStartedActivityForResult.intent
+        val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(app).grantPermissions(*names)
+        ShadowDialog.reset()
+        shadowOf(chat).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size))); idle() // all PERMISSION_GRANTED
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
     @Test fun sortedMessageListShowsSearchesAndOpensTheRolesThreads() {
         store.getAsJsonArray("mesajlar").add(JsonParser.parseString(
             """{"ID_BILGINOT":"4","AD":"Ela yarın gelmeyecek.","KIM":"22222222238","KIME":"11111111110","KIMICIN":"50000000030","TARIH":"@0","SAAT":"08:00","OKUNDU":false,"ID_MEDYATUR":"1","GUID":""}"""

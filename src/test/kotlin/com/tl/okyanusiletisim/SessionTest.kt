@@ -109,6 +109,15 @@ class SessionTest : AppTest() {
         assertEquals(listOf(1L, 0L, 15L, 28L, 29L, 31L, 33L, 34L), leftCodes(main).filter { it in 0..99 })
     }
 
+    @Test fun switchToParentRoleWithoutStudentsSelectsNone() {
+        store.getAsJsonArray("kullanicilar")[4].asJsonObject.getAsJsonArray("TIPLER").add(5)
+        val main = login("33333333330", "yonetici")
+        rightItem(main, 5)
+        waitFor("menu of the parent role") { leftCodes(main).contains(8L) }
+        assertEquals(5, SessionManager.selectedUserType!!.idKullanicitipi)
+        assertNull(SessionManager.selectedOgrenci)
+    }
+
     @Test fun switchSelectedStudentFromLeftHeader() {
         val main = login("22222222220", "veli")
         val header = main.leftDrawer!!.header.findViewById<TextView>(R.id.tv_changeOgrenci)

@@ -51,6 +51,7 @@ class PermissionDialogView(context: Context?, val app: AppsEnum): ScrollView(con
 
         val detailLayoutParams = FrameLayout.LayoutParams(-2, -2)
         detailLayoutParams.setMargins(15, 20, 15, 10)
+        details.layoutParams = detailLayoutParams
 
         parentView.addView(details)
     }

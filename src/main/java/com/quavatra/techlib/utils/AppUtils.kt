@@ -148,7 +148,7 @@ object AppUtils {
                 val input = connection.inputStream
                 // decodeStream gives null when the bytes are not a decodable image, so null also
                 // reaches the callback on a successful download.
-                BitmapFactory.decodeStream(input)
+                input.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 writeEx(TAG, "getBitmapfromUrl(url: $imageUrl) ex: ", e)
                 null

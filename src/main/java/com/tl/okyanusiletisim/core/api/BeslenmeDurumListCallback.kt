@@ -7,8 +7,8 @@ import com.tl.okyanusiletisim.core.models.BeslenmeDurumResponse
 import com.tl.okyanusiletisim.model.Ogrenci
 
 /**
- * Turns each BeslenmeList entry into one Beslenme, taking student and type details from only the
- * first KULLANICILISTE element.
+ * Turns each BeslenmeList entry that has a KULLANICILISTE element into one Beslenme, taking student
+ * and type details from only the first KULLANICILISTE element.
  */
 internal class BeslenmeDurumListCallback(
     private val context: Context?,
@@ -27,8 +27,8 @@ internal class BeslenmeDurumListCallback(
             if (beslenmeList != null) {
                 val beslenmeArrayList = ArrayList<Beslenme>()
                 for (beslenme in beslenmeList) {
-                    // Every entry must hold at least one KULLANICILISTE element. An empty list
-                    // throws out of invoke.
+                    // An entry without a KULLANICILISTE element is left out.
+                    if (beslenme.KULLANICILISTE.isEmpty()) continue
                     val ogrenci = Ogrenci(
                         (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).AD,
                         (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).SOYAD,

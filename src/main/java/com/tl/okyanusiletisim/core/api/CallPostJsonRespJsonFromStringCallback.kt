@@ -11,12 +11,13 @@ internal class CallPostJsonRespJsonFromStringCallback(
 ) : (String?) -> Unit {
     override fun invoke(respStr: String?) {
         AppUtils.hideLoadingCircle(p)
-        // After stripping, text that parses to something other than a JSON object leaves respJson
-        // null.
+        // After stripping, text that parses to something other than a JSON object, text that does
+        // not parse, or no response at all leaves respJson null.
         val gson = JsonParser()
         // The response arrives as an escaped, quoted JSON string
-        val respJson =
+        val respJson = try {
             gson.parse(respStr?.replace("\\", "")?.removePrefix("\"")?.removeSuffix("\"")) as? JsonObject
+        } catch (ex: Exception) { null }
         // No error dialog is shown here. The parsed JSON and the server error text both go to the
         // caller to handle.
         if (ApiRequests.checkError(respJson)) {

@@ -49,8 +49,7 @@ internal class MesajDetayCallback(
                         kimIcinList.add(ChatPerson(tckn, tckn, ad, soyad, "-1"))
                     }
                     val mesajlar = (mesajDet[x] as JsonObject).getAsJsonArray("MESAJ")
-                    // Declared outside the loop, so a GUID from an earlier media message stays set
-                    // for later non-media messages of the same detail.
+                    // Declared outside the loop; a non-media message sets it back to empty.
                     var kullaniciToken = ""
                     // Each pass overwrites mesaj, so only the last MESAJ entry is kept.
                     for (i in 0 until mesajlar.size()) {
@@ -65,6 +64,8 @@ internal class MesajDetayCallback(
                         // Media messages (types 2, 3, 4) carry a GUID
                         if (idMedyatip == 2 || idMedyatip == 3 || idMedyatip == 4) {
                             kullaniciToken = (mesajlar[i] as JsonObject)["GUID"].asString.toString()
+                        } else {
+                            kullaniciToken = ""
                         }
                         mesaj = ChatMessage(icerik, kyeTarih, kyeSaat, okundu, idMedyatip, kullaniciToken)
                     }

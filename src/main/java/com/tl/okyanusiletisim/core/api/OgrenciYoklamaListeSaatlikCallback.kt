@@ -23,10 +23,10 @@ internal class OgrenciYoklamaListeSaatlikCallback(
         } else {
             (objectList as? Array<YoklamaDurumResponse>)?.let {
                 // Each response uses only KULLANICILIST[0] and its YOKLAMALIST[0]. Further users
-                // or entries are ignored, and an empty list throws IndexOutOfBoundsException,
-                // which is not caught here.
+                // or entries are ignored, and a response with an empty user or attendance list is
+                // left out.
                 responseListener.invoke(
-                    it.map { yoklamaDurumResponse ->
+                    it.filter { r -> r.KULLANICILIST.isNotEmpty() && r.KULLANICILIST[0].YOKLAMALIST.isNotEmpty() }.map { yoklamaDurumResponse ->
                         val ogrenci = Ogrenci(
                             ad = yoklamaDurumResponse.KULLANICILIST[0].AD,
                             soyad = yoklamaDurumResponse.KULLANICILIST[0].SOYAD,

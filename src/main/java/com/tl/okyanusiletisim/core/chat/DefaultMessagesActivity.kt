@@ -88,11 +88,9 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted: Map<String, Boolean> ->
             var result = false
-            // The granted map is not read. The dialog shows when any listed permission reports
-            // false for shouldShowRequestPermissionRationale, which after a denial means the
-            // system will not ask again.
+            // The dialog shows when any listed permission was not granted.
             storagePermissions.forEach {
-                if (!shouldShowRequestPermissionRationale(it))
+                if (isGranted[it] != true)
                     result = true
             }
             if (result) {
@@ -417,19 +415,18 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
             .setPositiveButton("Evet") { dialog2, which ->
                 messagesAdapter?.let {
                     if (it.selectedMessages != null) {
-                        // Only the first selected message's id is sent to the server, but on
-                        // success deleteSelectedMessages removes every selected message from the
-                        // adapter. The list is then reloaded with "20" whether or not the delete
-                        // succeeded.
-                        val firstOrNull = (it.selectedMessages).firstOrNull()
-                        if (firstOrNull?.id != null) {
+                        // Each selected message's id is sent to the server in its own request. On
+                        // the first success deleteSelectedMessages removes every selected message
+                        // from the adapter. The list is then reloaded with "20" after each request,
+                        // whether or not the delete succeeded.
+                        for (selected in it.selectedMessages) if (selected?.id != null) {
 
                             // Throws if no user type is stored in the session.
                             val role = SessionManager.getSelectedUserType(this)!!
 
                             // Kullanıcı tipi 5 veli mesajı olarak siliniyor
                             if (role.idKullanicitipi.toString().equals("5"))
-                                ApiRequests.mesajSil(firstOrNull.id!!,"VeliMesaj",this) { ret ->
+                                ApiRequests.mesajSil(selected.id!!,"VeliMesaj",this) { ret ->
                                     if (ret != null && ret)
                                         messagesAdapter?.deleteSelectedMessages()
                                     else
@@ -443,7 +440,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                                     FillMesajlar("20")
                                 }
                             else
-                                ApiRequests.mesajSil(firstOrNull.id!!,"OgretmenMesaj",this) { ret ->
+                                ApiRequests.mesajSil(selected.id!!,"OgretmenMesaj",this) { ret ->
                                     if (ret != null && ret)
                                         messagesAdapter?.deleteSelectedMessages()
                                     else

@@ -526,11 +526,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             if (selectedUserType?.idKullanicitipi ==
                                 UserType.VELI
                             ) {
-                                // A parent always starts on the first student. This requires
-                                // veliogrenci to have at least one entry, because index 0 of an
-                                // empty list throws.
+                                // A parent always starts on the first student; with no
+                                // student listed none is selected.
                                 SessionManager.selectedOgrenci =
-                                    SessionManager.currentUser!!.veliogrenci[0]
+                                    SessionManager.currentUser!!.veliogrenci.firstOrNull()
                             }
                             AppUtils.writeLog(TAG,"selected menu ıd : " + drawerItem.identifier.toInt())
                         }

@@ -33,4 +33,8 @@ class MyKeyValuePair<T> {
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        return 31 * id.hashCode() + (name?.hashCode() ?: 0)
+    }
 }

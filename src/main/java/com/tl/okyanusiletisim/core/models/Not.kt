@@ -39,9 +39,9 @@ data class Not(
         var d: Date
 
         // Parsing expects exactly "yyyy.MM.dd" and gives midnight in the default time zone; on a
-        // ParseException the current time is used instead.
+        // ParseException, a null date included, the current time is used instead.
         try {
-            d= sdf.parse(date)!!
+            d= sdf.parse(date ?: "")!!
         }
         catch (e:ParseException) {
             d=Calendar.getInstance().time
