@@ -189,7 +189,7 @@ public class StubServer {
   static String gun(String iso) { return "" + LocalDate.parse(iso).getDayOfWeek().getValue(); }
   String v(String k) { return p.getOrDefault(k, ""); }
   boolean z(String f, JsonObject k) { return v(f).isEmpty() || v(f).equals("0") || v(f).equals(s(k, f)); } // "0" = all
-  boolean ay(String iso) { LocalDate d = LocalDate.parse(iso); return d.getYear() == i(v("YIL")) && d.getMonthValue() == i(v("AY")); }
+  boolean ay(String iso) { LocalDate d = day(iso); return d.getYear() == i(v("YIL")) && d.getMonthValue() == i(v("AY")); }
   String abs(String u) { return u.startsWith("/") ? base + u : u; }
   String id() { return "" + (++seq); }
   JsonObject sql() { return j.has("SQLJSON") && j.get("SQLJSON").isJsonObject() ? j.getAsJsonObject("SQLJSON") : new JsonObject(); }

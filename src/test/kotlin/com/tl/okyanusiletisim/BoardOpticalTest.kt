@@ -173,6 +173,12 @@ class BoardOpticalTest : AppTest() {
             val px = IntArray(marked.width * marked.height).also { marked.getPixels(it, 0, marked.width, 0, 0, marked.width, marked.height) }
             assertTrue("green circles", px.count { it == 0xFF00FF00.toInt() } > 100)
             assertTrue("red circles", px.count { it == 0xFFFF0000.toInt() } > 100)
+            // the loading dialog was shown during the request and is gone with the answer
+            val loading = ShadowDialog.getShownDialogs().filter { it is android.app.ProgressDialog && shadowOf(it).message?.startsWith("Sorgulama") == true }
+            assertTrue(loading.isNotEmpty() && loading.none { it.isShowing })
+            // closing the result with back, not the button, also lets the camera read the next sheet
+            ShadowDialog.getLatestDialog().cancel()
+            waitFor("next reading") { store.getAsJsonArray("optikSonuclar").size() == 2 }
         } finally {
             omr.cameraBridgeViewBase?.disableView()
             System.clearProperty("camera.frame")

@@ -178,6 +178,50 @@ class ParentTest : AppTest() {
         assertFalse(cell(cal, d2).isEnabled)
     }
 
+    @Test fun attendanceShowsOnlyTheMonthLastAskedFor() {
+        val d1 = today.withDayOfMonth(1)
+        moveRecord("yoklama", 0, d1)
+        addRecord("yoklama", """{"ID_YOKLAMA":"95","ID_SINIF":"1","TARIH":"${d1.minusDays(1)}","ID_DERSPROGRAM":"1","LISTE":[{"TCKIMLIKNO":"50000000010","GELDI":false}]}""")
+        val main = login("22222222220", "veli")
+        openMenu(main, "011")
+        val rv = screen(main).findViewById<RecyclerView>(R.id.rv_yoklamadurum)
+        val arrows = screen(main).findViewById<MaterialCalendarView>(R.id.calendarView).getChildAt(0) as ViewGroup
+        waitFor("records") { (rv.adapter?.itemCount ?: 0) == 1 }
+        // to the previous month and back before either answer arrives
+        arrows.getChildAt(0).performClick(); arrows.getChildAt(2).performClick()
+        val days = (main.screen() as com.tl.okyanusiletisim.veli.fragments.YoklamaDurumFragment).calendarDays
+        waitFor("answer") { days.isNotEmpty() }
+        idle()
+        assertEquals(listOf("$d1"), days.map { it.date.toString() })
+        assertEquals(1, rowTexts(rv).size)
+        assertTrue(rowTexts(rv)[0], rowTexts(rv)[0].contains(d1.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"))))
+    }
+
+    @Test fun recordsWithAnotherDateFormatNeitherStopTheHomeListNorTheNutritionCalendar() {
+        val trd = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")
+        val (d1, d2) = today.withDayOfMonth(1).let { it to it.plusDays(1) }
+        val e = if (today == d1) d2 else d1   // a listed day of the shown month (today's are not listed)
+        moveRecord("etkinlikler", 0, e)
+        addRecord("etkinlikler", """{"ID_ETKINLIK":"94","AD":"Kermes","TARIH":"${e.format(trd)}","TAMGUN":true,"BASSAAT":"","BITSAAT":"","KIM":"11111111110","KULLANICILISTE":[],"SINIFLISTE":["1"]}""")
+        moveRecord("beslenme", 0, d2)
+        addRecord("beslenme", """{"ID_BESLENME":"94","ID_SINIF":"1","TARIH":"${d1.format(trd)}","LISTE":[{"TCKIMLIKNO":"50000000010","ID_BESLENMETUR":3,"ACIKLAMA":""}]}""")
+        val main = login("22222222220", "veli")
+        openMenu(main, "001")
+        val rv = screen(main).findViewById<RecyclerView>(R.id.rv_anasayfa)
+        waitFor("events") { rowTexts(rv).any { "Veli Toplantısı" in it } }
+        openMenu(main, "010")
+        val nutrition = screen(main).findViewById<RecyclerView>(R.id.rv_beslenmedurum)
+        waitFor("records") { (nutrition.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(dialogText(), dialogText().contains("Takvim getirilirken beklenmedik bir hata oluştu!"))
+        assertEquals(color(main, R.color.material_green_300), dotColor(cell(screen(main).findViewById(R.id.calendarView_ogrenci_beslenmedurum), d2)))
+    }
+
+    @Test fun screensLeftStopFollowingTheStudentChoice() {
+        val main = login("22222222220", "veli")
+        for (code in listOf("010", "011", "012", "001", "012")) openMenu(main, code)   // the last one comes back from the back stack
+        assertEquals(1, main.ogrenciChangeListenerList.size)
+    }
+
     @Test fun ftkListsTheFamilysDocumentLinksAndTapOpensOne() {
         val main = login("22222222220", "veli")
         openMenu(main, "013")

@@ -205,7 +205,7 @@ class AnswersAnalyzer(val edges: List<MatOfPoint>) {
             answerSheet.correctAnswers = data.CVPANAHTAR
                 .sortedBy { it.SNO }
                 .map { indexFromAnswer(it.CVP) }
-            val ocvp = data.OGRENCICVP.first()
+            val ocvp = data.OGRENCICVP.firstOrNull()
 
             // Drawing waits for the response because correctness needs correctAnswers.
             drawStudentAnswers(thresholdMat, optRects)
@@ -253,10 +253,12 @@ class AnswersAnalyzer(val edges: List<MatOfPoint>) {
         )
     }
 
+    // Called off the UI thread, so the dialog is created and shown later on it; hideProgress,
+    // posted after it, reads it from here.
+    private var pDialog: ProgressDialog? = null
     private fun showProgress(activity: Activity?): ProgressDialog? {
-        var pDialog: ProgressDialog? = null
         activity?.runOnUiThread {
-            pDialog = AppUtils.infiniteLoadingCircle(activity, "Sorgulama yapılıyor, lütfen bekleyin")
+            pDialog = AppUtils.infiniteLoadingCircle(activity, "Sorgulama yapılıyor, lütfen bekleyin")?.apply { show() }
         }
         Log.i("analyzing", "showProgress ${pDialog != null}, ${activity != null}")
         return pDialog
@@ -264,7 +266,7 @@ class AnswersAnalyzer(val edges: List<MatOfPoint>) {
     internal fun hideProgress(activity: Activity?, pDialog: ProgressDialog?) {
         Log.i("analyzing", "hideProgress ${pDialog != null}, ${activity != null}")
         activity?.runOnUiThread {
-            pDialog?.hide()
+            (pDialog ?: this.pDialog)?.hide()
         }
     }
 
@@ -365,8 +367,8 @@ class AnswersAnalyzer(val edges: List<MatOfPoint>) {
     ) {
         if (activity == null) return
         activity.runOnUiThread {
-            // The camera preview is stopped while the dialog is open and restarted on any
-            // dismissal, not just the button.
+            // The camera preview is stopped while the dialog is open; any dismissal, not just the
+            // button, signals completion and restarts it.
             base?.disableView()
             val dialog = AlertDialog.Builder(activity)
             val linearLayout = LinearLayout(activity)
@@ -391,11 +393,10 @@ class AnswersAnalyzer(val edges: List<MatOfPoint>) {
             dialog.setCustomTitle(title)
             dialog.setView(linearLayout)
 
-            dialog.setPositiveButton("Tamam") { _, _ ->
-                onDismiss.invoke()
-            }
+            dialog.setPositiveButton("Tamam", null)
 
             dialog.setOnDismissListener {
+                onDismiss.invoke()
                 base?.enableView()
             }
 

@@ -183,15 +183,20 @@ object OmrAnalyzer {
         val matCanny = Mat()
         Imgproc.Canny(matGray, matCanny, mean - 50, mean + 50)
         val contours = mutableListOf<MatOfPoint>()
+        val hierarchy = Mat()
         // RETR_TREE also returns nested contours, so the inner and outer edge of one marker can
         // both appear; getSquareContours drops such repeats by centre.
         Imgproc.findContours(
             matCanny,
             contours,
-            Mat(),
+            hierarchy,
             Imgproc.RETR_TREE,
             Imgproc.CHAIN_APPROX_SIMPLE
         )
+        // The per-frame buffers are native memory, which the garbage collector does not see.
+        matGray.release()
+        matCanny.release()
+        hierarchy.release()
         return contours
     }
 
@@ -231,6 +236,8 @@ object OmrAnalyzer {
                     squareContours.add(centerPoint)
                 }
             }
+            contour.release()
+            approx.release()
         }
         // Returns null rather than an empty list when no contour passed isRectangle.
         return result?.toList()

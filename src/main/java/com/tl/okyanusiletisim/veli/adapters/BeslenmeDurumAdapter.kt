@@ -56,8 +56,8 @@ class BeslenmeDurumAdapter(private val beslenmeList: List<Beslenme>) :
             "Herhangi bir not girilmemiş."
         }
 
-        // beslenmeTur values 1 to 4 map onto a label, tint and icon; any other value sets none of
-        // them.
+        // beslenmeTur values 1 to 4 map onto a label, tint and icon; any other value clears them,
+        // as a recycled row may hold another entry's.
         when(beslenmeList[position].beslenmeTur) {
             1 -> {
                 beslenmedurumViewHolder.tvBeslenmeDurum.text = "Yedi"
@@ -82,6 +82,11 @@ class BeslenmeDurumAdapter(private val beslenmeList: List<Beslenme>) :
                 beslenmedurumViewHolder.tvBeslenmeDurum.text = "Gelmedi"
                 beslenmedurumViewHolder.imgBeslenmeDurum.setColorFilter(ResourcesCompat.getColor(beslenmedurumViewHolder.itemView.resources, R.color.dark_gray, null))
                 beslenmedurumViewHolder.imgBeslenmeDurum.setImageDrawable(beslenmedurumViewHolder.itemView.resources.getDrawable(R.drawable.baseline_sentiment_satisfied_white_48))
+            }
+            else -> {
+                beslenmedurumViewHolder.tvBeslenmeDurum.text = ""
+                beslenmedurumViewHolder.imgBeslenmeDurum.clearColorFilter()
+                beslenmedurumViewHolder.imgBeslenmeDurum.setImageDrawable(null)
             }
         }
     }

@@ -235,9 +235,10 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
 
             adapter.clear()
             // isBefore and isAfter are both strict, so events dated today land in neither
-            // futureItems nor memoryItems and are not listed.
-            val futureItems = alldayList.filter { s -> CalendarDay.today().isBefore(CalendarDay.from(LocalDate.parse(s.tarih,DateTimeFormatter.ofPattern("yyyy-MM-dd")))) }
-            val memoryItems = alldayList.filter { s -> CalendarDay.today().isAfter(CalendarDay.from(LocalDate.parse(s.tarih,DateTimeFormatter.ofPattern("yyyy-MM-dd")))) }
+            // futureItems nor memoryItems and are not listed; neither are entries whose tarih
+            // does not parse.
+            val futureItems = alldayList.filter { s -> runCatching { CalendarDay.today().isBefore(CalendarDay.from(LocalDate.parse(s.tarih,DateTimeFormatter.ofPattern("yyyy-MM-dd")))) }.getOrDefault(false) }
+            val memoryItems = alldayList.filter { s -> runCatching { CalendarDay.today().isAfter(CalendarDay.from(LocalDate.parse(s.tarih,DateTimeFormatter.ofPattern("yyyy-MM-dd")))) }.getOrDefault(false) }
 
             // A header is added only when its group has items, so an empty group leaves no bare
             // title.

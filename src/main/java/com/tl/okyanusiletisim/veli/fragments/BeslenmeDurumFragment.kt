@@ -38,6 +38,7 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
     var beslenmeAzYediList: MutableList<CalendarDay> = ArrayList<CalendarDay>()
     var beslenmeYemediList: MutableList<CalendarDay> = ArrayList<CalendarDay>()
     var calendarDays: MutableList<CalendarDay> = ArrayList<CalendarDay>()
+    private var ogrenciListener: MainActivity.IOgrenciSelectListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +55,7 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                     val currentMonth = CalendarDay.today()
                     GetCalendar(currentMonth)
                 }
-            })
+            }.also { ogrenciListener = it })
         }
         val currentMonth = CalendarDay.today()
         GetCalendar(currentMonth)
@@ -104,6 +105,9 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
         })
     }
 
+    // Counts the requests made, so only the answer to the latest one is shown
+    private var requestCount = 0
+
     /**
      * Month is sent without padding, so month 3 goes out as "3", not "03". calendarDays is emptied
      * before the guard, so if the request is skipped or returns null, taps stay inert until a
@@ -111,6 +115,7 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
      */
     fun GetCalendar(calendarDay: CalendarDay) {
         calendarDays.clear()
+        val request = ++requestCount
 
         if (!isAdded() || baseActivity == null || SessionManager.selectedOgrenci == null) {
             return
@@ -122,9 +127,10 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
             calendarDay.getMonth().toString(),
             this.baseActivity,
             { beslenmes: Array<Beslenme>? ->
-                if (baseActivity == null || beslenmes == null) {
+                if (request != requestCount) return@beslenmeDurumListByOgrenci
+                if (baseActivity == null || beslenmes == null || view == null) {
                     // A null result keeps the old list and colours on screen, although
-                    // calendarDays is already empty.
+                    // calendarDays is already empty. A screen left meanwhile has no view to fill.
                     return@beslenmeDurumListByOgrenci
                 }
 
@@ -165,6 +171,7 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                             false,
                             "Tamam"
                         )
+                        continue
                     }
                     // Calendar.MONTH counts from 0 while CalendarDay.from takes 1 to 12, hence the
                     // +1 below: January gives 0 and becomes 1.
@@ -259,6 +266,12 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                     )
                 )
             })
+    }
+
+    // Registered again by onViewCreated when the view comes back
+    override fun onDestroyView() {
+        super.onDestroyView()
+        baseActivity?.ogrenciChangeListenerList?.remove(ogrenciListener)
     }
 
     override fun inflateLayout(layoutInflater: LayoutInflater): FragmentBeslenmedurumBinding {

@@ -47,6 +47,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
     var calendarDayList: MutableList<CalendarDay> = ArrayList()
     private var currentList: List<Randevu> = ArrayList()
     private val randevuList: MutableList<Randevu> = ArrayList()
+    private var ogrenciListener: MainActivity.IOgrenciSelectListener? = null
     internal var adapter = RandevuAlAdapter(
         randevuList,
         object : ItemClickListener<Any?> {
@@ -101,7 +102,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             override fun OnOgrenciChanged(ogrenci: StudentOfParent) {
                 if (view != null) GetOgretmenList(ogrenci.tckimlikno)
             }
-        })
+        }.also { ogrenciListener = it })
 
         val sessionManager = SessionManager
         if (sessionManager.selectedOgrenci != null) {
@@ -303,6 +304,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
 
     fun GetOgretmenList(ogrTcno: String) {
         ApiRequests.ogrenciOgretmenGetir(ogrTcno, baseActivity) { ogretmenList: Array<Ogretmen>? ->
+            if (view == null) return@ogrenciOgretmenGetir
             if (ogretmenList != null) {
                 val activity = baseActivity
                 if (activity != null) {
@@ -316,8 +318,8 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                 }
             }
 
-            // Checked even when the request failed or the activity is gone; with no teachers the
-            // calendar is still refreshed using "0" as the teacher number.
+            // Checked even when the request failed; with no teachers the calendar is still
+            // refreshed using "0" as the teacher number.
             if (binding.spinnerOgretmenRandevual.getCount() == 0) {
                 GetBosSaatListByDate("0", binding.calendarViewRandevual.currentDate)
             }
@@ -376,7 +378,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
 
                 // Runs even on a null response so the cleared day list is reflected on the
                 // calendar.
-                binding.calendarViewRandevual.invalidateDecorators()
+                if (view != null) binding.calendarViewRandevual.invalidateDecorators()
             }
         }
     }
@@ -398,6 +400,12 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
         }
     }
 
+
+    // Registered again by bindUi when the view comes back
+    override fun onDestroyView() {
+        super.onDestroyView()
+        baseActivity?.ogrenciChangeListenerList?.remove(ogrenciListener)
+    }
 
     override fun inflateLayout(layoutInflater: LayoutInflater): FragmentRandevualBinding {
         return FragmentRandevualBinding.inflate(layoutInflater)

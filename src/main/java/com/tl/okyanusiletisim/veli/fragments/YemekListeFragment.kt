@@ -116,6 +116,12 @@ class YemekListeFragment: BaseFragment<FragmentYemeklisteBinding>() {
             baseActivity?.onBackPressed()
     }
 
+    // onViewCreated makes a new dialog when the view comes back
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mProgressDialog?.dismiss()
+    }
+
     override fun inflateLayout(layoutInflater: LayoutInflater): FragmentYemeklisteBinding {
         return FragmentYemeklisteBinding.inflate(layoutInflater)
     }

@@ -38,9 +38,16 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
     var yoklamaGeldiList: MutableList<CalendarDay> = mutableListOf()
 
     var yoklamaList = mutableListOf<Yoklama>()
+    private var ogrenciListener: MainActivity.IOgrenciSelectListener? = null
 
     override fun inflateLayout(layoutInflater: LayoutInflater): FragmentYoklamadurumBinding {
         return FragmentYoklamadurumBinding.inflate(layoutInflater)
+    }
+
+    // Registered again by onViewCreated when the view comes back
+    override fun onDestroyView() {
+        super.onDestroyView()
+        baseActivity?.ogrenciChangeListenerList?.remove(ogrenciListener)
     }
 
     override fun onViewCreated(rootView: View, bundle: Bundle?) {
@@ -54,7 +61,7 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
                 GetCalendar(CalendarDay.today())
             }
 
-        })
+        }.also { ogrenciListener = it })
         GetCalendar(CalendarDay.today())
     }
 
@@ -98,10 +105,14 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
     }
 
 
+    // Counts the requests made, so only the answer to the latest one is shown
+    private var requestCount = 0
+
     fun GetCalendar(calendarDay: CalendarDay) {
         // Cleared before the attached check and before the request, so taps are ignored until the
         // new month's records arrive, and stay ignored when there is no student to load.
         calendarDays.clear()
+        val request = ++requestCount
 
         if (!isAdded) {
             return
@@ -113,6 +124,7 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
             ApiRequests.ogrenciYoklamaListeSaatlik(
                 tckimlikno, calendarDay.year.toString(), calendarDay.month.toString(), baseActivity
             ) { yoklamas: Array<Yoklama>?  ->
+                if (request != requestCount) return@ogrenciYoklamaListeSaatlik
                 yoklamaGeldiList.clear()
 
                 if (yoklamas != null && baseActivity != null && view != null) {
@@ -136,6 +148,7 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
                                 } catch (e: ParseException) {
                                     e.printStackTrace()
                                     AppUtils.showDialog(it,"Hata","Yoklama takviminde beklenmedik bir hata oluştu!",false,"Tamam")
+                                    continue
                                 }
                                 val cal = Calendar.getInstance()
                                 cal.time = d
@@ -155,6 +168,7 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
                                 } catch (e: ParseException) {
                                     e.printStackTrace()
                                     AppUtils.showDialog(it,"Hata","Yoklama takviminde beklenmedik bir hata oluştu!",false,"Tamam")
+                                    continue
                                 }
                                 val cal = Calendar.getInstance()
                                 cal.time = d
