@@ -52,13 +52,17 @@ fun AppTest.dayCell(v: View, d: LocalDate): View? = if (v.tag == com.prolificint
 fun AppTest.dialog(): android.app.Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it !is android.app.ProgressDialog }
 
 class ClassWorkTest : AppTest() {
-    @Test fun attendanceOfTodaysLessonIsSavedAndShownAgain() {
-        // the timetable's Monday lessons are today's, whatever the weekday (on a Monday they are already)
+    /** The timetable's Monday lessons are today's, whatever the weekday (on a Monday they are already). */
+    private fun mondayLessonsToday() {
         val today = "" + LocalDate.now().dayOfWeek.value
         if (today != "1") store.getAsJsonArray("dersProgrami").run {
             removeAll { it.asJsonObject["GUN"].asString == today }
             forEach { if (it.asJsonObject["GUN"].asString == "1") it.asJsonObject.addProperty("GUN", today) }
         }
+    }
+
+    @Test fun attendanceOfTodaysLessonIsSavedAndShownAgain() {
+        mondayLessonsToday()
         val main = login("11111111110", "ogretmen")
         openMenu(main, "003")
         val spinner = main.findViewById<Spinner>(R.id.spinnerDersprogram_yoklama)
@@ -173,6 +177,25 @@ class ClassWorkTest : AppTest() {
         assertEquals((seeded + second).map { "$it" }.sorted(), cal.selectedDates.map { "${it.date}" }.sorted())
     }
 
+    @Test fun picksReportedWithoutASelectedViewLoadTheLessonAndTheActivityDays() {
+        mondayLessonsToday()
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "003")
+        val spinner = main.findViewById<Spinner>(R.id.spinnerDersprogram_yoklama)
+        val rv = main.findViewById<RecyclerView>(R.id.rv_yoklama)
+        waitFor("class list") { rv.adapter?.itemCount == 2 }
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 1, 0)   // 6-B's lesson, reported with no selected view as after a restore
+        waitFor("6-B") { rv.adapter?.itemCount == 1 && texts(rows(rv)[0]).any { it.contains("Ece Demir") } }
+        openMenu(main, "016")
+        val type = main.findViewById<Spinner>(R.id.spinner_toplu_etkinlik)
+        val sinif = main.findViewById<Spinner>(R.id.spinner_sinif_toplu_etkinlik)
+        waitFor("types and classes") { type.adapter?.count == 4 && sinif.adapter?.count == 2 }
+        type.setSelection(1)   // Havuz Dersi, for class 2-A
+        listOf(type, sinif).forEach { it.onItemSelectedListener!!.onItemSelected(it, null, it.selectedItemPosition, 0) }
+        val cal = main.findViewById<com.prolificinteractive.materialcalendarview.MaterialCalendarView>(R.id.calendarView_topluetkinlik)
+        waitFor("saved days") { cal.selectedDates.size == 2 }
+    }
+
     @Test fun homeCalendarColoursFiltersDeletesAndMarksAttendance() {
         val today = LocalDate.now(); val past = today.minusDays(1)
         fun rec(k: String, i: Int) = store.getAsJsonArray(k)[i].asJsonObject
@@ -245,5 +268,22 @@ class ClassWorkTest : AppTest() {
         assertEquals("Spor Şenliği|$day|true|[]|[\"1\"]", listOf("AD", "TARIH", "TAMGUN", "KULLANICILISTE", "SINIFLISTE").joinToString("|") { if (e[it].isJsonArray) e[it].toString() else e[it].asString })
         openMenu(main, "001"); openMenu(main, "002")
         assertEquals("Bir katılımcı seçilmedi.", main.findViewById<TextView>(R.id.tvChoosedInformation).text.toString())
+    }
+
+    @Test fun eventFormShownAgainListsEachBranchOnceAndChecksTimesAgainstTheShownOnes() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "002")
+        openMenu(main, "001")
+        main.onBackPressedDispatcher.onBackPressed(); idle()   // back to the form: its view is made again
+        waitFor("branches") { ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing } }
+        val start = main.findViewById<TextView>(R.id.inp_startTime); val end = main.findViewById<TextView>(R.id.inp_endTime)
+        pickTime(start, 10, 0); pickTime(end, 11, 0)
+        pickTime(start, 12, 0)   // after the end: refused, the field keeps 10:00
+        assertEquals("Bitiş saati başlangıç saatinden önce olamaz", confirm())
+        pickTime(end, 10, 30)
+        assertEquals("10:00-10:30", "${start.text}-${end.text}")
+        main.findViewById<View>(R.id.btn_listClassrooms_etkinlikolustur).performClick()
+        val rv = next(main, ListDisplay::class.java).findViewById<RecyclerView>(R.id.custom_list)
+        assertEquals(1, rows(rv).count { texts(it).contains("Merkez Şube") })
     }
 }

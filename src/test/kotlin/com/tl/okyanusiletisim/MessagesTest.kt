@@ -82,6 +82,13 @@ class MessagesTest : AppTest() {
         assertTrue(notes()[1]["OKUNDU"].asBoolean) // the parent's note is read now
     }
 
+    @Test fun teacherThreadCarriesOnlyItsOwnParent() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "004")
+        val chat = openChat(main, R.id.dialogsList_veliyenot) { it.contains("Teşekkürler hocam, yarın getirecek.") && !it.any { t -> t.contains("Sınıfı") } }
+        assertEquals(listOf("Mehmet Demir"), (chat.intent.getSerializableExtra("Dialog") as com.tl.okyanusiletisim.core.chat.Dialog).users.map { "$it" })
+    }
+
     @Test fun parentOpensTeacherThreadAndAnswers() {
         val main = login("22222222220", "veli")
         openMenu(main, "008")

@@ -47,7 +47,7 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
     companion object {
         private val TAG = "VIU_EtkinlikOlusturFragment"
         /**
-         * Shared by every instance; fetchSubeList adds to this list and never clears it.
+         * Shared by every instance; fetchSubeList clears this list and fills it again.
          */
         var etkinlikKatilimciList: EtkinlikViewModel = EtkinlikViewModel(null)
     }
@@ -90,6 +90,9 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
                 btnAllDayToggle.isChecked = false
                 etStartTime.setText(it.basssat)
                 etEndTime.setText(it.bitsaat)
+                // The ordering check reads the calendars, so they take the prefilled times too.
+                it.basssat?.split(":")?.also { t -> calendarStartTime.set(Calendar.HOUR_OF_DAY, t[0].toInt()); calendarStartTime.set(Calendar.MINUTE, t[1].toInt()) }
+                it.bitsaat?.split(":")?.also { t -> calendarEndTime.set(Calendar.HOUR_OF_DAY, t[0].toInt()); calendarEndTime.set(Calendar.MINUTE, t[1].toInt()) }
             }
             it.ogrenciList?.also { ogrencis ->
                 if (!ogrencis.isNullOrEmpty()) {
@@ -174,14 +177,15 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
             mMinute = c[Calendar.MINUTE]
             TimePickerDialog(it.context,
                     { view: TimePicker?, hourOfDay: Int, minute: Int ->
+                        val shown = calendarStartTime.clone() as Calendar
                         calendarStartTime.set(Calendar.HOUR_OF_DAY, hourOfDay)
                         calendarStartTime.set(Calendar.MINUTE, minute)
-                        // The calendar is already updated at this point; only the text field
-                        // depends on the check.
+                        // The calendar is updated for the check; a rejected pick puts back the
+                        // time the field still shows.
                         if (isStartTimeBefore(true)) {
                             // Zero-padded 24-hour text, so 9 and 5 give "09:05".
                             etStartTime.setText(String.format("%02d:%02d", hourOfDay, minute))
-                        }
+                        } else calendarStartTime = shown
                     },
                     mHour,
                     mMinute,
@@ -198,11 +202,12 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
             mMinute = c[Calendar.MINUTE]
             TimePickerDialog(it.context,
                     { view: TimePicker?, hour: Int, minute: Int ->
+                        val shown = calendarEndTime.clone() as Calendar
                         calendarEndTime.set(Calendar.HOUR_OF_DAY, hour)
                         calendarEndTime.set(Calendar.MINUTE, minute)
                         if (isStartTimeBefore(false)) {
                             etEndTime.setText(String.format("%02d:%02d", hour, minute))
-                        }
+                        } else calendarEndTime = shown
                     },
                     mHour,
                     mMinute,
@@ -265,6 +270,7 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
         ApiRequests.subeGetir(controller(), baseActivity) { subes ->
             subes?.also { list ->
                 if (etkinlikKatilimciList.subeList == null) etkinlikKatilimciList.subeList = ArrayList()
+                etkinlikKatilimciList.subeList?.clear()
                 list.forEach {
                     etkinlikKatilimciList.subeList?.add(EtkinlikSubeViewModel(it, null))
                 }

@@ -64,7 +64,7 @@ class TopluEtkinlikFragment :
                     object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>?,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                         ) {
@@ -113,7 +113,7 @@ class TopluEtkinlikFragment :
                     object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>?,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                         ) {
@@ -205,7 +205,7 @@ class TopluEtkinlikFragment :
         val topluEtkinlik = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
         val sinif = binding.spinnerSinifTopluEtkinlik.selectedItem as? Sinif
 
-        if (sinif == null || topluEtkinlik == null) {
+        if (sinif?.idSinif == null || topluEtkinlik == null) {
             return
         }
 

@@ -108,7 +108,8 @@ class VeliyeNotFragment : BaseFragment<FragmentVeliyenotBinding>() {
             // sinif. The first kime entry stands for the whole row.
             value.forEach { ml ->
                 val chatPerson = ChatPerson((ml.kime[0]).tcNo, (ml.kime[0]).tcNo, (ml.kime[0]).ad, (ml.kime[0]).soyad, null)
-                ml.kime.forEach { pList.add(it) }
+                // Each row gets its own list of this item's kime entries.
+                val pList = ArrayList(ml.kime)
                 // The date and time strings are joined with a space so they match the "dd.MM.yyyy
                 // HH:mm" pattern.
                 val message = Message("1", (ml.kime[0]), ml.sonmesaj?.icerik, ApplicationUtils.getDateAsValue("${ml.sonmesaj?.kyeTarih} ${ml.sonmesaj?.kyeSaat}", "dd.MM.yyyy HH:mm"), null)

@@ -51,7 +51,7 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
             object : OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -84,7 +84,7 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
         binding.spinnerDersprogramYoklama.onItemSelectedListener = object : OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -174,6 +174,7 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
                 // Every student starts as present. If the student list is null, the list stays
                 // empty and the no-students text is shown.
                 Common.yoklamaList.clear()
+                yoklamaAdapter?.notifyDataSetChanged()
                 if (it != null) {
                     for (ogrenci in it) {
                         Common.yoklamaList.add(
@@ -219,6 +220,7 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
                     // The shared list is cleared before refilling. The header buttons and the save
                     // step both read Common.yoklamaList, not the adapter.
                     Common.yoklamaList.clear()
+                    yoklamaAdapter?.notifyDataSetChanged()
                     if (it != null) {
                         // An empty result means nothing is saved for this lesson and date. The new
                         // record is then built from the student list, and the label set above is
@@ -327,7 +329,7 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
         return cng
     }
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
     }
 
