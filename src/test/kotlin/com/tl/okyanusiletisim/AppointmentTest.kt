@@ -91,6 +91,19 @@ class AppointmentTest : AppTest() {
         waitFor("slot free again") { dayCell(cal, monday)!!.isEnabled && rows(list).none { texts(it).any { t -> t.contains("Rehberlik") } } }
     }
 
+    @Test fun parentCancelsTwoAppointmentsBeforeTheFirstReply() {
+        store.getAsJsonArray("randevular").forEach { it.asJsonObject.addProperty("TARIH", "${LocalDate.now()}") }
+        val main = login("22222222220", "veli")
+        openMenu(main, "012")
+        val list = main.findViewById<RecyclerView>(R.id.rv_randevuAl)
+        waitFor("appointments") { list.adapter?.itemCount == 2 }
+        synchronized(server) {   // both cancellations are confirmed while the server has answered none
+            for (i in 0..1) { rows(list)[i].findViewById<View>(R.id.etkinlik_delete).performClick(); idle(); confirm("Seçili etkinliği iptal etmek") }
+        }
+        waitFor("both cancelled") { store.getAsJsonArray("randevular").size() == 0 && list.adapter?.itemCount == 0 }
+        idle()
+    }
+
     @Test fun parentBooksWithAChildsTeacherAndFollowsTheChildChange() {
         val main = login("22222222220", "veli")
         openMenu(main, "012")

@@ -103,6 +103,20 @@ class CallsTest : AppTest() {
         assertEquals(app.getColor(R.color.material_green_400), status[0].currentTextColor)
     }
 
+    @Test fun classChangedBeforeItsStudentsArriveListsOnlyTheChosenClass() {
+        store.getAsJsonArray("siniflar").add(com.google.gson.JsonParser.parseString("""{"ID_SINIF":"4","AD":"2-B","ID_SUBE":"1","ID_KADEME3":"1","DANISMAN":"11111111110"}"""))
+        store.getAsJsonArray("ogrenciler").add(com.google.gson.JsonParser.parseString("""{"TCKIMLIKNO":"50000000050","AD":"Deniz","SOYAD":"Kurt","ID_SINIF":"4","SIRA":1,"TEL":[["05321000009","Ayla Kurt","Anne"]]}"""))
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "028")
+        val rv = main.findViewById<RecyclerView>(R.id.rv_arama)
+        waitFor("2-A") { rv.adapter?.itemCount == 2 }
+        val classes = main.findViewById<Spinner>(R.id.spinnerSinif_arama)
+        synchronized(server) { pick(classes, 1); pick(classes, 0) }   // 2-B, and back to 2-A before 2-B's students arrive
+        waitFor("2-A again") { rv.adapter?.itemCount ?: 0 >= 2 }
+        idle()
+        assertEquals(listOf("Can Demir", "Ela Arslan"), rows(main, R.id.rv_arama).map { it.findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text.toString() })
+    }
+
     @Test fun contactListsListTermStudentsSortedAndCallGuardians() {
         val main = login("33333333330", "yonetici")
         openMenu(main, "031")

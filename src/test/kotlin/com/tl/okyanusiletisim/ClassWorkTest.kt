@@ -48,6 +48,12 @@ fun AppTest.resume(a: android.app.Activity) {
 fun AppTest.dayCell(v: View, d: LocalDate): View? = if (v.tag == com.prolificinteractive.materialcalendarview.CalendarDay.from(d.year, d.monthValue, d.dayOfMonth)) v
     else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { dayCell(g.getChildAt(it), d) } }
 
+/** Chooses row [i] of a drop-down as a tap does (the real selection: the shadow reports a null row view). */
+fun AppTest.pick(s: Spinner, i: Int) {
+    System.setProperty("robolectric.useRealSpinnerSelection", "true")
+    try { s.setSelection(i); s.measure(0, 0); s.layout(0, 0, 600, 100); idle() } finally { System.clearProperty("robolectric.useRealSpinnerSelection") }
+}
+
 /** The dialog on top, not counting progress spinners. */
 fun AppTest.dialog(): android.app.Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it !is android.app.ProgressDialog }
 
@@ -88,7 +94,17 @@ class ClassWorkTest : AppTest() {
 
     @Test fun nutritionOfAClassIsSavedAndReopenedForUpdate() {
         val main = login("11111111110", "ogretmen")
-        openMenu(main, "006")
+        // once the classes are in, the server holds its answers: the class is chosen, its list is not in yet
+        val held = java.util.concurrent.CountDownLatch(1); val go = java.util.concurrent.CountDownLatch(1)
+        main.window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
+            if (held.count > 0 && main.findViewById<Spinner?>(R.id.spinnerSinif_beslenme)?.adapter != null)
+                Thread { synchronized(server) { held.countDown(); go.await() } }.apply { isDaemon = true; start() }.also { held.await() }
+        }
+        try {
+            openMenu(main, "006")
+            waitFor("class chosen") { main.findViewById<View>(R.id.btn_beslenme_save).visibility == View.VISIBLE }
+            main.findViewById<View>(R.id.tv_yedi_beslenmeTable).performClick()   // a column tap before the list is in
+        } finally { go.countDown() }
         val rv = main.findViewById<RecyclerView>(R.id.rv_beslenme)
         waitFor("class list") { rv.adapter?.itemCount == 2 }
         assertEquals("2-A", main.findViewById<Spinner>(R.id.spinnerSinif_beslenme).selectedItem.toString())
@@ -112,6 +128,30 @@ class ClassWorkTest : AppTest() {
         r = rows(rv2)
         assertTrue(r[0].findViewById<RadioButton>(R.id.rbAzYedi_beslenme).isChecked)
         assertTrue(r[1].findViewById<RadioButton>(R.id.rbGelmedi_beslenme).isChecked)
+    }
+
+    @Test fun nutritionClassIsNotCarriedToTheNextOpeningAndUnansweredRowsShowNoChoice() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "006")
+        val rv = main.findViewById<RecyclerView>(R.id.rv_beslenme)
+        waitFor("2-A") { rv.adapter?.itemCount == 2 }
+        pick(main.findViewById(R.id.spinnerSubeGrup_beslenme), 1)   // Ortaokul: 6-B
+        waitFor("6-B") { rv.adapter?.itemCount == 1 }
+        // today's 2-A record: six answered rows, then six the teacher has not answered yet
+        val liste = (10..21).joinToString(",") { """{"TCKIMLIKNO":"510000000$it","ID_BESLENMETUR":${if (it < 16) 2 else 0},"ACIKLAMA":""}""" }
+        synchronized(server) {
+            store.getAsJsonArray("beslenme").add(com.google.gson.JsonParser.parseString("""{"ID_BESLENME":"9","ID_SINIF":"1","TARIH":"${LocalDate.now()}","LISTE":[$liste]}"""))
+            openMenu(main, "001"); openMenu(main, "006")
+            assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.btn_beslenme_save).visibility)   // no class of this opening chosen yet
+        }
+        val rv2 = main.findViewById<RecyclerView>(R.id.rv_beslenme)
+        waitFor("2-A record") { rv2.adapter?.itemCount == 12 }
+        rv2.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        rv2.layout(0, 0, 1000, 600)
+        repeat(20) { rv2.scrollBy(0, 100) }   // rows scrolled off are reused for the rows below
+        val ids = listOf(R.id.rbYedi_beslenme, R.id.rbAzYedi_beslenme, R.id.rbYemedi_beslenme, R.id.rbGelmedi_beslenme)
+        val shown = (0 until rv2.childCount).map { rv2.getChildAt(it) }.filter { rv2.getChildAdapterPosition(it) >= 6 }
+        assertTrue(shown.isNotEmpty() && shown.all { r -> ids.none { r.findViewById<RadioButton>(it).isChecked } })
     }
 
     @Test fun eventForPickedStudentsIsSavedAndShownInTheHomeCalendar() {
@@ -211,6 +251,19 @@ class ClassWorkTest : AppTest() {
         assertEquals(listOf("1", "2"), store.getAsJsonArray("randevular").map { it.asJsonObject["ID_RANDEVU"].asString })
     }
 
+    @Test fun homeCalendarLoadsTheMonthMovedToWhileTheLastWasLoading() {
+        val next = LocalDate.now().plusMonths(1).withDayOfMonth(15)
+        store.getAsJsonArray("etkinlikler")[0].asJsonObject.addProperty("TARIH", "$next")   // Veli Toplantısı
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "001")
+        val cal = main.findViewById<com.prolificinteractive.materialcalendarview.MaterialCalendarView>(R.id.calendarView_anasayfa)
+        synchronized(server) {   // this month's events are still on their way when the user moves on
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            ((cal.getChildAt(0) as android.view.ViewGroup).getChildAt(2)).performClick(); idle()
+        }
+        row(main.findViewById(R.id.rv_anasayfa), "Veli Toplantısı 17:00-18:00")
+    }
+
     @Test fun wholeClassAllDayEventExcludesSingleStudentsAndIsNotCarriedToTheNextForm() {
         val main = login("11111111110", "ogretmen")
         openMenu(main, "002")
@@ -230,6 +283,11 @@ class ClassWorkTest : AppTest() {
         shadowOf(picker).clickMenuItem(R.id.item_confirm)
         resume(main)
         assertEquals("1 sınıf seçildi", main.findViewById<TextView>(R.id.tvChoosedInformation).text.toString())
+        main.findViewById<View>(R.id.btn_listClassrooms_etkinlikolustur).performClick()   // the picker again: the ticked class shows ticked, unasked
+        val again = next(main, ListDisplay::class.java).findViewById<RecyclerView>(R.id.custom_list)
+        listOf("Merkez Şube", "İlkokul").forEach { row(again, it).findViewById<View>(R.id.cv_sube_etkinlik).performClick() }
+        assertTrue(row(again, "2-A").findViewById<android.widget.CheckBox>(R.id.selectCb).isChecked && ShadowDialog.getShownDialogs().none { it.isShowing })
+        resume(main)
         main.findViewById<android.widget.EditText>(R.id.inp_etkinlikAdi).setText("Spor Şenliği")
         main.findViewById<View>(R.id.inp_date).performClick(); idle()
         val day = LocalDate.now().plusDays(2)

@@ -315,6 +315,24 @@ class MessagesTest : AppTest() {
         assertTrue(notes().drop(3).all { it["AD"].asString == "Karne günü saat 10'da." })
     }
 
+    @Test fun bulkNoteMediaTileShowsTheSettingsDialogOnlyWhenAPermissionIsDenied() {
+        val bulk = openBulk()
+        bulk.findViewById<View>(R.id.btn_islemGoruntu).performClick(); idle()
+        fun answer(granted: Boolean) {
+            bulk.findViewById<LinearLayout>(R.id.ll_images).getChildAt(0).performClick(); idle()
+            val ask = shadowOf(bulk).nextStartedActivityForResult.intent
+            val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            if (granted) shadowOf(app).grantPermissions(*names)
+            shadowOf(bulk).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (granted) 0 else -1 })); idle()
+        }
+        answer(false)
+        assertEquals("Devam edebilmek için izinleri onaylamanız gerekiyor.", message(ShadowDialog.getLatestDialog()))
+        ShadowDialog.reset()
+        answer(true)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
     @Test fun bulkPdfToASingleStudentReachesTheParent() {
         val bulk = openBulk()
         shadowOf(bulk.application).grantPermissions(*bulk.storagePermissions)

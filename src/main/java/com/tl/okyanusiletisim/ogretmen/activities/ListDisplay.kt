@@ -158,7 +158,8 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                         show()
                     }
                 }
-            } else {
+            } else if (step == 1) {
+                // A reply that comes after the user went back to the şube list is dropped.
                 fillSubeGrupUI(idsube, ArrayList<EtkinlikSubeGrupViewModel>().apply {
                     it.forEach {
                         this.add(EtkinlikSubeGrupViewModel(it, null))
@@ -184,7 +185,7 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                     message(text = "Bu kademeye ait içerik bulunamadı.")
                     show()
                 }
-            } else {
+            } else if (step == 2) {
                 fillSinifUI(selectedSubeID, ArrayList<EtkinlikSinifViewModel>().apply {
                     it.forEach {
                         this.add(EtkinlikSinifViewModel(it, null))
@@ -210,7 +211,7 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                         message(text = "Bu kademeye ait içerik bulunamadı.")
                         show()
                     }
-                } else {
+                } else if (step == 3) {
                     fillOgrencilerUI(ArrayList<EtkinlikOgrenciViewModel>().apply {
                         it.forEach {
                             this.add(EtkinlikOgrenciViewModel(it))
@@ -357,7 +358,9 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                 viewHolder.itemView.findViewById<TextView>(R.id.tv_subelist_description).text = "*İçeriği görüntülemek için buraya dokunun."
                 if (m_methodType == LIST_TYPES.SINIF) {
                     box.setOnCheckedChangeListener { buttonView, isChecked ->
-                        if (isChecked) {
+                        // A class already in the selection is only being shown again (the binding
+                        // below checks its box), so the confirmation is asked for new picks alone.
+                        if (isChecked && selectedSinifID.none { it == (listItem as EtkinlikSinifViewModel).sinif.idSinif }) {
                             MaterialDialog(this@ListDisplay)
                                     .show {
                                         title(text = "Uyarı")
@@ -381,7 +384,7 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                                             invalidateOptionsMenu()
                                         }
                                     }
-                        } else {
+                        } else if (!isChecked) {
                             println("don't checked ${(listItem as EtkinlikSinifViewModel).sinif.idSinif}")
                             selectedSinifID.removeAll(selectedSinifID.filter { it == (listItem as EtkinlikSinifViewModel).sinif.idSinif })
                         }

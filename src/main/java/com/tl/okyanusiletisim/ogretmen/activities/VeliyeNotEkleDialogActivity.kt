@@ -98,10 +98,8 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted ->
             // Eğer kullanıcı izinleri reddederse, bir açıklama göster.
             val permissionDenied = storagePermissions.any {
-                // shouldShowRequestPermissionRationale gives false for a permission the user has
-                // blocked from further prompts, and also for one already granted. Any false among
-                // the listed permissions shows the settings dialog.
-                !shouldShowRequestPermissionRationale(it)
+                // Any listed permission the user did not grant shows the settings dialog.
+                isGranted[it] != true
             }
             if (permissionDenied) {
                 Constants.showPermissionsRequireDialog(this)

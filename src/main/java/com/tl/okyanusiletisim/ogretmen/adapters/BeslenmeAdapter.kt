@@ -35,8 +35,8 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
     override fun onBindViewHolder(beslenmeViewHolder: BeslenmeViewHolder, position: Int) {
         beslenmeViewHolder.txtOgrenciIsim.text =
             beslenmeList[position].ogrenci.ad.toString() + " " + beslenmeList[position].ogrenci.soyad.toString()
-        // Codes 1–4 map to rbYedi, rbAzyedi, rbYemedi and rbGelmedi. Any other value leaves the
-        // buttons as they are.
+        // Codes 1–4 map to rbYedi, rbAzyedi, rbYemedi and rbGelmedi. Any other value unchecks all
+        // four, so a recycled row does not keep the previous student's choice.
         if (beslenmeList[position].beslenmeTur==1){
             rb(beslenmeViewHolder.rbYedi, beslenmeViewHolder);
         } else if (beslenmeList[position].beslenmeTur==2){
@@ -45,6 +45,8 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
             rb(beslenmeViewHolder.rbYemedi, beslenmeViewHolder);
         } else if (beslenmeList[position].beslenmeTur==4){
             rb(beslenmeViewHolder.rbGelmedi, beslenmeViewHolder);
+        } else {
+            rb(beslenmeViewHolder.cv, beslenmeViewHolder);
         }
         val beslenmeAciklama = beslenmeList[position].beslenmeAciklama
         // The icon is green only for a non-empty note. Both null and "" show grey.

@@ -89,9 +89,9 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             setOnDateChangedListener { _, date, _ ->
 
                 val list = Stream.of(alldayList).filter {
-                    // Compares the raw date string with the ISO form of LocalDate, so tarih must
-                    // be exactly yyyy-MM-dd for an event to appear when its day is tapped.
-                    it.tarih == date.date.toString()
+                    // Compares the date part of tarih (its first 10 characters, yyyy-MM-dd) with
+                    // the ISO form of LocalDate, so a time after the date does not hide the event.
+                    it.tarih.take(10) == date.date.toString()
                 }.sortBy {
                     ApplicationUtils.getDateAsValue(it.tarih, null)
                 }.toList()
@@ -184,6 +184,9 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             baseActivity ?: return@takvimListeVIU
             // Releases the in-flight guard so the next GetEvents can run.
             continousRequest = false
+            // The user moved to another month while this one loaded, and that month's fetch was
+            // refused by the guard: the shown month is fetched now instead.
+            if (binding.calendarViewAnasayfa.currentDate != day) return@takvimListeVIU GetEvents()
             list?.let { it1 ->
                 //Tüm etkinlikler
                 val sortedList = Stream.of(it1.toList()).sortBy {
@@ -303,7 +306,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             val futureEvents =
                 alldayList.filter {
                     val futureToday = LocalDate.parse(
-                        it.tarih,
+                        it.tarih.take(10),
                         DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     ).plusDays(1)
 
@@ -314,7 +317,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             val pastEvents =
                 alldayList.filter {
                     val pastToday = LocalDate.parse(
-                        it.tarih,
+                        it.tarih.take(10),
                         DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     )
 

@@ -247,6 +247,9 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
         //sınıfın öğrecilerini getir
         ApiRequests.ogrenciGetir(idSube, idSinif, baseActivity ) { ogrenciArray: Array<Ogrenci>? ->
             if (baseActivity == null) return@ogrenciGetir
+            // A reply for a class that is no longer selected (or for a screen already left) is
+            // dropped, so it does not mix into the list of the class now chosen.
+            if (view == null || (binding.spinnerSinifArama.selectedItem as? Sinif)?.idSinif != idSinif) return@ogrenciGetir
             if(ogrenciArray != null){
                 for (ogrenci in ogrenciArray) {
                     val newItem = OgrenciAramaItem(ogrenci, object : IListItemClickListener<VeliTelefon> {
@@ -295,13 +298,13 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                 ogrenci.ad + " " + ogrenci.soyad
 
             //region add veli telefon panelleri
+            // Recycled row views keep buttons from their previous binding, so the container is
+            // emptied first, also for a student without phones, or rows would pile up.
+            viewHolder.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).removeAllViews()
             if (ogrenci.telefon != null && !ogrenci.telefon.isEmpty()) {
                 // Only the first phone record is used; it holds up to three contacts, and slots
                 // with an empty number get no button.
                 val telefonVeli = ogrenci.telefon[0]
-                // Recycled row views keep buttons from their previous binding, so the container is
-                // emptied first or rows would pile up.
-                viewHolder.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).removeAllViews()
                 if (telefonVeli.telefon1.length > 0) addLayout(
                     ctx,
                     viewHolder,

@@ -92,6 +92,8 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                     // Stored in the companion object, so the value is shared by every instance of
                     // this fragment and outlives the view.
                     selectedSubeId = selectedSube.idSube
+                    // A class of the branch chosen before is no class of this one.
+                    selectedSinifId = null
                     
                     this@BeslenmeFragment.baseActivity?.let { activity -> 
                         this@BeslenmeFragment.controller()?.let { controller ->
@@ -105,8 +107,8 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                         }
                     }
                     
-                    // Runs before the group request returns, so it checks against whatever class
-                    // id is stored at this moment.
+                    // Runs before the group request returns; with the class id cleared above it
+                    // hides the list until a class of this branch is selected.
                     this@BeslenmeFragment.CheckItemsState(false)
                 }
     
@@ -197,32 +199,31 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     
         // Header clicks set the same Beslenme type for every student
         binding.headerbeslenme.tvYediBeslenmeTable!!.setOnClickListener {
-            // Code 1 matches the Yedi column, 2 Azyedi, 3 Yemedi and 4 Gelmedi. beslenmeAdapter is
-            // only assigned once a list has loaded; before that, the notify call throws
-            // UninitializedPropertyAccessException.
+            // Code 1 matches the Yedi column, 2 Azyedi, 3 Yemedi and 4 Gelmedi. The list has an
+            // adapter only once a list has loaded; before that, there is no row to refresh.
             for (b in Common.beslenmeList) {
                 b.beslenmeTur = 1
             }
-            beslenmeAdapter.notifyDataSetChanged()
+            binding.rvBeslenme.adapter?.notifyDataSetChanged()
         }
         binding.headerbeslenme.tvAzyediBeslenmeTable!!.setOnClickListener {
             for (b in Common.beslenmeList) {
                 b.beslenmeTur = 2
             }
-            beslenmeAdapter.notifyDataSetChanged()
+            binding.rvBeslenme.adapter?.notifyDataSetChanged()
         }
         binding.headerbeslenme.tvYemediBeslenmeTable!!.setOnClickListener {
             for (b in Common.beslenmeList) {
                 b.beslenmeTur = 3
             }
-            beslenmeAdapter.notifyDataSetChanged()
+            binding.rvBeslenme.adapter?.notifyDataSetChanged()
         }
 
         binding.headerbeslenme.tvGelmediBeslenmeTable!!.setOnClickListener {
             for (b in Common.beslenmeList) {
                 b.beslenmeTur = 4
             }
-            beslenmeAdapter.notifyDataSetChanged()
+            binding.rvBeslenme.adapter?.notifyDataSetChanged()
         }
     
         // Submit form
@@ -230,6 +231,8 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
             this@BeslenmeFragment.SaveBeslenmeKayit()
         }
     
+        // A class chosen on an earlier opening is not this screen's choice until it is picked again.
+        selectedSinifId = null
         this@BeslenmeFragment.CheckItemsState(false)
     }
 
@@ -383,8 +386,8 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     companion object {
         private val TAG = "VIU_BeslenmeFragment"
         /**
-         * Static, so these selections survive fragment recreation and are read by CheckItemsState
-         * and OgrenciGetir.
+         * Static, so these selections are shared by every instance and read by CheckItemsState
+         * and OgrenciGetir. The class id is cleared on each opening and each branch choice.
          */
         internal var selectedSinifId: String? = null
         internal var selectedSubeId: String? = null

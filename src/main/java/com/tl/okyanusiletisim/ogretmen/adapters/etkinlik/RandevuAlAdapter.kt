@@ -104,14 +104,14 @@ class RandevuAlAdapter(
                     { onClick ->
                         if (onClick) {
                             ApiRequests.randevuSil(
-                                etkinlikList[pos].id.toString(),
+                                randevu.id.toString(),
                                 personViewHolder.itemView.context
                             ) { aBoolean ->
                                 if (aBoolean != null) {
                                     // A null result does nothing: no dialog is shown and the list
                                     // is left as it is.
                                     if (aBoolean) {
-                                        deleteButtonClickListener.OnClick(etkinlikList[pos])
+                                        deleteButtonClickListener.OnClick(randevu)
                                         AppUtils.showDialog(
                                             personViewHolder.itemView.context,
                                             "Bilgi",
@@ -119,10 +119,11 @@ class RandevuAlAdapter(
                                             false,
                                             "Tamam"
                                         )
-                                        // The entry is removed only after the server confirms. The
-                                        // full refresh then rebinds every row, so the remaining
-                                        // rows pick up their shifted positions.
-                                        etkinlikList.removeAt(pos)
+                                        // The entry is removed only after the server confirms, by
+                                        // itself rather than by the row's position, which an earlier
+                                        // removal may have shifted. The full refresh then rebinds
+                                        // every row, so the remaining rows pick up their positions.
+                                        etkinlikList.remove(randevu)
                                         this.notifyDataSetChanged()
                                     } else {
                                         AppUtils.showDialog(
