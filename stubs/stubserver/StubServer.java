@@ -336,7 +336,7 @@ public class StubServer {
         return o("Sinif", arr(gorunur().stream().filter(k -> z("ID_SUBE", k) && z("ID_KADEME3", k))
             .map(k -> o("ID_SINIF", s(k, "ID_SINIF"), "AD", s(k, "AD"), "OGRENCI_SINIF_AD", subeAd(k) + " " + s(k, "AD")))));
       case "KademeGetir": return o("Kademe", arr(st("kademeler").sorted(comparingInt(k -> i(s(k, "SIRA"))))));
-      case "AktifDonem": return o("AktifDonem", one(o("DONEM", s(db, "donem"))));
+      case "AktifDonem": return o("AktifDonem", s(db, "donem").isEmpty() ? new JsonArray() : one(o("DONEM", s(db, "donem")))); // none without an active term
       case "DonemBazliOgrenci": case "DonemBazliOgrenciVII": {
         boolean v2 = a.endsWith("VII"), tumu = List.of("", "T").contains(v("KAYITDURUM"));
         List<JsonObject> gs = gorunur();

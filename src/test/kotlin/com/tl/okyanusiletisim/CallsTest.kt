@@ -14,9 +14,12 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.tl.okyanusiletisim.base.session.UserType
 import com.tl.okyanusiletisim.core.CallLogService
+import com.tl.okyanusiletisim.core.CallManager
 import com.tl.okyanusiletisim.core.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +27,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class CallsTest : AppTest() {
+    /** A new process: the local broadcasts start without the call screens of earlier tests listening. */
+    @Before fun freshLocalBroadcasts() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     private fun calls() = store.getAsJsonArray("aramalar").map { it.asJsonObject }
     private fun last(vararg f: String) = f.map { calls().last()[it].asString }
 
@@ -122,6 +130,81 @@ class CallsTest : AppTest() {
         assertEquals("Ela Arslan", rows(main, R.id.rv_iletisim)[0].findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text.toString())
         callAndConfirm(phoneButtons(main, R.id.rv_iletisim)[0], 3)
         assertEquals(listOf("05321000005", "50000000030"), last("TEL_ARANAN", "TC_ARAMASEBEP"))
+    }
+
+    @Test fun contactListsShowOnlyEachResponse() {
+        val main = login("33333333330", "yonetici")
+        val year = java.time.LocalDate.now().year.toString()
+        fun list(n: Int, phones: Int) {
+            main.findViewById<View>(R.id.btn_listele).performClick()
+            waitFor("$n students, $phones phones") { main.findViewById<RecyclerView>(R.id.rv_iletisim)?.adapter?.itemCount == n
+                && phoneButtons(main, R.id.rv_iletisim).size == phones }
+        }
+        openMenu(main, "031")
+        select(main, R.id.spr_donem) { it == year }
+        list(2, 3)
+        // the guardians' numbers are gone: the rows are bound again without the earlier phones
+        store.getAsJsonArray("ogrenciler").forEach { it.asJsonObject.add("TEL", com.google.gson.JsonArray()) }
+        list(2, 0)
+        store.getAsJsonArray("ogrenciler")[0].asJsonObject.add("TEL", com.google.gson.JsonParser.parseString("[[\"05321000002\",\"Mehmet Demir\",\"Baba\"]]"))
+        openMenu(main, "034")
+        select(main, R.id.spr_donem) { it.toString().startsWith("$year-") }
+        list(2, 1)
+        store.getAsJsonArray("ogrenciler")[0].asJsonObject.add("TEL", com.google.gson.JsonArray())
+        list(2, 0)
+        // no former students: the listing for the earlier status goes
+        select(main, R.id.spr_kayit_durum) { it == "Eski Öğrenci" }
+        store.getAsJsonArray("ogrenciler").forEach { it.asJsonObject.addProperty("KAYITDURUM", "Y") }
+        list(0, 0)
+    }
+
+    @Test fun contactScreensLeftBeforeTheirListsArriveOrWithoutActiveTerm() {
+        store.remove("donem")
+        val main = login("33333333330", "yonetici")
+        for (code in listOf("031", "034", "029")) {
+            main.leftDrawer!!.setSelection(code.toLong(), true); main.supportFragmentManager.executePendingTransactions()
+        }
+        idle()
+        assertTrue(main.screen() is com.tl.okyanusiletisim.ogretmen.fragments.GecmisAramalarFragment)
+        // no active term: the term is asked for
+        openMenu(main, "034")
+        waitFor("branches") { main.findViewById<Spinner>(R.id.spr_sube)?.adapter != null }
+        main.findViewById<View>(R.id.btn_listele).performClick(); idle()
+        assertEquals("Dönem Seçiniz", message(ShadowDialog.getLatestDialog()))
+    }
+
+    @Test fun callManagerReportsEachOutcomeAndKeepsLandlines() {
+        val main = login("11111111110", "ogretmen")
+        val errors = mutableListOf<String>()
+        val m = CallManager(main).apply {
+            fromPhone = "05321000001"; toPhone = "05321000007"; subePhone = "02120000001"; idCallReason = "2"
+            callStateListener = object : CallManager.CallStateListener {
+                override fun onCallEnd(guid: String, idCallReason: String) {}
+                override fun onError(err: String) { errors += err }
+            }
+        }
+        m.startCall(true) // a logged call without the callee's name and number
+        assertEquals(listOf("Lütfen seçim yaptığınızdan emin olun"), errors)
+        var saved: String? = "-"
+        m.saveCall("G-1", "2", "") { saved = it }
+        assertNull(saved)
+        m.toName = "Elif Demir"; m.toTcNo = "50000000010"
+        m.saveCall("G-1", "2", "Not") { saved = it }
+        waitFor("saved") { saved == "G-1" }
+        assertEquals(listOf("G-1", "Not"), last("GUID", "GORUSME_NOT"))
+        assertEquals(listOf("05321234567", "05321234567", "02125551234"), listOf("+905321234567", "5321234567", "02125551234").map { m.truthPhone(it) })
+    }
+
+    @Test fun callScreenOpenedAgainAsksTheResultOnceAndStoppedServiceLetsGo() {
+        val main = login("11111111110", "ogretmen")
+        openMenu(main, "028"); openMenu(main, "029"); openMenu(main, "028") // back to the kept screen: its view is made again
+        ShadowDialog.reset()
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("Call_State")
+            .putExtra("state", "call_end").putExtra("guid", "G-1").putExtra("idAramaSebep", "2")); idle()
+        assertEquals(1, ShadowDialog.getShownDialogs().count { (it as? MaterialDialog)?.windowContext === main })
+        // a call service stopped before any call: its receivers go with it
+        Robolectric.buildService(CallLogService::class.java, Intent(app, CallLogService::class.java)).create().startCommand(0, 1).destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver.javaClass.name.startsWith(CallLogService::class.java.name) })
     }
 
     @Test fun adminCallsListedUser() {

@@ -211,6 +211,16 @@ class ClassWorkTest : AppTest() {
         assertEquals(listOf("1", "2"), store.getAsJsonArray("randevular").map { it.asJsonObject["ID_RANDEVU"].asString })
     }
 
+    @Test fun calendarRowReusedFromAPastAppointmentTakesNoStatusTap() {
+        val view = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(app, R.style.AppTheme)).inflate(R.layout.cardview_etkinlik, null)
+        val holder = com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder(view)
+        val past = LocalDate.now().minusDays(1).toString()
+        for (tur in listOf("RANDEVU", "ETKINLIK")) com.tl.okyanusiletisim.core.adapter.EtkinlikItem(
+            com.tl.okyanusiletisim.core.models.TakvimEtkinlik(tur, "Görüşme", past, null, true, false, "9"), 3) { _, _ -> }.bind(holder, 0)
+        view.performClick(); idle()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
     @Test fun wholeClassAllDayEventExcludesSingleStudentsAndIsNotCarriedToTheNextForm() {
         val main = login("11111111110", "ogretmen")
         openMenu(main, "002")

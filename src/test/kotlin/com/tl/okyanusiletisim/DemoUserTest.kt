@@ -70,6 +70,14 @@ class DemoUserTest : AppTest() {
         assertEquals(android.view.View.GONE, asAdmin.leftDrawer!!.header.findViewById<TextView>(R.id.tv_backto_mainuser).visibility)
     }
 
+    @Test fun branchWithoutPhoneStillListsItsUsers() {
+        store.getAsJsonArray("subeler")[0].asJsonObject.remove("TELEFON")
+        val (_, f) = openDemo()
+        pick(f, R.id.spinner_sube_yetkiKullaniciTip_mudur, "Veli")
+        pick(f, R.id.spinner_sube_ogretmendemo_mudur, "Merkez Şube")
+        listUsers(f, 2)
+    }
+
     @Test fun tcNumberDialogChecksNumberReportsFailureAndRemembersLastNumber() {
         val (main, f) = openDemo()
         fun dialog(tc: String) {

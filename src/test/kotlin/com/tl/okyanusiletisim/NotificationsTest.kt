@@ -129,6 +129,8 @@ class NotificationsTest : AppTest() {
         assertEquals("Okul", n.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("Yoklama girildi", n.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals(3, app.getSharedPreferences(BaseApplication.APP_PREF, 0).getInt("badgeCount", 0))
+        // the open screen hears of it through a broadcast for this app alone
+        assertEquals(app.packageName, shadowOf(app).broadcastIntents.single { it.action == "ACTION_STRING_ACTIVITY" }.`package`)
         // the open main screen shows it as a dialog whose "Git" opens the screen of its code
         waitFor("dialog") { ShadowDialog.getLatestDialog() != null }
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Bildirim", "Yoklama girildi", "Git")))

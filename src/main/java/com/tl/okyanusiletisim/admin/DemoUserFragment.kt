@@ -107,7 +107,7 @@ class DemoUserFragment : BaseFragment<FragmentOgretmendemoBinding>() {
         buttonListusersOgretmendemoMudur.setOnClickListener { _ ->
             val yetkiID = (sprSubeYetkiKullaniciTipMudur.selectedItem as? UserType)?.idKullanicitipi
             val subeID = (sprSubeOgretmendemoMudur.selectedItem as? Sube)?.idSube
-            val subePhone = (sprSubeOgretmendemoMudur.selectedItem as? Sube)?.telefon!!
+            val subePhone = (sprSubeOgretmendemoMudur.selectedItem as? Sube)?.telefon
             val grupID = (sprSubegrupOgretmendemoMudur.selectedItem as? SubeGrup)?.subeGrupID
             val sinifID = (sprSinifOgretmendemoMudur.selectedItem as? Sinif)?.idSinif
             AppUtils.writeLog(TAG, "yetkiID: $yetkiID subeID: $subeID grupID: $grupID sinifID: $sinifID")

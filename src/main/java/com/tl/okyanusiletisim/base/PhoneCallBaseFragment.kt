@@ -41,7 +41,9 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
         AppUtils.writeLog(TAG, "->onViewCreated()")
 
         // Built here because onViewCreated runs before onActivityCreated, where this manager
-        // registers its receiver.
+        // registers its receiver. A view created again (back from the back stack) replaces the
+        // manager, so the earlier one's receiver is removed first.
+        callManager?.unregisterReceiver(activity)
         callManager = CallManager(requireActivity());
     }
 
@@ -49,7 +51,7 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
         super.onActivityCreated(savedInstanceState)
         AppUtils.writeLog(TAG, "->onActivityCreated()")
 
-        // The receiver set here is removed in onDestroy.
+        // The receiver set here is removed in onDestroy, or when the view is created again.
         callManager?.registerReceiver(callStateListener())
 
         // Status list is loaded once per activity creation; a null response leaves it empty, so
@@ -148,12 +150,10 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
                             val tcKimIcın: String = callManager?.toTcNo ?: ""
                             if (tcKimIcın.isNotEmpty()) {
                                 // This path sends only the guid, a fixed value and the note; on
-                                // success it switches to screen "030".
+                                // success (saveCall shows the toast) it switches to screen "030".
                                 callManager?.saveCall(guid,"2",aramaSonucEt.text.toString())
                                 {
-                                    Toast.makeText(mContext, "Arama başarıyla kaydedildi.", Toast.LENGTH_LONG).show()
-
-                                    if(baseActivity != null) {
+                                    if(it != null && baseActivity != null) {
                                         AppUtils.writeLog(TAG, "AramaSonucDialogGoster() ->changeScreen()")
                                         baseActivity!!.changeScreen("030")
                                     }

@@ -85,6 +85,8 @@ class CallLogService : Service() {
      * Starts as IDLE so that an IDLE broadcast before any call is not read as a call ending.
      */
     var prevState:String? = TelephonyManager.EXTRA_STATE_IDLE
+    /** The timers of onStartCommand, cancelled in onDestroy. */
+    private val timers = mutableListOf<Timer>()
 
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -147,7 +149,7 @@ class CallLogService : Service() {
 
 
         // d. 5 saniye içinde telefon uygulamasından cevap gelmedi ise arama başarısız başlamamış sayılacak
-        Timer("callNotStart", false).schedule(5000) {
+        Timer("callNotStart", false).also { timers.add(it) }.schedule(5000) {
             if (!isCallStarted) {
                 AppUtils.writeLog(TAG, "Timer.schedule(5sn) call already NOT started!")
                 // call_end event
@@ -165,7 +167,7 @@ class CallLogService : Service() {
 
 
         // e. call servisi başladıktan sonra 30saniye sonra telefon hala idleden çıkmaz ise servisi durdur
-        Timer("isCallStart", false).schedule(30000) {
+        Timer("isCallStart", false).also { timers.add(it) }.schedule(30000) {
             if (!isCallStarted) {
                 AppUtils.writeLog(TAG, "Timer.schedule(30sn) isCallStart false. stopSelf()")
                 stopSelf()
@@ -205,7 +207,13 @@ class CallLogService : Service() {
         super.onDestroy()
 
         Log.i(TAG, "->onDestroy()")
-
+        // However the service stops (call end, the 30 s timer, the system), its receivers and
+        // timers go with it; a receiver already removed at call end is skipped.
+        timers.forEach { it.cancel() }
+        try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(callStateReceiver)
+            unregisterReceiver(phone_call_state_receiver)
+        } catch (e: Exception) {}
     }
 
 

@@ -93,8 +93,12 @@ class CallManager(var context: Context?) {
                 return
             }
 
-            // toName, toTcNo and idCallReason are not checked above. The !! operators throw if any
-            // of them is null.
+            // A recorded call needs toName, toTcNo and idCallReason, which the unrecorded call above
+            // does without.
+            if (toName == null || toTcNo == null || idCallReason == null) {
+                callStateListener?.onError("Lütfen seçim yaptığınızdan emin olun")
+                return
+            }
             ApiRequests.aramaYapVeKaydet(
                 toName!!,
                 fromPhone!!,
@@ -149,8 +153,9 @@ class CallManager(var context: Context?) {
     * Arama sonucu kaydet
     * */
     fun saveCall(guid: String, idCallState: String, callNote: String, listener: (guid: String?) -> Unit) {
-        // If any of these fields is null, nothing is saved and nothing is reported.
+        // If any of these fields is null, nothing is saved and the listener gets null.
         if (toName == null || fromPhone == null || toPhone == null || toTcNo == null || idCallReason == null) {
+            listener(null)
             return
         }
         // subePhone is not part of the null check above, so it must already be set.
@@ -171,6 +176,8 @@ class CallManager(var context: Context?) {
                     Toast.makeText(this, "Arama başarıyla kaydedildi.", Toast.LENGTH_LONG).show()
                 }
             }
+            // The saved call's guid on success, null on failure.
+            listener(it)
         }
     }
 
@@ -227,13 +234,15 @@ class CallManager(var context: Context?) {
 
     /**
      * Numbers shorter than 10 characters return null. Longer ones are cut to start at the first
-     * '5' and given a leading 0. For example, "+905321234567" becomes "05321234567". With no '5'
-     * at all, takeLast returns the whole string unchanged.
+     * '5' and given a leading 0 when only a country or trunk prefix ("+90", "90", "0") comes before
+     * it. For example, "+905321234567" becomes "05321234567". A number with other digits before its
+     * first '5' (a landline such as "02125551234") or with no '5' at all is returned unchanged.
      */
     fun truthPhone(phone: String): String? {
         var phne: String? = null
         if (phone.length >= 10) {
             phne = phone.takeLast(phone.length - phone.indexOf("5"))
+            if (phone.dropLast(phne.length).any { it !in "+90 " }) phne = phone
             if (phne.indexOf('5') == 0) {
                 phne = "0$phne" // kullanıcının girdiği numarayı sadeleştir
                 AppUtils.writeLog(TAG, "truthPhone() tel düzenlendi: $phne")

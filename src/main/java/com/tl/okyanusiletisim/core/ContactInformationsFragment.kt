@@ -51,14 +51,14 @@ class ContactInformationsFragment :
         getKullaniciTelefon()
         initAktifDonem()
         // A null branch or level list leaves that spinner empty, so its selection stays null and
-        // Listele shows the warning.
+        // Listele shows the warning. A response that comes after the view is gone is dropped.
         ApiRequests.subeGetir(controller(),requireActivity()){
-            if(it!=null){
+            if(it!=null && view!=null){
                 binding.sprSube.adapter = ArrayAdapter(requireContext(),R.layout.mylistitem, it)
             }
         }
         ApiRequests.kademeGetir(controller(),requireActivity()){
-            if(it!=null){
+            if(it!=null && view!=null){
                 binding.sprKademe.adapter = ArrayAdapter(requireContext(),R.layout.mylistitem, it)
             }
         }
@@ -157,6 +157,8 @@ class ContactInformationsFragment :
 
     fun initAktifDonem(){
         ApiRequests.aktifDonemGetir(baseActivity){
+            // The user has left the screen: nothing to fill.
+            if(view == null) return@aktifDonemGetir
             // Without an activity, the calendar-year fallback is used instead of the service
             // result.
             if(baseActivity == null){
@@ -165,8 +167,8 @@ class ContactInformationsFragment :
             }
             // The first returned period is read as a number and three spinner entries are built
             // around it. For 2024 they are "2023-2024", "2024-2025" and "2025-2026". If the value
-            // is null, the spinner gets no adapter and selectedDonem stays null.
-            val simdikiDonem = it?.first()?.donem?.toInt()
+            // is null or the list is empty, the spinner gets no adapter and selectedDonem stays null.
+            val simdikiDonem = it?.firstOrNull()?.donem?.toInt()
             if(simdikiDonem!=null){
                 initAktifDonemAdapter(
                     listOf(
@@ -203,6 +205,7 @@ class ContactInformationsFragment :
 
     fun getKullaniciTelefon() {
         ApiRequests.personelTelefonListele(baseActivity) { telefonListesi ->
+            if(view == null) return@personelTelefonListele
             baseActivity?.let {
                 if (telefonListesi != null) {
                     ArrayAdapter(it, R.layout.listitem_spinner_arama, telefonListesi).also { adapter ->
@@ -236,6 +239,8 @@ class ContactInformationsFragment :
         if(selectedDonem!=null && selectedSube!=null && selectedKademe!=null && selectedKayitDurum!=null){
             ApiRequests.contactInfoRequest(selectedDonem!!, selectedSube!!.idSube!!, selectedKademe!!.ID_KADEME3.toString(), selectedKayitDurum!!, controller(),requireActivity()){ list->
                 if(list.isNullOrEmpty()){
+                    // No students for these filters: the rows of an earlier listing go.
+                    listAdapter.clear()
                     return@contactInfoRequest
                 }
                 else{
@@ -282,14 +287,14 @@ class ContactInformationsFragment :
             val expansionLayout = viewHolder.itemView.findViewById<ExpansionLayout>(R.id.expansionLayout)
             viewHolder.itemView.findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text = ogrenci.toString()
             val telefonObj = ogrenci.TELEFON
+            // Views are recycled, so phone rows from an earlier bind are cleared before new
+            // ones are added, also for a student with no phones.
+            view.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).removeAllViews()
             telefonObj?.also {
-                // When all three numbers are empty, bind returns here and the container and
-                // expansion state are not touched.
+                // When all three numbers are empty, bind returns here with the container empty and
+                // the expansion state not touched.
                 if(it.TELEFON1.isNullOrEmpty() && it.TELEFON2.isNullOrEmpty() && it.TELEFON3.isNullOrEmpty()) return
 
-                // Views are recycled, so phone rows from an earlier bind are cleared before new
-                // ones are added.
-                view.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).removeAllViews()
                 if(!it.TELEFON1.isNullOrEmpty()){
                     addLayout(context, view, TelefonItem(ogrenci, it.TELEFON1, it.SAHIBI_ADSOYAD1, it.SAHIBI_YAKINLIK1))
                 }

@@ -86,12 +86,13 @@ class IletisimBilgileriFragment :
         binding.sprDonem.adapter = yearAdapter
 
         // Both spinner lists load asynchronously. A null response leaves that spinner without an
-        // adapter, so its selection field stays null and listing is refused.
+        // adapter, so its selection field stays null and listing is refused. A response that comes
+        // after the view is gone (the user has left the screen) is dropped.
         ApiRequests.subeGetir(
             controller(),
             requireActivity()
         ) {
-            if (it != null) {
+            if (it != null && view != null) {
                 val subeAdapter =
                     ArrayAdapter(
                         requireContext(),
@@ -106,7 +107,7 @@ class IletisimBilgileriFragment :
             controller(),
             requireActivity()
         ) {
-            if (it != null) {
+            if (it != null && view != null) {
                 val subeAdapter =
                     ArrayAdapter(
                         requireContext(),
@@ -235,9 +236,10 @@ class IletisimBilgileriFragment :
     }
 
     fun getKullaniciTelefon() {
-        // If baseActivity is gone when the response arrives, nothing is shown. A null phone list
-        // shows a warning instead of a spinner.
+        // If baseActivity or the view is gone when the response arrives, nothing is shown. A null
+        // phone list shows a warning instead of a spinner.
         ApiRequests.personelTelefonListele(baseActivity) {
+            if (view == null) return@personelTelefonListele
             baseActivity?.let { act ->
                 if (it != null) {
                     val telefonAdapter =
@@ -358,6 +360,14 @@ class IletisimBilgileriFragment :
                         R.id.tv_ogrenciad_listitem_arama
                     ).text = ogrenci.toString()
 
+                    findViewById<LinearLayout>(
+                        R.id.ll_expansion_ogrenciveli_container
+                    ).apply {
+                        // Rows are recycled, so old guardian views are removed first, also for a
+                        // student with no phones. Without this, phones from an earlier bind would
+                        // pile up or stay.
+                        removeAllViews()
+                    }
                     // The panel body is rebuilt only when at least one of the three numbers is
                     // non-empty.
                     ogrenci.TELEFON?.let { telefon ->
@@ -366,13 +376,6 @@ class IletisimBilgileriFragment :
                                 telefon.TELEFON3.isNullOrEmpty()
                             ).not()) {
                             // Iterate phones and add them
-                            findViewById<LinearLayout>(
-                                R.id.ll_expansion_ogrenciveli_container
-                            ).apply {
-                                // Rows are recycled, so old guardian views are removed first.
-                                // Without this, phones from an earlier bind would pile up.
-                                removeAllViews()
-                            }
                             // Phones are added in the fixed order 1, 2, 3, and empty ones are
                             // skipped. Each is paired with its own owner name and relation.
                             telefon.TELEFON1.let {

@@ -61,12 +61,13 @@ class ImageCompressTask1 (context: Context, path: String, compressTaskListener: 
                 tempFile.mkdirs()
             }
 
+            // A missing or undecodable file is reported as an IOException, which run() passes to onError.
             val bitmap: Bitmap =
                 decodeImageFromFiles(
                     path,
                     300,
                     300
-                )
+                ) ?: throw IOException("Görsel okunamadı: $path")
 
             val outputFile = File(tempFile, UUID.randomUUID().toString() + ".jpg")
             val bos = ByteArrayOutputStream()
@@ -86,7 +87,7 @@ class ImageCompressTask1 (context: Context, path: String, compressTaskListener: 
             path: String?,
             width: Int,
             height: Int
-        ): Bitmap {
+        ): Bitmap? {
             /*
         compute factor by size and decode bitmap.
          */

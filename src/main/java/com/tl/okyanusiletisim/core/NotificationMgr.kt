@@ -145,7 +145,8 @@ object NotificationMgr {
 
         // BroadcastReceiver kaydetme
         val filter = IntentFilter("ACTION_STRING_ACTIVITY")
-        // On Tiramisu and later the receiver is registered not exported, so broadcasts from other
+        // On Tiramisu and later the receiver is registered not exported; before that it takes only
+        // senders holding the app's own signature permission. Either way broadcasts from other
         // apps cannot reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             context.registerReceiver(
@@ -156,7 +157,9 @@ object NotificationMgr {
         else
             context.registerReceiver(
                 broadcastReceiver,
-                filter
+                filter,
+                "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION",
+                null
             )
     }
 
@@ -269,8 +272,8 @@ object NotificationMgr {
             .setContentIntent(pendingIntent)
 
         // Set from the Glide callback and polled by the worker thread; set to true at once when
-        // there is no image.
-        var isImageReady: Boolean = false
+        // there is no image. Atomic, so the worker sees the flag and the style and icon set before it.
+        val isImageReady = java.util.concurrent.atomic.AtomicBoolean(false)
         // The style and large icon the extender applies, chosen once the picture has loaded or failed.
         var style: NotificationCompat.Style? = null
         var largeIcon: Bitmap? = null
@@ -284,13 +287,13 @@ object NotificationMgr {
                         AppUtils.writeLog(TAG,"notificationReceived() Glide.onResourceReady()")
                         style = NotificationCompat.BigPictureStyle().bigPicture(resource)
                         largeIcon = resource
-                        isImageReady = true
+                        isImageReady.set(true)
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     // A picture that cannot load falls back to the text style.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         style = NotificationCompat.BigTextStyle().bigText(body)
-                        isImageReady = true
+                        isImageReady.set(true)
                     }
                 }
             glideFutureTarget = target
@@ -304,13 +307,13 @@ object NotificationMgr {
         if(glideFutureTarget == null){
             // Görsel yoksa uzun metin stili kullan
             style = NotificationCompat.BigTextStyle().bigText(body)
-            isImageReady = true
+            isImageReady.set(true)
         }
 
         //threaddan bildirim oluşturuyoruz!
         Thread {
             // Görsel yüklenene kadar bekle
-            while (!isImageReady){
+            while (!isImageReady.get()){
                 Thread.sleep(100L)
             }
 
@@ -324,6 +327,8 @@ object NotificationMgr {
                 //ACTION_STRING_ACTIVITY Gönderiyoruz.
                 val intent = Intent()
                 intent.setAction("ACTION_STRING_ACTIVITY")
+                // Only this app's own receiver gets the notification contents.
+                intent.setPackage(context.packageName)
                 intent.putExtra("notification", bundle)
                 context.sendBroadcast(intent)
                 // OneSignal extends its own builder and ignores the one returned, so the extender

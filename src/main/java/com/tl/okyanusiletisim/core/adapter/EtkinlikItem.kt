@@ -35,6 +35,8 @@ class EtkinlikItem(
         viewHolder.itemView.findViewById<TextView>(R.id.etkinlik_date).text = etkinlik.tarih
         viewHolder.itemView.findViewById<TextView>(R.id.etkinlik_name).text = etkinlik.aciklama
         AppUtils.writeLog("VIU_EtkinlikItem", "etkinlik tip $etkinlik")
+        // The row view may be recycled from an appointment row: only the branch below sets a tap.
+        viewHolder.itemView.setOnClickListener(null)
         // tur selects the badge. Any other value sets no badge tint or type label.
         when (etkinlik.tur) {
             "ETKINLIK" -> {
