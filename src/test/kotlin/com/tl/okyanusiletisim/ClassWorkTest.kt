@@ -345,7 +345,10 @@ class ClassWorkTest : AppTest() {
         main.onBackPressedDispatcher.onBackPressed(); idle()   // back to the form: its view is made again
         waitFor("branches") { ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing } }
         val start = main.findViewById<TextView>(R.id.inp_startTime); val end = main.findViewById<TextView>(R.id.inp_endTime)
-        pickTime(start, 10, 0); pickTime(end, 11, 0)
+        pickTime(end, 11, 0)
+        pickTime(start, 12, 0)   // after the end picked first: refused, the field stays empty
+        assertEquals("Bitiş saati başlangıç saatinden önce olamaz" to "", confirm() to "${start.text}")
+        pickTime(start, 10, 0)
         pickTime(start, 12, 0)   // after the end: refused, the field keeps 10:00
         assertEquals("Bitiş saati başlangıç saatinden önce olamaz", confirm())
         pickTime(end, 10, 30)

@@ -129,11 +129,9 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
         var isok = false
         if (comesFromStartTime) {
             if (!calendarEndTime.time.after(calendarStartTime.time)) {
-                if (etEndTime.text.toString().trim().isNotEmpty()) {
-                    if (etStartTime.text.toString().trim().isEmpty()) {
-                        isok = true
-                    }
-                } else isok = true
+                // An end already picked is the user's, so a start at or after it is refused, also
+                // while no start is shown yet.
+                if (etEndTime.text.toString().trim().isEmpty()) isok = true
             } else isok = true
         } else {
             if (!calendarEndTime.time.after(calendarStartTime.time)) {
