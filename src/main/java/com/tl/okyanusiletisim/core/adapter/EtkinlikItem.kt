@@ -57,9 +57,10 @@ class EtkinlikItem(
                 // Only non-VELI users get a click handler for changing appointment status.
                 if (kullanicitip != UserType.VELI) {
                     viewHolder.itemView.setOnClickListener {
-                        // tarih must match yyyy-MM-dd, otherwise parse throws.
+                        // The date part of tarih (its first 10 characters) must match yyyy-MM-dd,
+                        // otherwise parse throws; a time after it is ignored, as on the calendar.
                         val date = LocalDate.parse(
-                            this.etkinlik.tarih,
+                            this.etkinlik.tarih.take(10),
                             DateTimeFormatter.ofPattern("yyyy-MM-dd")
                         )
                         // Only days strictly before today can be updated. Today and future days
