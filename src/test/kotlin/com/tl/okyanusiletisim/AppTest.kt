@@ -66,6 +66,16 @@ abstract class AppTest {
         (java.net.URL(url).openConnection() as java.net.HttpURLConnection)
             .run { requestMethod = "PUT"; doOutput = true; outputStream.use { it.write(bytes) }; org.junit.Assert.assertEquals(200, responseCode) } }
 
+    /** Answers the permission request [a] started last as the system does, every permission [granted] or denied; returns the request. */
+    fun answerPermissionRequest(a: Activity, granted: Boolean): Intent {
+        val ask = shadowOf(a).nextStartedActivityForResult.intent
+        val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        if (granted) shadowOf(app).grantPermissions(*names)
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (granted) 0 else -1 })); idle()
+        return ask
+    }
+
     /** The launcher activity, found through the manifest as Android finds it. */
     fun launch(intent: Intent? = null): Activity {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)

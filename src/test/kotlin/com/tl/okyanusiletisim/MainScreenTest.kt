@@ -3,8 +3,6 @@ package com.tl.okyanusiletisim
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager.PERMISSION_DENIED
-import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
@@ -167,13 +165,9 @@ class MainScreenTest : AppTest() {
     /** First use: the app asks for [MainActivity.storagePermissions]; the user answers [granted] to all. */
     private fun answerPermissions(main: MainActivity, granted: Boolean) {
         openMenu(main, "1001")
-        val ask = shadowOf(main).nextStartedActivityForResult.intent
+        val ask = answerPermissionRequest(main, granted)
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.action)
-        val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-        assertEquals(main.storagePermissions.toList(), names.toList())
-        if (granted) shadowOf(app).grantPermissions(*names)
-        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (granted) PERMISSION_GRANTED else PERMISSION_DENIED })); idle()
+        assertEquals(main.storagePermissions.toList(), ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.toList())
     }
 
     private fun scan(main: MainActivity, text: String, firstUse: Boolean = false) {

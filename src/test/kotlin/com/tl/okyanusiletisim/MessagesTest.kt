@@ -135,12 +135,8 @@ class MessagesTest : AppTest() {
     @Test fun grantingTheAttachPermissionsShowsNoRefusalDialog() {
         val chat = teacherChat()
         chat.findViewById<MessageInput>(R.id.input).getChildAt(0).performClick(); idle()
-        val ask = shadowOf(chat).nextStartedActivityForResult.intent
-        val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-        shadowOf(app).grantPermissions(*names)
         ShadowDialog.reset()
-        shadowOf(chat).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size))); idle() // all PERMISSION_GRANTED
+        answerPermissionRequest(chat, true)
         assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
@@ -351,11 +347,7 @@ class MessagesTest : AppTest() {
         bulk.findViewById<View>(R.id.btn_islemGoruntu).performClick(); idle()
         fun answer(granted: Boolean) {
             bulk.findViewById<LinearLayout>(R.id.ll_images).getChildAt(0).performClick(); idle()
-            val ask = shadowOf(bulk).nextStartedActivityForResult.intent
-            val names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-            if (granted) shadowOf(app).grantPermissions(*names)
-            shadowOf(bulk).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (granted) 0 else -1 })); idle()
+            answerPermissionRequest(bulk, granted)
         }
         answer(false)
         assertEquals("Devam edebilmek için izinleri onaylamanız gerekiyor.", message(ShadowDialog.getLatestDialog()))
