@@ -34,9 +34,9 @@ class DemoUserAdapter(val context: Context, val demoUserList: List<UserByFilter>
         internal var imgBtn_call : ImageButton
 
         init {
-            cv = itemView.findViewById(R.id.cv_demouser) as CardView
-            tvdemouserName = itemView.findViewById(R.id.tv_demouser_name) as TextView
-            btnLogin = itemView.findViewById(R.id.btn_login_demouser) as Button
+            cv = itemView.findViewById(R.id.cv_demouser)
+            tvdemouserName = itemView.findViewById(R.id.tv_demouser_name)
+            btnLogin = itemView.findViewById(R.id.btn_login_demouser)
             imgBtn_call = itemView.findViewById(R.id.imgBtn_call)
         }
     }

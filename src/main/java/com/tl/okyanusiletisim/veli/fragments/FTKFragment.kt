@@ -11,7 +11,6 @@ import com.tl.okyanusiletisim.core.models.MyKeyValuePair
 import com.tl.okyanusiletisim.databinding.FragmentFtkBinding
 import com.tl.okyanusiletisim.veli.adapters.FTKAdapter
 import org.jsoup.Jsoup
-import org.jsoup.nodes.Element
 
 class FTKFragment : BaseFragment<FragmentFtkBinding>() {
     /**
@@ -42,8 +41,7 @@ class FTKFragment : BaseFragment<FragmentFtkBinding>() {
             else
                 tv_info_ftk.visibility = View.VISIBLE
 
-            links?.forEach { el ->
-                val it = el as Element
+            links?.forEach {
                 var href = it.attr("href")
                 val text = it.text()
 

@@ -91,8 +91,8 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                 // mutableMapOf keeps insertion order, so groups appear in the order their first
                 // entry arrives.
                 veliMesajListe.toList().forEach { chatDlog ->
-                    val name = (chatDlog.kimicin[0] as ChatPerson).ad + " " +
-                            (chatDlog.kimicin[0] as ChatPerson).soyad
+                    val name = chatDlog.kimicin[0].ad + " " +
+                            chatDlog.kimicin[0].soyad
                     // if HashMap contains item, add the value
                     dLogmap.getOrPut(name) { mutableListOf() }.add(chatDlog)
                 }
@@ -159,7 +159,7 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                                         }, null
                                 ), veliMesajListe.okunmayanmesajsayisi.toInt(),
                                 null, veliMesajListe.kime!![0].tcNo,
-                                veliMesajListe.kimicin[0] as ChatPerson,
+                                veliMesajListe.kimicin[0],
                                 kimIcin,
                                 ChatPerson(
                                     veliMesajListe.kime!![0].tcNo,

@@ -119,7 +119,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                 var ogretmen: Ogretmen? = null
                 val item = adapterView.getItemAtPosition(i)
                 // Items that are not Ogretmen leave ogretmen null and trigger no request.
-                if (item is Ogretmen) ogretmen = item as Ogretmen?
+                if (item is Ogretmen) ogretmen = item
                 if (ogretmen != null) {
                     // The booked list is requested for today's year and month, while free slots
                     // follow the month the calendar currently shows.
