@@ -110,8 +110,8 @@ class YemekListeFragment: BaseFragment<FragmentYemeklisteBinding>() {
      * is no history left.
      */
     fun onBackPressed() {
-        if (binding!!.webviewYemekliste.canGoBack())
-            binding!!.webviewYemekliste.goBack()
+        if (binding.webviewYemekliste.canGoBack())
+            binding.webviewYemekliste.goBack()
         else
             baseActivity?.onBackPressed()
     }
