@@ -3,6 +3,7 @@ package com.quavatra.techlib.optimisations
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -30,7 +31,7 @@ class PermissionDialogView(context: Context?, val app: AppsEnum): ScrollView(con
     }
 
     fun addParentView() {
-        val parentLayoutParams = FrameLayout.LayoutParams(-1, -1)
+        val parentLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The view is not laid out yet, so top and bottom are still 0 here; only the 20px side
         // margins take effect.
         parentLayoutParams.setMargins(20, parentView.top, 20, parentView.bottom)
@@ -49,7 +50,7 @@ class PermissionDialogView(context: Context?, val app: AppsEnum): ScrollView(con
         details.setTextColor(Color.parseColor("#000000"))
         details.setTextColor(Color.parseColor("#027CE1"))
 
-        val detailLayoutParams = FrameLayout.LayoutParams(-2, -2)
+        val detailLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         detailLayoutParams.setMargins(15, 20, 15, 10)
         details.layoutParams = detailLayoutParams
 
@@ -59,7 +60,7 @@ class PermissionDialogView(context: Context?, val app: AppsEnum): ScrollView(con
     @SuppressLint("SetJavaScriptEnabled")
     fun addWebView() {
         val webView = WebView(context)
-        webView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        webView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         webView.settings.javaScriptEnabled = true
 
         // Apps without a branch load no page, so the WebView stays blank.

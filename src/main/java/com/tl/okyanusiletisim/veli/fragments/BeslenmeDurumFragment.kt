@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.annimon.stream.Stream
 import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener
 import com.quavatra.techlib.utils.AppUtils
@@ -95,7 +96,7 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
             R.color.md_blue_grey_100,
             null
         )
-        beslenmeCal.showOtherDates = 4
+        beslenmeCal.showOtherDates = MaterialCalendarView.SHOW_DEFAULTS
 
         // Clears the selection first so no tapped day from the previous month stays highlighted
         // while the new month loads.
