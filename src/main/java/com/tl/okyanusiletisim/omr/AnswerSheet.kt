@@ -38,24 +38,22 @@ class AnswerSheet : BaseAnswerSheet() {
         if (firstBlock == null) return null
         if (secondBlock == null) return null
 
-        val rect: Rect =
-            if (question < 10) {
-                val optionStartX = firstBlock!!.startX + question * (firstBlock!!.optionWidh + firstBlock!!.xDistanceBetweenCircles)
-                val optionStartY = firstBlock!!.startY - option * (firstBlock!!.optionWidh.toDouble() + firstBlock!!.yDistanceBetweenCircles)
-                val p1 = Point(optionStartX, optionStartY)
-                val p2 = Point(optionStartX + firstBlock!!.optionWidh, optionStartY - firstBlock!!.optionWidh)
-                Rect(p1, p2)
-            } else { // second block start
-                // Questions 10-19 map to columns 0-9, and 20 upward to 10 onward, e.g. 25 gives
-                // column 15.
-                val seconBlockQuestionNumber = if (question >= 20) question - 10 else question % 10
+        return if (question < 10) {
+            val optionStartX = firstBlock!!.startX + question * (firstBlock!!.optionWidh + firstBlock!!.xDistanceBetweenCircles)
+            val optionStartY = firstBlock!!.startY - option * (firstBlock!!.optionWidh.toDouble() + firstBlock!!.yDistanceBetweenCircles)
+            val p1 = Point(optionStartX, optionStartY)
+            val p2 = Point(optionStartX + firstBlock!!.optionWidh, optionStartY - firstBlock!!.optionWidh)
+            Rect(p1, p2)
+        } else { // second block start
+            // Questions 10-19 map to columns 0-9, and 20 upward to 10 onward, e.g. 25 gives
+            // column 15.
+            val seconBlockQuestionNumber = if (question >= 20) question - 10 else question % 10
 
-                val optionStartX = secondBlock!!.startX + seconBlockQuestionNumber * (secondBlock!!.optionWidh.toDouble() + secondBlock!!.xDistanceBetweenCircles)
-                val optionStartY = secondBlock!!.startY - option * (secondBlock!!.optionWidh.toDouble() + secondBlock!!.yDistanceBetweenCircles)
-                val p1 = Point(optionStartX, optionStartY)
-                val p2 = Point(optionStartX + secondBlock!!.optionWidh, optionStartY - secondBlock!!.optionWidh)
-                Rect(p1, p2)
-            }
-        return rect
+            val optionStartX = secondBlock!!.startX + seconBlockQuestionNumber * (secondBlock!!.optionWidh.toDouble() + secondBlock!!.xDistanceBetweenCircles)
+            val optionStartY = secondBlock!!.startY - option * (secondBlock!!.optionWidh.toDouble() + secondBlock!!.yDistanceBetweenCircles)
+            val p1 = Point(optionStartX, optionStartY)
+            val p2 = Point(optionStartX + secondBlock!!.optionWidh, optionStartY - secondBlock!!.optionWidh)
+            Rect(p1, p2)
+        }
     }
 }

@@ -122,7 +122,6 @@ object OmrAnalyzer {
 
     private fun putNumbers(squareContours: List<MatOfPoint>, matRgba: Mat) {
         squareContours.forEachIndexed { index, square ->
-            val center = getCenterMatOfPoint(square)
             Imgproc.putText(
                 matRgba,
                 index.toString(),

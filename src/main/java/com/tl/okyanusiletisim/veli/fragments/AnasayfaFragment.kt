@@ -59,7 +59,6 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
     var adapter: GroupAdapter<GroupieViewHolder> = GroupAdapter()
 
     private fun bindUi() {
-        val binding = binding
         if (baseActivity == null) return
         binding.rvAnasayfa.setHasFixedSize(true)
         binding.rvAnasayfa.layoutManager = LinearLayoutManager(baseActivity)

@@ -68,8 +68,6 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
     }
 
     private fun bindUi() {
-        val binding = binding
-
         binding.calendarViewRandevual.setSelectionColor(
             ResourcesCompat.getColor(
                 resources,
@@ -104,9 +102,8 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             }
         }.also { ogrenciListener = it })
 
-        val sessionManager = SessionManager
-        if (sessionManager.selectedOgrenci != null) {
-            val ogrenci: StudentOfParent? = sessionManager.selectedOgrenci
+        if (SessionManager.selectedOgrenci != null) {
+            val ogrenci: StudentOfParent? = SessionManager.selectedOgrenci
             GetOgretmenList(ogrenci!!.tckimlikno)
         }
     }
@@ -218,14 +215,13 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             }
 
             val binding = binding
-            val sessionManager = SessionManager
             // If the student, the teacher or the date is missing, nothing is saved and no message
             // is shown; the dialog just closes.
-            if (sessionManager.selectedOgrenci != null && binding.spinnerOgretmenRandevual.getSelectedItem() != null && randevu.date != null) {
+            if (SessionManager.selectedOgrenci != null && binding.spinnerOgretmenRandevual.getSelectedItem() != null && randevu.date != null) {
                 saveRandevu(
                     text,
                     randevu.date!!,
-                    sessionManager.selectedOgrenci!!.tckimlikno,
+                    SessionManager.selectedOgrenci!!.tckimlikno,
                     (binding.spinnerOgretmenRandevual.getSelectedItem() as Ogretmen).tcNo,
                     randevu.gun!!.gunID.toString(),
                     dersSaatID
@@ -294,7 +290,6 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             return
         }
 
-        val binding = binding
         if (binding.spinnerOgretmenRandevual.getSelectedItem() != null) {
             val ogretmen = binding.spinnerOgretmenRandevual.getSelectedItem() as Ogretmen
             GetBosSaatListByDate(ogretmen.tcNo, binding.calendarViewRandevual.currentDate)
