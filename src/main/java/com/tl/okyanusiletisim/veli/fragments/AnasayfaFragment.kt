@@ -42,7 +42,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
     var randevuDayList: MutableList<CalendarDay> = ArrayList()
     var conflictingDayList: MutableList<CalendarDay> = ArrayList()
     var formatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-    private fun ToggleYeniEtkinlikButton(list: List<TakvimEtkinlik>) {
+    private fun ToggleEtkinlikList(list: List<TakvimEtkinlik>) {
         // GetEtkinlikListByDate's response can arrive after the view is gone, and binding must not
         // be touched then.
         if (view == null) return
@@ -68,10 +68,10 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
         // Users other than parents go straight to event creation for the selected date
         val type: UserType? = SessionManager.getSelectedUserType(baseActivity!!)
         if (!(type != null && type.idKullanicitipi == UserType.VELI)) {
-            val dateStr1 = if (binding.calendarViewAnasayfa.selectedDate != null)
+            val dateStr = if (binding.calendarViewAnasayfa.selectedDate != null)
                 binding.calendarViewAnasayfa.selectedDate!!.year
                     .toString()+ "-"+binding.calendarViewAnasayfa.selectedDate!!.month +"-"+binding.calendarViewAnasayfa.selectedDate!!.day else CalendarDay.today().toString()
-            Common.selectedEtkinlik = Etkinlik(null, null, dateStr1, true, null, null, null)
+            Common.selectedEtkinlik = Etkinlik(null, null, dateStr, true, null, null, null)
 
             baseActivity?.supportFragmentManager
                 ?.beginTransaction()?.replace(R.id.container_body, EtkinlikOlusturFragment())?.commit()
@@ -99,7 +99,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                         e, UserType.VELI
                     ) { item, view -> deleteClickHandler(view.context, e) })
             }
-            ToggleYeniEtkinlikButton(list)
+            ToggleEtkinlikList(list)
         }
 
         binding.calendarViewAnasayfa.setOnTitleClickListener {
@@ -121,15 +121,15 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
     }
 
     lateinit var oneDayDecorator: OneDayDecorator
-    lateinit var inactiveDaysDecorator: OneDayDecorator
+    lateinit var randevuDaysDecorator: OneDayDecorator
     lateinit var canflictingDaysDecorator: ConflictingDaysDecorator
     private fun AddDecorators() {
         oneDayDecorator = OneDayDecorator(baseActivity!!, calendarDayList, ResourcesCompat.getColor(resources,R.color.material_purple_300, null))
-        inactiveDaysDecorator = OneDayDecorator(baseActivity!!, randevuDayList, ResourcesCompat.getColor(resources,R.color.material_blue_300, null))
+        randevuDaysDecorator = OneDayDecorator(baseActivity!!, randevuDayList, ResourcesCompat.getColor(resources,R.color.material_blue_300, null))
         canflictingDaysDecorator = ConflictingDaysDecorator(conflictingDayList, ResourcesCompat.getColor(resources,R.color.material_red_300, null))
 
         binding.calendarViewAnasayfa.addDecorator(oneDayDecorator)
-        binding.calendarViewAnasayfa.addDecorator(inactiveDaysDecorator)
+        binding.calendarViewAnasayfa.addDecorator(randevuDaysDecorator)
         binding.calendarViewAnasayfa.addDecorator(canflictingDaysDecorator)
         binding.calendarViewAnasayfa.invalidateDecorators()
     }
@@ -187,11 +187,11 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                     .sortBy { o -> ApplicationUtils.getDateAsValue(o.tarih, null) }
                     .toList()
                 alldayList.addAll(list)
-                for (x in listResponse) {
+                for (etkinlik in listResponse) {
                     try {
                         // Entries whose tarih fails to parse get no day decoration but stay in
                         // alldayList, which was filled before this loop.
-                        val extractedDate = formatter.parse(x.tarih)
+                        val extractedDate = formatter.parse(etkinlik.tarih)
                         val calendar = Calendar.getInstance()
                         calendar.time = extractedDate
                         val day: CalendarDay = CalendarDay.from(
@@ -201,13 +201,13 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                         // Only the first matching phrase counts, so a description holding two
                         // phrases gets only the earlier colour. Descriptions matching none of them
                         // fall through to the purple calendarDayList.
-                        if (x.aciklama.contains("Kitap Okuma Etkinliği"))
+                        if (etkinlik.aciklama.contains("Kitap Okuma Etkinliği"))
                             kitapOkumaList.add(day)
-                        else if (x.aciklama.contains("Havuz Dersi"))
+                        else if (etkinlik.aciklama.contains("Havuz Dersi"))
                             havuzDersiList.add(day)
-                        else if (x.aciklama.contains("Oyuncak Günü"))
+                        else if (etkinlik.aciklama.contains("Oyuncak Günü"))
                             oyuncakList.add(day)
-                        else if (x.aciklama.contains("Serbest Kıyafet"))
+                        else if (etkinlik.aciklama.contains("Serbest Kıyafet"))
                             serbestKiyafetList.add(day)
                         else
                             calendarDayList.add(day)
@@ -216,7 +216,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                     }
                 }
             }
-            ToggleYeniEtkinlikButton(alldayList)
+            ToggleEtkinlikList(alldayList)
             val context = baseActivity
             if (context != null && view != null) {
                 val kitapOkumaDecorator = OneDayDecorator(context, kitapOkumaList, ResourcesCompat.getColor(resources,R.color.EtkinlikKitapOkumaColor, null))
@@ -242,9 +242,9 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             // A header is added only when its group has items, so an empty group leaves no bare
             // title.
             if (futureItems.isNotEmpty()) {
-                val section1: Section = Section()
-                section1.setHeader(EtkinlikHeaderItem("Gelecek Etkinlikler"))
-                adapter.add(section1)
+                val section: Section = Section()
+                section.setHeader(EtkinlikHeaderItem("Gelecek Etkinlikler"))
+                adapter.add(section)
             }
             for (etkinlik in futureItems) {
                 adapter.add(EtkinlikItem(etkinlik, UserType.VELI) { item, view ->
@@ -252,9 +252,9 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 })
             }
             if (memoryItems.isNotEmpty()) {
-                val section1: Section = Section()
-                section1.setHeader(EtkinlikHeaderItem("Geçmiş Etkinlikler"))
-                adapter.add(section1)
+                val section: Section = Section()
+                section.setHeader(EtkinlikHeaderItem("Geçmiş Etkinlikler"))
+                adapter.add(section)
             }
             for (etkinlik in memoryItems) {
                 adapter.add(EtkinlikItem(etkinlik, UserType.VELI) { item, view ->
@@ -264,18 +264,18 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
         }
     }
 
-    fun deleteClickHandler(context: Context, t: TakvimEtkinlik) {
+    fun deleteClickHandler(context: Context, etkinlik: TakvimEtkinlik) {
         // tur picks the delete endpoint. Any value other than "RANDEVU" or "ETKINLIK" does
         // nothing.
-        if (t.tur == "RANDEVU") {
-            ApiRequests.randevuSil(t.id, context) { b ->
+        if (etkinlik.tur == "RANDEVU") {
+            ApiRequests.randevuSil(etkinlik.id, context) { b ->
                 if (b != null && b) {
                     ApplicationUtils.ShowDialog(context, "Başarılı", "Randevu iptal edilmiştir", "Tamam")
                     GetEvents()
                 }
             }
-        } else if (t.tur == "ETKINLIK") {
-            ApiRequests.etkinlikSil(t.id, context) { b ->
+        } else if (etkinlik.tur == "ETKINLIK") {
+            ApiRequests.etkinlikSil(etkinlik.id, context) { b ->
                 if (b != null && b) {
                     ApplicationUtils.ShowDialog(context, "Başarılı", "Etkinlik iptal edilmiştir", "Tamam")
                     GetEvents()
