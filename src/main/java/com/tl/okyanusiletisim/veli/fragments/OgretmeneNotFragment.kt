@@ -64,13 +64,13 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
         ApiRequests.veliMesajListe(baseActivity) { veliMesajListe: Array<MesajListe>? ->
             if (veliMesajListe == null) return@veliMesajListe
             baseActivity?.let { activity ->
-                var user = false
+                var isVeli = false
                 // The flag is true only when the selected user type is VELI. It is passed to every
                 // Dialog, headers included.
                 if (SessionManager.getSelectedUserType(activity) != null) {
                     SessionManager.getSelectedUserType(activity)?.let {
                         if (it.idKullanicitipi == UserType.VELI)
-                            user = true
+                            isVeli = true
                     }
                 }
                 val dialogsListAdapter: DialogsListAdapter<Dialog> = DialogsListAdapter(
@@ -105,7 +105,7 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                         Dialog( "1", dialogName, 
                             "Default-None",
                             ArrayList<ChatPerson>(),
-                            null, 0, dialogName, dialogName, it,  ChatPerson ("", "", dialogName,dialogName,""), ChatPerson ("","",dialogName,dialogName,""), "", "", if (user) 1 else 0)
+                            null, 0, dialogName, dialogName, it,  ChatPerson ("", "", dialogName,dialogName,""), ChatPerson ("","",dialogName,dialogName,""), "", "", if (isVeli) 1 else 0)
 
 
                     })?.also {
@@ -131,13 +131,13 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                             kimicinuser.append(item)
                             if (index != veliMesajListe.kullaniciTip.size - 1)
                                 kimicinuser.append(",")}
-                        val kime = StringBuilder()
+                        val dersler = StringBuilder()
                         // This is wrapped in parentheses later, e.g. ["X", "Y"] is shown as
                         // "(X,Y)" and an empty list as "()".
                         veliMesajListe.dersler.forEachIndexed {index,item->
-                            kime.append(item)
+                            dersler.append(item)
                             if (index != veliMesajListe.dersler.size - 1)
-                                kime.append(",")}
+                                dersler.append(",")}
 
                         if (kimIcin != null) {
                             Dialog(
@@ -168,7 +168,7 @@ class OgretmeneNotFragment : BaseFragment<FragmentOgretmenenotBinding>() {
                                     veliMesajListe.kime!![0].soyad,
                                     null
                                 ),
-                                kimicinuser.toString(), "("+kime.toString()+")", if (user) 1 else 0,
+                                kimicinuser.toString(), "("+dersler.toString()+")", if (isVeli) 1 else 0,
                             ).also {
                                 dialogs.add(it)
                             }
