@@ -226,17 +226,17 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                 }
 
 
-                val bd = binding.calendarViewOgrenciBeslenmedurum
+                val beslenmeCal = binding.calendarViewOgrenciBeslenmedurum
                 // Old marks are removed before the guard, so they disappear even when the fragment
                 // is no longer attached.
-                bd.removeDecorators()
+                beslenmeCal.removeDecorators()
                 if (!isAdded() || baseActivity == null || baseActivity!!.isFinishing()) return@beslenmeDurumListByOgrenci
                 // The sets drop repeated days. A day holding entries of two types gets both
                 // colours.
-                bd.addDecorator(
+                beslenmeCal.addDecorator(
                     EventDecorator(
                         ResourcesCompat.getColor(
-                            bd.getResources(),
+                            beslenmeCal.getResources(),
                             R.color.material_green_300,
                             null
                         ),
@@ -244,10 +244,10 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                         1.4f
                     )
                 )
-                bd.addDecorator(
+                beslenmeCal.addDecorator(
                     EventDecorator(
                         ResourcesCompat.getColor(
-                            bd.getResources(),
+                            beslenmeCal.getResources(),
                             R.color.material_orange_300,
                             null
                         ),
@@ -255,10 +255,10 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                         1.4f
                     )
                 )
-                bd.addDecorator(
+                beslenmeCal.addDecorator(
                     EventDecorator(
                         ResourcesCompat.getColor(
-                            bd.getResources(),
+                            beslenmeCal.getResources(),
                             R.color.material_red_300,
                             null
                         ),
