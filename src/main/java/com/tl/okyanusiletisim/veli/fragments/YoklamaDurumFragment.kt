@@ -138,9 +138,9 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
                         // without another request.
                         yoklamaList.clear()
                         yoklamaList.addAll(yoklamas.toList())
-                        for (i in yoklamas) {
-                            if (!i.isGeldi) {
-                                val date = i.date
+                        for (yoklama in yoklamas) {
+                            if (!yoklama.isGeldi) {
+                                val date = yoklama.date
                                 val sdf = SimpleDateFormat("yyyy-MM-dd")
                                 var d: Date? = null
                                 try {
@@ -160,7 +160,7 @@ class YoklamaDurumFragment : BaseFragment<FragmentYoklamadurumBinding>() {
                                     )
                                 )
                             } else {
-                                val date = i.date
+                                val date = yoklama.date
                                 val sdf = SimpleDateFormat("yyyy-MM-dd")
                                 var d: Date? = null
                                 try {
