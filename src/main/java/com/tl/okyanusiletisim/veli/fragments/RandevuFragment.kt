@@ -81,7 +81,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
         recyclerView.setLayoutManager(LinearLayoutManager(baseActivity))
         recyclerView.setAdapter(adapter)
 
-        val today = RandevuAlDecorator(
+        val randevuAlDecorator = RandevuAlDecorator(
             calendarDayList,
             ResourcesCompat.getColor(resources, R.color.material_green_300, null)
         )
@@ -89,7 +89,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             calendarDayList,
             ResourcesCompat.getColor(resources, R.color.material_red_300, null)
         )
-        binding.calendarViewRandevual.addDecorator(today)
+        binding.calendarViewRandevual.addDecorator(randevuAlDecorator)
         binding.calendarViewRandevual.addDecorator(inactive)
         binding.calendarViewRandevual.invalidateDecorators()
 
@@ -174,10 +174,10 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                     arrayAdapter
                 ) { dialog, which ->
                     val strName = arrayAdapter.getItem(which).toString()
-                    val s = arrayAdapter.getItem(which)!!
+                    val dersSaat = arrayAdapter.getItem(which)!!
                     showNotDialog(
                         randevu,
-                        s.dersSaatID.toString(),
+                        dersSaat.dersSaatID.toString(),
                         "Randevu Al",
                         "$strName Saatleri arasına randevu alınıyor."
                     )
@@ -333,7 +333,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                 currentDate.getMonth().toString(),
                 baseActivity
             ) { randevuList: Array<Randevu>? ->
-                var errormm: String? = null
+                var errorMessage: String? = null
                 if (randevuList != null) {
                     for (randevu in randevuList) {
                         // A date that fails to parse skips only that day; the error dialog is
@@ -354,7 +354,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                             )
                         } catch (ex: ParseException) {
                             AppUtils.writeEx(TAG, "ogretmenBosSaatListe() onResponse() ex: ", ex)
-                            errormm = "Bos saatler getirilirken beklenmedik bir hata oluştu!"
+                            errorMessage = "Bos saatler getirilirken beklenmedik bir hata oluştu!"
                         }
                     }
 
@@ -363,10 +363,10 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                     // failed to parse.
                     currentList = randevuList.toList()
 
-                    if (errormm != null) {
+                    if (errorMessage != null) {
                         val mainActivity = baseActivity
                         if (mainActivity != null) {
-                            AppUtils.showDialog(mainActivity, "Hata", errormm, false, "Tamam")
+                            AppUtils.showDialog(mainActivity, "Hata", errorMessage, false, "Tamam")
                         }
                     }
                 }
