@@ -39,11 +39,11 @@ class YoklamaDurumAdapter : RecyclerView.Adapter<YoklamaDurumAdapter.YoklamaDuru
         // Both formats are created on every bind. The stored "yyyy-MM-dd" text is reshown as
         // "dd.MM.yyyy", so only the field order and separators change.
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val tmp = SimpleDateFormat("dd.MM.yyyy")
+        val displayFormat = SimpleDateFormat("dd.MM.yyyy")
          try {
              val date = sdf.parse(yoklamaList[i].date)
 
-             val data = tmp.format(date)
+             val data = displayFormat.format(date)
              yoklamadurumViewHolder.tvDate.text = data
          } catch (e: ParseException) {
              e.printStackTrace()
