@@ -406,14 +406,14 @@ class AnswersAnalyzer(val edges: List<MatOfPoint>) {
 
     private fun drawAnswer(matImage: Mat, rect: Rect, isCorrect: Boolean) {
         // With the RGB order assumed by the RGB2GRAY conversion, correct answers get (0, 255, 0)
-        // and wrong ones get (255, 0, 0), whatever the variable names say.
-        val scalar = Scalar(0.0, 255.0, 0.0, 255.0)
-        val green = Scalar(255.0, 0.0, 0.0, 255.0)
+        // and wrong ones get (255, 0, 0).
+        val green = Scalar(0.0, 255.0, 0.0, 255.0)
+        val red = Scalar(255.0, 0.0, 0.0, 255.0)
         Imgproc.circle(
             matImage,
             Point(rect.x.toDouble() + rect.height / 2, rect.y.toDouble() + rect.width / 2),
             rect.width / 2,
-            if (isCorrect) scalar else green,
+            if (isCorrect) green else red,
             4
         )
     }
@@ -452,8 +452,8 @@ class AnswersAnalyzer(val edges: List<MatOfPoint>) {
             }
             val warpedMat = Mat(width, height, CvType.CV_8UC4)
             val cornerPoints: MutableList<Point> = mutableListOf()
-            val cvps = getCornerPoints(corners)
-            cvps.forEach {
+            val cornerArray = getCornerPoints(corners)
+            cornerArray.forEach {
                 cornerPoints.add(it)
             }
             val src = Converters.vector_Point2f_to_Mat(cornerPoints)
