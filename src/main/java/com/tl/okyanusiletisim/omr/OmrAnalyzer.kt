@@ -72,9 +72,9 @@ object OmrAnalyzer {
     private fun isRectContains(rect: Rect, point: Point): Boolean =
         rect.x < point.x && point.x < rect.x + rect.width && rect.y < point.y && point.y < rect.y + rect.height
 
-    private fun createGuideRects(asktScreen: Mat): List<Rect> {
-        val width = asktScreen.cols()
-        val height = asktScreen.rows()
+    private fun createGuideRects(mat: Mat): List<Rect> {
+        val width = mat.cols()
+        val height = mat.rows()
 
         return listOf(
             generateRect(
@@ -200,7 +200,7 @@ object OmrAnalyzer {
     }
 
     fun getSquareContours(contours: List<MatOfPoint>, height: Int): List<MatOfPoint>? {
-        val squareContours = mutableListOf<Point>()
+        val squareCenters = mutableListOf<Point>()
         // Stays null while no rectangle has been found
         var result: MutableList<MatOfPoint>? = null
 
@@ -227,12 +227,12 @@ object OmrAnalyzer {
                 val centerPoint = getCenterMatOfPoint(it)
                 // Centres closer than 1 px on both axes count as the same marker; the first one
                 // seen is kept.
-                val isNotContains = squareContours.none { point ->
+                val isNotContains = squareCenters.none { point ->
                     abs(point.x - centerPoint.x) < 1 && abs(point.y - centerPoint.y) < 1
                 }
                 if (isNotContains) {
                     squares.add(it)
-                    squareContours.add(centerPoint)
+                    squareCenters.add(centerPoint)
                 }
             }
             contour.release()
