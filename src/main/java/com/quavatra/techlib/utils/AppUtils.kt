@@ -53,12 +53,12 @@ object AppUtils {
         return dialog
     }
 
-    fun hideLoadingCircle(p: ProgressDialog?) {
+    fun hideLoadingCircle(progressDialog: ProgressDialog?) {
         // Any exception here is swallowed, so callers may call this at any time, including with
         // null.
         try {
-            p?.dismiss()
-            p?.cancel()
+            progressDialog?.dismiss()
+            progressDialog?.cancel()
         } catch (ignored: Exception) {
         }
     }
