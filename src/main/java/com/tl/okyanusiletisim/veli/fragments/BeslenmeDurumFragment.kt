@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.annimon.stream.Stream
 import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener
 import com.quavatra.techlib.utils.AppUtils
@@ -95,7 +96,7 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
             R.color.md_blue_grey_100,
             null
         )
-        beslenmeCal.showOtherDates = 4
+        beslenmeCal.showOtherDates = MaterialCalendarView.SHOW_DEFAULTS
 
         // Clears the selection first so no tapped day from the previous month stays highlighted
         // while the new month loads.
@@ -225,17 +226,17 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                 }
 
 
-                val bd = binding.calendarViewOgrenciBeslenmedurum
+                val beslenmeCal = binding.calendarViewOgrenciBeslenmedurum
                 // Old marks are removed before the guard, so they disappear even when the fragment
                 // is no longer attached.
-                bd.removeDecorators()
+                beslenmeCal.removeDecorators()
                 if (!isAdded() || baseActivity == null || baseActivity!!.isFinishing()) return@beslenmeDurumListByOgrenci
                 // The sets drop repeated days. A day holding entries of two types gets both
                 // colours.
-                bd.addDecorator(
+                beslenmeCal.addDecorator(
                     EventDecorator(
                         ResourcesCompat.getColor(
-                            bd.getResources(),
+                            beslenmeCal.getResources(),
                             R.color.material_green_300,
                             null
                         ),
@@ -243,10 +244,10 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                         1.4f
                     )
                 )
-                bd.addDecorator(
+                beslenmeCal.addDecorator(
                     EventDecorator(
                         ResourcesCompat.getColor(
-                            bd.getResources(),
+                            beslenmeCal.getResources(),
                             R.color.material_orange_300,
                             null
                         ),
@@ -254,10 +255,10 @@ class BeslenmeDurumFragment : BaseFragment<FragmentBeslenmedurumBinding>() {
                         1.4f
                     )
                 )
-                bd.addDecorator(
+                beslenmeCal.addDecorator(
                     EventDecorator(
                         ResourcesCompat.getColor(
-                            bd.getResources(),
+                            beslenmeCal.getResources(),
                             R.color.material_red_300,
                             null
                         ),

@@ -68,8 +68,6 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
     }
 
     private fun bindUi() {
-        val binding = binding
-
         binding.calendarViewRandevual.setSelectionColor(
             ResourcesCompat.getColor(
                 resources,
@@ -83,7 +81,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
         recyclerView.setLayoutManager(LinearLayoutManager(baseActivity))
         recyclerView.setAdapter(adapter)
 
-        val today = RandevuAlDecorator(
+        val randevuAlDecorator = RandevuAlDecorator(
             calendarDayList,
             ResourcesCompat.getColor(resources, R.color.material_green_300, null)
         )
@@ -91,7 +89,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             calendarDayList,
             ResourcesCompat.getColor(resources, R.color.material_red_300, null)
         )
-        binding.calendarViewRandevual.addDecorator(today)
+        binding.calendarViewRandevual.addDecorator(randevuAlDecorator)
         binding.calendarViewRandevual.addDecorator(inactive)
         binding.calendarViewRandevual.invalidateDecorators()
 
@@ -104,9 +102,8 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             }
         }.also { ogrenciListener = it })
 
-        val sessionManager = SessionManager
-        if (sessionManager.selectedOgrenci != null) {
-            val ogrenci: StudentOfParent? = sessionManager.selectedOgrenci
+        if (SessionManager.selectedOgrenci != null) {
+            val ogrenci: StudentOfParent? = SessionManager.selectedOgrenci
             GetOgretmenList(ogrenci!!.tckimlikno)
         }
     }
@@ -119,7 +116,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                 var ogretmen: Ogretmen? = null
                 val item = adapterView.getItemAtPosition(i)
                 // Items that are not Ogretmen leave ogretmen null and trigger no request.
-                if (item is Ogretmen) ogretmen = item as Ogretmen?
+                if (item is Ogretmen) ogretmen = item
                 if (ogretmen != null) {
                     // The booked list is requested for today's year and month, while free slots
                     // follow the month the calendar currently shows.
@@ -177,10 +174,10 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                     arrayAdapter
                 ) { dialog, which ->
                     val strName = arrayAdapter.getItem(which).toString()
-                    val s = arrayAdapter.getItem(which)!!
+                    val dersSaat = arrayAdapter.getItem(which)!!
                     showNotDialog(
                         randevu,
-                        s.dersSaatID.toString(),
+                        dersSaat.dersSaatID.toString(),
                         "Randevu Al",
                         "$strName Saatleri arasına randevu alınıyor."
                     )
@@ -218,14 +215,13 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             }
 
             val binding = binding
-            val sessionManager = SessionManager
             // If the student, the teacher or the date is missing, nothing is saved and no message
             // is shown; the dialog just closes.
-            if (sessionManager.selectedOgrenci != null && binding.spinnerOgretmenRandevual.getSelectedItem() != null && randevu.date != null) {
+            if (SessionManager.selectedOgrenci != null && binding.spinnerOgretmenRandevual.getSelectedItem() != null && randevu.date != null) {
                 saveRandevu(
                     text,
                     randevu.date!!,
-                    sessionManager.selectedOgrenci!!.tckimlikno,
+                    SessionManager.selectedOgrenci!!.tckimlikno,
                     (binding.spinnerOgretmenRandevual.getSelectedItem() as Ogretmen).tcNo,
                     randevu.gun!!.gunID.toString(),
                     dersSaatID
@@ -294,7 +290,6 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
             return
         }
 
-        val binding = binding
         if (binding.spinnerOgretmenRandevual.getSelectedItem() != null) {
             val ogretmen = binding.spinnerOgretmenRandevual.getSelectedItem() as Ogretmen
             GetBosSaatListByDate(ogretmen.tcNo, binding.calendarViewRandevual.currentDate)
@@ -338,7 +333,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                 currentDate.getMonth().toString(),
                 baseActivity
             ) { randevuList: Array<Randevu>? ->
-                var errormm: String? = null
+                var errorMessage: String? = null
                 if (randevuList != null) {
                     for (randevu in randevuList) {
                         // A date that fails to parse skips only that day; the error dialog is
@@ -359,7 +354,7 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                             )
                         } catch (ex: ParseException) {
                             AppUtils.writeEx(TAG, "ogretmenBosSaatListe() onResponse() ex: ", ex)
-                            errormm = "Bos saatler getirilirken beklenmedik bir hata oluştu!"
+                            errorMessage = "Bos saatler getirilirken beklenmedik bir hata oluştu!"
                         }
                     }
 
@@ -368,10 +363,10 @@ class RandevuFragment : BaseFragment<FragmentRandevualBinding>() {
                     // failed to parse.
                     currentList = randevuList.toList()
 
-                    if (errormm != null) {
+                    if (errorMessage != null) {
                         val mainActivity = baseActivity
                         if (mainActivity != null) {
-                            AppUtils.showDialog(mainActivity, "Hata", errormm, false, "Tamam")
+                            AppUtils.showDialog(mainActivity, "Hata", errorMessage, false, "Tamam")
                         }
                     }
                 }
