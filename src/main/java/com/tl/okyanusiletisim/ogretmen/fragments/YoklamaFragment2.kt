@@ -27,7 +27,7 @@ import java.util.Calendar
 @Suppress("DEPRECATION")
 class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelectedListener {
 
-    var y: ArrayList<Yoklama> = ArrayList()
+    var yoklamaList: ArrayList<Yoklama> = ArrayList()
     var yoklamaDone = false
     var yoklamaAdapter: YoklamaAdapter? = null
     private val title = "Yoklama"
