@@ -42,7 +42,6 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
         val strDateForQuery = yoklamadate.format(mCalendar.time)
         val strDateForDersProgram = dersProgramDateFormat.format(mCalendar.time)
         binding.inpDateYoklama.setText(strDateYoklama)
-        binding.inpDateYoklama.isEnabled
         // This yyyy-MM-dd form is used both for the attendance query and for TARIH in the save
         // payload. The other two formats are only for display and the lesson list.
         Common.yoklamaDate = strDateForQuery
