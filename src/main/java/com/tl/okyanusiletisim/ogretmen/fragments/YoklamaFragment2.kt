@@ -224,7 +224,7 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
                         // An empty result means nothing is saved for this lesson and date. The new
                         // record is then built from the student list, and the label set above is
                         // overwritten by OgrenciGetir.
-                        if (it.map { it }.count() > 0) {
+                        if (it.count() > 0) {
                             Common.yoklamaList.addAll(it.toMutableList())
                             yoklamaAdapter =
                                 YoklamaAdapter(Common.yoklamaList)
