@@ -251,33 +251,33 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
      * TCKIMLIKNO/GELDI entry per student nested under SQLJSON.
      */
     fun SaveYoklama() {
-        val yazman = JSONObject()
-        val yaz = JSONObject()
+        val request = JSONObject()
+        val sqlJson = JSONObject()
         val count = Common.yoklamaList.size
         try {
             // Throws if no user is logged in. That exception is not a JSONException, so the catch
             // below does not stop it.
-            yazman.put("OTURUM", SessionManager.currentUser!!.oturum)
-            yazman.put("TCKIMLIKNO", SessionManager.currentUser!!.tcKimlikNo)
+            request.put("OTURUM", SessionManager.currentUser!!.oturum)
+            request.put("TCKIMLIKNO", SessionManager.currentUser!!.tcKimlikNo)
             // org.json drops a key when put is given null, so an unset id is left out of the
             // payload.
-            yaz.put("ID_SINIF", selectedSinifId)
-            yaz.put("TARIH", Common.yoklamaDate)
-            yaz.put("ID_DERSPROGRAM", selectedDersProgramId)
-            val ogID = JSONArray()
+            sqlJson.put("ID_SINIF", selectedSinifId)
+            sqlJson.put("TARIH", Common.yoklamaDate)
+            sqlJson.put("ID_DERSPROGRAM", selectedDersProgramId)
+            val kullaniciListArray = JSONArray()
             for (i in 0 until count) {
-                val sobj = JSONObject()
-                sobj.put("TCKIMLIKNO", Common.yoklamaList[i].ogrenci.tckimlikno)
-                sobj.put("GELDI", Common.yoklamaList[i].isGeldi)
-                ogID.put(sobj)
+                val kullaniciJson = JSONObject()
+                kullaniciJson.put("TCKIMLIKNO", Common.yoklamaList[i].ogrenci.tckimlikno)
+                kullaniciJson.put("GELDI", Common.yoklamaList[i].isGeldi)
+                kullaniciListArray.put(kullaniciJson)
             }
-            yaz.put("KULLANICILISTE", ogID)
-            yazman.put("SQLJSON", yaz)
+            sqlJson.put("KULLANICILISTE", kullaniciListArray)
+            request.put("SQLJSON", sqlJson)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         ApiRequests.yoklamaEkle(
-            yazman, baseActivity, {
+            request, baseActivity, {
                 if (baseActivity == null) return@yoklamaEkle
 
                 // A null result and false both show the same error dialog. Only true counts as
