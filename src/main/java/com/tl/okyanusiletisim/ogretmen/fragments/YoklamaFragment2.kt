@@ -321,11 +321,11 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
 
     fun GetYoklamaStatsByGelen(): Int {
         val count = Common.yoklamaList.size
-        var cng = 0
+        var geldiCount = 0
         for (i in 0 until count) {
-            if (Common.yoklamaList[i].isGeldi) cng++
+            if (Common.yoklamaList[i].isGeldi) geldiCount++
         }
-        return cng
+        return geldiCount
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
