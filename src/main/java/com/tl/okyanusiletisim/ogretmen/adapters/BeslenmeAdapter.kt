@@ -93,7 +93,7 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
 
         }
         beslenmeViewHolder.btnNotekle.setOnClickListener(View.OnClickListener {
-            showChangeLangDialog(beslenmeViewHolder.itemView,beslenmeList[position],beslenmeList[position].ogrenci);
+            showNoteDialog(beslenmeViewHolder.itemView,beslenmeList[position],beslenmeList[position].ogrenci);
         })
     }
 
@@ -101,7 +101,7 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
      * The dialog opens with the current note filled in and the student's first name as its title.
      * Confirming saves the field's text even when empty; cancelling changes nothing.
      */
-    fun showChangeLangDialog(v: View, beslenme: Beslenme, ogrenci: Ogrenci) {
+    fun showNoteDialog(v: View, beslenme: Beslenme, ogrenci: Ogrenci) {
         val dialogBuilder: AlertDialog.Builder = AlertDialog.Builder(v.context)
         val inflater: LayoutInflater = v.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.custom_dialog, null)
