@@ -138,8 +138,8 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
             beslenmeViewHolder.rbAzyedi,
             beslenmeViewHolder.rbYemedi, beslenmeViewHolder.rbGelmedi
         )
-        for (radionButton in radioButtons) {
-            radionButton.isChecked = radionButton.id == view.id
+        for (radioButton in radioButtons) {
+            radioButton.isChecked = radioButton.id == view.id
         }
 
     }
