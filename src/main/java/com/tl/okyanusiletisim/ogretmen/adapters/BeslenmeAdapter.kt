@@ -38,15 +38,15 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
         // Codes 1–4 map to rbYedi, rbAzyedi, rbYemedi and rbGelmedi. Any other value unchecks all
         // four, so a recycled row does not keep the previous student's choice.
         if (beslenmeList[position].beslenmeTur==1){
-            rb(beslenmeViewHolder.rbYedi, beslenmeViewHolder);
+            selectRadioButton(beslenmeViewHolder.rbYedi, beslenmeViewHolder);
         } else if (beslenmeList[position].beslenmeTur==2){
-            rb(beslenmeViewHolder.rbAzyedi, beslenmeViewHolder);
+            selectRadioButton(beslenmeViewHolder.rbAzyedi, beslenmeViewHolder);
         } else if (beslenmeList[position].beslenmeTur==3){
-            rb(beslenmeViewHolder.rbYemedi, beslenmeViewHolder);
+            selectRadioButton(beslenmeViewHolder.rbYemedi, beslenmeViewHolder);
         } else if (beslenmeList[position].beslenmeTur==4){
-            rb(beslenmeViewHolder.rbGelmedi, beslenmeViewHolder);
+            selectRadioButton(beslenmeViewHolder.rbGelmedi, beslenmeViewHolder);
         } else {
-            rb(beslenmeViewHolder.cv, beslenmeViewHolder);
+            selectRadioButton(beslenmeViewHolder.cv, beslenmeViewHolder);
         }
         val beslenmeAciklama = beslenmeList[position].beslenmeAciklama
         // The icon is green only for a non-empty note. Both null and "" show grey.
@@ -73,22 +73,22 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
         // Listeners are set again on every bind, so a recycled holder writes to the item it now
         // shows. Each tap sets the same code the binding above reads back.
         beslenmeViewHolder.rbYedi.setOnClickListener {
-            rb(beslenmeViewHolder.rbYedi, beslenmeViewHolder)
+            selectRadioButton(beslenmeViewHolder.rbYedi, beslenmeViewHolder)
             beslenmeList[position].beslenmeTur=1;
 
         }
         beslenmeViewHolder.rbAzyedi.setOnClickListener {
-            rb(beslenmeViewHolder.rbAzyedi, beslenmeViewHolder)
+            selectRadioButton(beslenmeViewHolder.rbAzyedi, beslenmeViewHolder)
             beslenmeList[position].beslenmeTur=2;
 
         }
         beslenmeViewHolder.rbYemedi.setOnClickListener {
-            rb(beslenmeViewHolder.rbYemedi, beslenmeViewHolder)
+            selectRadioButton(beslenmeViewHolder.rbYemedi, beslenmeViewHolder)
             beslenmeList[position].beslenmeTur=3;
 
         }
         beslenmeViewHolder.rbGelmedi.setOnClickListener {
-            rb(beslenmeViewHolder.rbGelmedi, beslenmeViewHolder)
+            selectRadioButton(beslenmeViewHolder.rbGelmedi, beslenmeViewHolder)
             beslenmeList[position].beslenmeTur=4;
 
         }
@@ -132,7 +132,7 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
      * Checks the button whose id equals view's id and unchecks the other three. If view matches
      * none of them, all four end up unchecked.
      */
-    fun rb(view: View, beslenmeViewHolder: BeslenmeViewHolder) {
+    fun selectRadioButton(view: View, beslenmeViewHolder: BeslenmeViewHolder) {
         val radioButtons = arrayOf<RadioButton>(
             beslenmeViewHolder.rbYedi,
             beslenmeViewHolder.rbAzyedi,
