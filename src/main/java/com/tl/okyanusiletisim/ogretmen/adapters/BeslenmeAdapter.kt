@@ -117,8 +117,7 @@ class BeslenmeAdapter(@SuppressLint("NotifyDataSetChanged") var beslenmeList: Li
         dialogBuilder.setNegativeButton("İptal") { dialog, id ->
             dialog.dismiss()
         }
-        val b: AlertDialog = dialogBuilder.create()
-        b.show()
+        dialogBuilder.create().show()
     }
 
     /**
