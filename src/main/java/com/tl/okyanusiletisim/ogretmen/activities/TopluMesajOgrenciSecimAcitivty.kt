@@ -54,7 +54,7 @@ class TopluMesajOgrenciSecimAcitivty : BaseActivity<ActivityCustomListviewBindin
          * The selection lives in the companion object, so it outlives this activity instance and
          * is never cleared here.
          */
-        var selectedOgrenciIDs: ArrayList<Ogrenci> = arrayListOf()
+        var selectedOgrenciList: ArrayList<Ogrenci> = arrayListOf()
     }
 
 
@@ -107,7 +107,7 @@ class TopluMesajOgrenciSecimAcitivty : BaseActivity<ActivityCustomListviewBindin
         inflater.inflate(R.menu.menu_customlistdisplay, menu)
 
         // Confirm is shown while ShowHideItems asked for it or at least one student is selected.
-        menu.findItem(R.id.item_confirm).isVisible = showMenubar || selectedOgrenciIDs.isNotEmpty()
+        menu.findItem(R.id.item_confirm).isVisible = showMenubar || selectedOgrenciList.isNotEmpty()
         return true
     }
 
@@ -129,7 +129,7 @@ class TopluMesajOgrenciSecimAcitivty : BaseActivity<ActivityCustomListviewBindin
             onBackPressed()
         }
         // Confirm only finishes the activity under the same condition that makes it visible.
-        if(showMenubar || selectedOgrenciIDs.isNotEmpty()){
+        if(showMenubar || selectedOgrenciList.isNotEmpty()){
             if (item.itemId == R.id.item_confirm) {
                 this.finish()
             }
@@ -154,20 +154,20 @@ class TopluMesajOgrenciSecimAcitivty : BaseActivity<ActivityCustomListviewBindin
                 if (isChecked) {
                     // Students are compared by tckimlikno, so the same student is never added
                     // twice.
-                    if (!selectedOgrenciIDs.any { it.tckimlikno == this.listItem.ogrenci.tckimlikno }) {
-                        selectedOgrenciIDs.add(this.listItem.ogrenci)
+                    if (!selectedOgrenciList.any { it.tckimlikno == this.listItem.ogrenci.tckimlikno }) {
+                        selectedOgrenciList.add(this.listItem.ogrenci)
                     }
                 } else {
                     // Every entry with a matching tckimlikno is removed, not just the first.
-                    selectedOgrenciIDs.removeAll(selectedOgrenciIDs.filter { it.tckimlikno == this.listItem.ogrenci.tckimlikno })
+                    selectedOgrenciList.removeAll(selectedOgrenciList.filter { it.tckimlikno == this.listItem.ogrenci.tckimlikno })
                 }
 
                 this@TopluMesajOgrenciSecimAcitivty.invalidateOptionsMenu() //onCreateOptionsMenu redraw
-                println("donen gorenci ${selectedOgrenciIDs}")
+                println("donen gorenci ${selectedOgrenciList}")
             }
 
             //Secili ogrenci listesine gore checkbox durumunu geri yukluyoruz
-            viewHolder.itemView.findViewById<CheckBox>(R.id.selectCb).isChecked = selectedOgrenciIDs.any { it.tckimlikno == currentItem.ogrenci.tckimlikno }
+            viewHolder.itemView.findViewById<CheckBox>(R.id.selectCb).isChecked = selectedOgrenciList.any { it.tckimlikno == currentItem.ogrenci.tckimlikno }
 
             viewHolder.itemView.findViewById<TextView>(R.id.tv_subelist_description).text = ""
         }

@@ -33,7 +33,7 @@ import com.tl.okyanusiletisim.model.SinifList
 import com.tl.okyanusiletisim.model.TopluMesajGonderRequest
 import com.tl.okyanusiletisim.model.TopluMesajOgrenci
 import com.tl.okyanusiletisim.model.TopluMesajOgrenciElement
-import com.tl.okyanusiletisim.ogretmen.activities.TopluMesajOgrenciSecimAcitivty.Companion.selectedOgrenciIDs
+import com.tl.okyanusiletisim.ogretmen.activities.TopluMesajOgrenciSecimAcitivty.Companion.selectedOgrenciList
 import com.tl.okyanusiletisim.utils.Constants
 import com.tl.okyanusiletisim.utils.hasPermissions
 import com.xwray.groupie.GroupAdapter
@@ -119,7 +119,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        selectedOgrenciIDs.clear()
+        selectedOgrenciList.clear()
 
         // Ekranı ve bileşenleri başlat
         bindUi()
@@ -193,7 +193,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
             // Classes and students are mutually exclusive targets. At least one of the two must be
             // chosen.
-            if (selectedSinifList.isEmpty() && selectedOgrenciIDs.isEmpty()) {
+            if (selectedSinifList.isEmpty() && selectedOgrenciList.isEmpty()) {
                 ApplicationUtils.AlertDialog(
                     this@VeliyeNotEkleDialogActivity,
                     "Hata",
@@ -379,7 +379,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
             // SINIFLISTE is filled only when no students are picked. KULLANICILISTE is filled only
             // when no classes are picked. This keeps the mutual exclusion enforced in SinifItem.
-            if (selectedOgrenciIDs.isEmpty()) {
+            if (selectedOgrenciList.isEmpty()) {
                 selectedSinifList.forEach {
                     val sinifJson = JSONObject()
                     sinifJson.put("ID_SINIF", it.idSinif)
@@ -388,7 +388,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
             }
 
             if (selectedSinifList.isEmpty()) {
-                selectedOgrenciIDs.forEach { ogrenci ->
+                selectedOgrenciList.forEach { ogrenci ->
                     ogrenci.veli?.forEach { veli ->
                         val kullaniciJson = JSONObject()
                         kullaniciJson.put("TCKIMLIKNO_KIMICIN", ogrenci.tckimlikno)
@@ -447,7 +447,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
                     // The shared student list is cleared only on success, so a failed send keeps
                     // the picks for a retry.
-                    selectedOgrenciIDs.clear()
+                    selectedOgrenciList.clear()
 
                     // Kısa bir süre sonra Activity kapatılır
                     GlobalScope.launch(Dispatchers.IO) {
@@ -504,7 +504,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
                         // Resetting the tiles also clears selectedItems.
                         addDefaultImage(false, true) // Görsel alanını sıfırlamak için
 
-                        selectedOgrenciIDs.clear()
+                        selectedOgrenciList.clear()
 
                         // runOnUiThread keeps finish on the main thread whichever thread the
                         // upload callback runs on.
@@ -544,7 +544,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
                         addDefaultImage(false, true) // Görsel alanını sıfırlamak için
 
-                        selectedOgrenciIDs.clear()
+                        selectedOgrenciList.clear()
 
                         runOnUiThread { finish() }
                     }
@@ -584,7 +584,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
                         addDefaultImage(false, true) // Görsel alanını sıfırlamak için
 
-                        selectedOgrenciIDs.clear()
+                        selectedOgrenciList.clear()
 
                         runOnUiThread { finish() }
                     }
@@ -725,7 +725,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
 
             viewHolder.itemView.findViewById<CheckBox>(R.id.cbSelect_customitem)
                 .setOnCheckedChangeListener { buttonView, isChecked ->
-                    if (selectedOgrenciIDs.isNotEmpty() && isChecked) {
+                    if (selectedOgrenciList.isNotEmpty() && isChecked) {
                         ApplicationUtils.AlertDialog(
                             this@VeliyeNotEkleDialogActivity,
                             "Uyarı",
@@ -734,7 +734,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
                         ).setPositiveButton(
                             "Tümünü Kaldır"
                         ) { dialog, _ ->
-                            selectedOgrenciIDs.clear()
+                            selectedOgrenciList.clear()
                         }.setNegativeButton(
                             "Vazgeç"
                         ) { dialog, _ ->
@@ -771,7 +771,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
             viewHolder.itemView.setOnClickListener {
                 // All picked students must belong to one class, checked against the first one.
                 // idSinif must parse as an Int here.
-                if (selectedOgrenciIDs.isNotEmpty() && selectedOgrenciIDs[0].idSinif != sinif.idSinif!!.toInt()) {
+                if (selectedOgrenciList.isNotEmpty() && selectedOgrenciList[0].idSinif != sinif.idSinif!!.toInt()) {
                     ApplicationUtils.AlertDialog(
                         this@VeliyeNotEkleDialogActivity,
                         "Uyarı",
@@ -782,7 +782,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
                 }
 
                 // Students can be picked only while no class is checked. The picks come back
-                // through the shared selectedOgrenciIDs, not through a result.
+                // through the shared selectedOgrenciList, not through a result.
                 if (selectedSinifList.isEmpty()) {
                     val intent = Intent(
                         this@VeliyeNotEkleDialogActivity,
