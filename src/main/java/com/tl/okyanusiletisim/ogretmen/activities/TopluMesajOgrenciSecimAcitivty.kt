@@ -74,11 +74,11 @@ class TopluMesajOgrenciSecimAcitivty : BaseActivity<ActivityCustomListviewBindin
         if (_subeID != null) {
             ApiRequests.ogrenciGetir(_subeID, idSinif, this) { ogrenciList ->
                 if (ogrenciList != null) {
-                    val ogrenciListMock: ArrayList<EtkinlikOgrenciViewModel> = ArrayList()
+                    val ogrenciViewModelList: ArrayList<EtkinlikOgrenciViewModel> = ArrayList()
                     for (ogrenci in ogrenciList) {
-                        ogrenciListMock.add(EtkinlikOgrenciViewModel(ogrenci))
+                        ogrenciViewModelList.add(EtkinlikOgrenciViewModel(ogrenci))
                     }
-                    fillOgrencilerUI(ogrenciListMock)
+                    fillOgrencilerUI(ogrenciViewModelList)
                 } else {
                     MaterialDialog(this).show {
                         title(text = "Hata")
