@@ -232,7 +232,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
             when (requestCode) {
                 // The image picker request code, used by both image and video mode in
                 // addDefaultImage.
-                1918 -> {
+                Constants.RC_IMAGE_PICKER -> {
                     val selectedImages = ImagePicker.getImages(data)
                     if (selectedImages != null) {
                         selectedImages.forEach {
@@ -647,7 +647,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
                         createImagePickerIntent(
                             this,
                             Constants.defaultImagePickerConfig()
-                        ), 1918
+                        ), Constants.RC_IMAGE_PICKER
                     )
                 }
 
@@ -658,7 +658,7 @@ class VeliyeNotEkleDialogActivity : BaseActivity<ActivitydialogYeninotVeliyenotB
                         createImagePickerIntent(
                             this,
                             Constants.defaultImagePickerConfig(true)
-                        ), 1918
+                        ), Constants.RC_IMAGE_PICKER
                     )
                 }
 
