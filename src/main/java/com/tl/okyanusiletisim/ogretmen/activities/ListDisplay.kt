@@ -198,13 +198,13 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
         })
     }
 
-    fun showOgrenciList(s: String?, idSinif: String) {
+    fun showOgrenciList(idSube: String?, idSinif: String) {
         lastselectedSinifID = idSinif;
         adapter.clear()
         step = 3;
-        // When s is null no request is made, and the öğrenci level stays empty at step 3.
-        s?.apply {
-            ApiRequests.ogrenciGetir(s, idSinif, this@ListDisplay, {
+        // When idSube is null no request is made, and the öğrenci level stays empty at step 3.
+        idSube?.apply {
+            ApiRequests.ogrenciGetir(idSube, idSinif, this@ListDisplay, {
                 if (it == null) {
                     MaterialDialog(this@ListDisplay).show {
                         title(text = "Hata")
