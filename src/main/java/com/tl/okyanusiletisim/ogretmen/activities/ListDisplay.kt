@@ -74,7 +74,7 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
         println("Recyclerview on going back. LastViewModel count ${lastViewModelStack.size}")
         // Removes the entry pushed when the current level was opened. The previous level is then
         // rebuilt from the remembered ids, not from this entry.
-        var viewModel = lastViewModelStack.pop()
+        lastViewModelStack.pop()
         --step
         when (step) {
             0 -> {
@@ -348,8 +348,7 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                     }
                     invalidateOptionsMenu()
                 }
-                val isChecked = selectedOgrenciID.any { it == (listItem as EtkinlikOgrenciViewModel).ogrenci.tckimlikno }
-                box.isChecked = isChecked
+                box.isChecked = selectedOgrenciID.any { it == (listItem as EtkinlikOgrenciViewModel).ogrenci.tckimlikno }
                 viewHolder.itemView.findViewById<TextView>(R.id.tv_subelist_description).text = ""
 
             } else {
@@ -391,9 +390,7 @@ class ListDisplay : BaseActivity<ActivityCustomListviewBinding>() {
                         invalidateOptionsMenu()
                         println("donen gorenci $selectedSinifID")
                     }
-                    val ischecked = selectedSinifID.any { it == (listItem as EtkinlikSinifViewModel).sinif.idSinif }
-
-                    box.isChecked = ischecked
+                    box.isChecked = selectedSinifID.any { it == (listItem as EtkinlikSinifViewModel).sinif.idSinif }
                     viewHolder.itemView.findViewById<TextView>(R.id.tv_subelist_description).text = ""
                 }
             }
