@@ -214,7 +214,7 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
             ChangeSaveButtonActiveMode()
         }
 
-        etDate?.setOnClickListener {
+        etDate.setOnClickListener {
             val c = Calendar.getInstance()
             mYear = c[Calendar.YEAR]
             mMonth = c[Calendar.MONTH]
@@ -222,7 +222,7 @@ class EtkinlikOlusturFragment : BaseFragment<FragmentEtkinlikOlusturBinding>(),
             // Launch Date Picker Dialog
             val dpd = DatePickerDialog(it.context,
                     { view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int ->
-                        etDate!!.text = Editable.Factory.getInstance()
+                        etDate.text = Editable.Factory.getInstance()
                                 .newEditable(year.toString() + "-" + (monthOfYear + 1) + "-" + dayOfMonth)
                     }, mYear, mMonth, mDay)
             dpd.show()
