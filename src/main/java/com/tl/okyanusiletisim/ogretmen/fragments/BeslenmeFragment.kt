@@ -184,7 +184,6 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     
         binding.rvBeslenme.layoutManager = layoutManager
     
-        val list = mutableListOf<Beslenme>()
         this.baseActivity?.let { activity -> 
             this@BeslenmeFragment.controller()?.let { controller ->
                 ApiRequests.subeGetir(controller, activity ){ data ->
