@@ -54,7 +54,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
         binding.inpDateBeslenme.setText(mDate)
         Common.beslenmeDate = apiDate
 
-        binding.inpDateBeslenme!!.setOnClickListener {
+        binding.inpDateBeslenme.setOnClickListener {
             val mCalendar = Calendar.getInstance()
             // The picker always opens on the current day, not on the date chosen before.
             mYear = mCalendar.get(Calendar.YEAR)
@@ -65,7 +65,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                 it.context,
                 { view, year, monthOfYear, dayOfMonth ->
                     val date = "$year/${monthOfYear + 1}/$dayOfMonth"
-                    binding.inpDateBeslenme!!.setText(date)
+                    binding.inpDateBeslenme.setText(date)
 
                     val apiDate = "$year-${monthOfYear + 1}-$dayOfMonth"
                     Common.beslenmeDate = apiDate
@@ -101,7 +101,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                             ApiRequests.subeGrupGetir(controller, selectedSube.idSube!!, activity ){ data ->
                                 data?.let {
                                     val adapter = ArrayAdapter(activity, R.layout.mylistitem, data)
-                                    binding.spinnerSubeGrupBeslenme!!.adapter = adapter
+                                    binding.spinnerSubeGrupBeslenme.adapter = adapter
                                 }
                             }
                         }
@@ -130,7 +130,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                         this@BeslenmeFragment.controller()?.let { controller -> 
                             AppUtils.writeLog(TAG, "onViewCreated() spinnerSubeGrup_beslenme onItemSelected() ->sinifGetir()")
                             // When Sube Grup is selected, populate the Sinif list
-                            val selectedSube = binding.spinnerSubeBeslenme!!.selectedItem as? Sube
+                            val selectedSube = binding.spinnerSubeBeslenme.selectedItem as? Sube
                             
                             selectedSube?.let{
                                 if(it.idSube != null && selectedSubeGrup != null && selectedSubeGrup.subeGrupID != null) {
@@ -138,7 +138,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                                         data?.let {
                                             val adapter = ArrayAdapter(activity, R.layout.mylistitem, data
                                             )
-                                            binding.spinnerSinifBeslenme!!.adapter = adapter
+                                            binding.spinnerSinifBeslenme.adapter = adapter
                                         }
     
                                         // An empty class list hides the list panel and the save
@@ -189,7 +189,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
                 ApiRequests.subeGetir(controller, activity ){ data ->
                     data?.let {
                         val adapter = ArrayAdapter(activity, R.layout.mylistitem, data)
-                        binding.spinnerSubeBeslenme!!.adapter = adapter
+                        binding.spinnerSubeBeslenme.adapter = adapter
                     }
                 }
             }
@@ -197,7 +197,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     
     
         // Header clicks set the same Beslenme type for every student
-        binding.headerbeslenme.tvYediBeslenmeTable!!.setOnClickListener {
+        binding.headerbeslenme.tvYediBeslenmeTable.setOnClickListener {
             // Code 1 matches the Yedi column, 2 Azyedi, 3 Yemedi and 4 Gelmedi. The list has an
             // adapter only once a list has loaded; before that, there is no row to refresh.
             for (b in Common.beslenmeList) {
@@ -205,20 +205,20 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
             }
             binding.rvBeslenme.adapter?.notifyDataSetChanged()
         }
-        binding.headerbeslenme.tvAzyediBeslenmeTable!!.setOnClickListener {
+        binding.headerbeslenme.tvAzyediBeslenmeTable.setOnClickListener {
             for (b in Common.beslenmeList) {
                 b.beslenmeTur = 2
             }
             binding.rvBeslenme.adapter?.notifyDataSetChanged()
         }
-        binding.headerbeslenme.tvYemediBeslenmeTable!!.setOnClickListener {
+        binding.headerbeslenme.tvYemediBeslenmeTable.setOnClickListener {
             for (b in Common.beslenmeList) {
                 b.beslenmeTur = 3
             }
             binding.rvBeslenme.adapter?.notifyDataSetChanged()
         }
 
-        binding.headerbeslenme.tvGelmediBeslenmeTable!!.setOnClickListener {
+        binding.headerbeslenme.tvGelmediBeslenmeTable.setOnClickListener {
             for (b in Common.beslenmeList) {
                 b.beslenmeTur = 4
             }
@@ -226,7 +226,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
         }
     
         // Submit form
-        binding.btnBeslenmeSave!!.setOnClickListener {
+        binding.btnBeslenmeSave.setOnClickListener {
             this@BeslenmeFragment.SaveBeslenmeKayit()
         }
     
@@ -321,7 +321,7 @@ class BeslenmeFragment : BaseFragment<FragmentBeslenmeBinding>() {
     internal fun CheckItemsState(subeGuncelle: Boolean):Boolean {
         println("selected sinif: ${selectedSinifId} selected sube ${selectedSubeId}")
     
-        if (!subeGuncelle && binding.inpDateBeslenme!!.text.length > 3 &&
+        if (!subeGuncelle && binding.inpDateBeslenme.text.length > 3 &&
             selectedSubeId != null && selectedSubeId != "" &&
             selectedSinifId != null && selectedSinifId != ""
         ) {
