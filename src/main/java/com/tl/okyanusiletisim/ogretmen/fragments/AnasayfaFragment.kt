@@ -106,7 +106,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                                 UserType.OGRETMEN,
                                 onDeleteClickHandler = { _, view ->
                                     val context = view.context
-                                    deleteClickHandler(context, t = etkinlik)
+                                    deleteClickHandler(context, etkinlik)
                                 })
                         )
                     }
@@ -366,11 +366,11 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
         binding.rvAnasayfa.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    fun deleteClickHandler(context: Context, t: TakvimEtkinlik) {
+    fun deleteClickHandler(context: Context, etkinlik: TakvimEtkinlik) {
         // tur picks the delete endpoint; any value other than RANDEVU or ETKINLIK does nothing.
-        if (t.tur == "RANDEVU")
+        if (etkinlik.tur == "RANDEVU")
             ApiRequests.randevuSil(
-                t.id, context
+                etkinlik.id, context
             ) {
                 baseActivity ?: return@randevuSil
                 // The result is a nullable Boolean; only an explicit true shows the dialog and
@@ -383,9 +383,9 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                     GetEvents()
                 }
             }
-        else if (t.tur == "ETKINLIK")
+        else if (etkinlik.tur == "ETKINLIK")
             ApiRequests.etkinlikSil(
-                t.id, context
+                etkinlik.id, context
             ) { it2 ->
                 baseActivity ?: return@etkinlikSil
                 if (it2 != null && it2) {
