@@ -53,16 +53,16 @@ class RandevuVerFragment : BaseFragment<FragmentOgretmenRandevuverBinding>() {
                                 // One section per class, headed "SUBE - SINIF". Each
                                 // student-parent row below is added to that section.
                                 setHeader(DanismanOgretmenSinifHeaderItem("${sinif.sUBE} - ${sinif.sINIF}"))
-                                for (ogrencilistex in sinif.oGRENCILISTE) {
+                                for (ogrenci in sinif.oGRENCILISTE) {
                                     // A failure while building one student's rows is printed. Any
                                     // parent rows not yet added for that student are lost, but the
                                     // loop goes on with the next student.
                                     try {
                                         // One row per parent of each student
-                                        for (veliliste in ogrencilistex.vELILISTE) {
+                                        for (veli in ogrenci.vELILISTE) {
                                             add(
                                                 DanismanOgretmenSinifItem(
-                                                    "${ogrencilistex.aD} ${ogrencilistex.sOYAD} (${veliliste.aD} ${veliliste.sOYAD})",
+                                                    "${ogrenci.aD} ${ogrenci.sOYAD} (${veli.aD} ${veli.sOYAD})",
                                                     OnItemClickListener { item, view ->
 
                                                         val materialDialog = MaterialDialog(requireActivity())
@@ -85,11 +85,11 @@ class RandevuVerFragment : BaseFragment<FragmentOgretmenRandevuverBinding>() {
                                                                         // wherever the arguments are read.
                                                                         bundle.putString(
                                                                             "VELIADSOYAD",
-                                                                            "${veliliste.aD} ${veliliste.sOYAD}"
+                                                                            "${veli.aD} ${veli.sOYAD}"
                                                                         )
                                                                         bundle.putString(
                                                                             "OGRADSOYAD",
-                                                                            "${ogrencilistex.aD} ${ogrencilistex.sOYAD}"
+                                                                            "${ogrenci.aD} ${ogrenci.sOYAD}"
                                                                         )
                                                                         bundle.putString(
                                                                             "KIMEADSOYAD",
@@ -100,7 +100,7 @@ class RandevuVerFragment : BaseFragment<FragmentOgretmenRandevuverBinding>() {
                                                                         // though each row stands for one parent.
                                                                         bundle.putString(
                                                                             "TCKIMLIKNO_KIMICIN",
-                                                                            ogrencilistex.tCKIMLIKNO
+                                                                            ogrenci.tCKIMLIKNO
                                                                         )
                                                                         bundle.putString(
                                                                             "TCKIMLIKNO_KIME",
