@@ -132,14 +132,14 @@ class TopluEtkinlikFragment :
      * Reads both spinners and loads the saved days only when both hold a value.
      */
     fun GetDays() {
-        val topluEtkinlik = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
+        val etkinlikTur = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
         val sinif = binding.spinnerSinifTopluEtkinlik.selectedItem as? Sinif
 
         // This one check covers both a missing class selection and a class without an id.
-        if (sinif?.idSinif == null || topluEtkinlik == null) {
+        if (sinif?.idSinif == null || etkinlikTur == null) {
             return
         }
-        SetDays(sinif.idSinif!!, topluEtkinlik.id_etkinlikTur)
+        SetDays(sinif.idSinif!!, etkinlikTur.id_etkinlikTur)
     }
 
     /**
@@ -202,10 +202,10 @@ class TopluEtkinlikFragment :
 
 
     private fun saveTopluEtkinlik() {
-        val topluEtkinlik = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
+        val etkinlikTur = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
         val sinif = binding.spinnerSinifTopluEtkinlik.selectedItem as? Sinif
 
-        if (sinif?.idSinif == null || topluEtkinlik == null) {
+        if (sinif?.idSinif == null || etkinlikTur == null) {
             return
         }
 
@@ -214,7 +214,7 @@ class TopluEtkinlikFragment :
 
         ApiRequests.topluEtkinlikEkle(
             sinif.idSinif!!,
-            topluEtkinlik.id_etkinlikTur,
+            etkinlikTur.id_etkinlikTur,
             dates,
             baseActivity
         ) { topluEtkinlikList ->
