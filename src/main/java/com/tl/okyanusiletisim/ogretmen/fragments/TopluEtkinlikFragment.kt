@@ -158,13 +158,12 @@ class TopluEtkinlikFragment :
 
         for (topluEtkinlik in topluEtkinlikList) {
             for (etkinlik in topluEtkinlik.tarihList) {
-                val srtDate = etkinlik.date
                 // Dates arrive as year-month-day strings, parsed in the device's default time
                 // zone.
                 val sdf =
                     SimpleDateFormat("yyyy-MM-dd")
                 val date = try {
-                    sdf.parse(srtDate)
+                    sdf.parse(etkinlik.date)
                 } catch (e: ParseException) {
                     e.printStackTrace()
                     if(baseActivity != null)
