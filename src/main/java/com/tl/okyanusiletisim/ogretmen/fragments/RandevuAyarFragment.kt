@@ -40,9 +40,8 @@ class RandevuAyarFragment : BaseFragment<FragmentRandevuBinding>() {
     }
     private fun initListeners() {
         binding.btnSaveRandevu.setOnClickListener {
-            var ogrtSaats = Common.randevuList
             // Does nothing while the grid has not loaded yet.
-            ogrtSaats?.let { randevus ->
+            Common.randevuList?.let { randevus ->
                 SaveRandevuAyar(randevus)
             }
         }
