@@ -89,12 +89,12 @@ class RandevuAyarFragment : BaseFragment<FragmentRandevuBinding>() {
                     for (j in 0 until col ) {
                         val selectedRandevus = randevus.toCollection(ArrayList())
                         for (k in 0 until selectedRandevus.size) {
-                            val radevuDersID = selectedRandevus[k].dersSaatID
+                            val randevuDersID = selectedRandevus[k].dersSaatID
                             val currentSaatDersID = dersSaatList[i].dersSaatID
 
 
                             // A saved slot with a null dersSaatID never matches any row.
-                            if (radevuDersID != null && radevuDersID == currentSaatDersID) {
+                            if (randevuDersID != null && randevuDersID == currentSaatDersID) {
                                 // Throws if a matching saved slot has no gun.
                                 val currentGun = selectedRandevus[k].gun!!
                                 val selectedgunID = j + 1
