@@ -131,19 +131,18 @@ class RandevuVerCalendarFragment : BaseFragment<FragmentOgretmenRandevuvercalend
 
                 // currentList comes only from the free-slot request, so a day can be picked only
                 // after that response arrives.
-                var randevuList = fragContext.currentList.filter{ o ->
-                    val randevu = o as? Randevu
+                var randevuList = fragContext.currentList.filter{ randevu ->
                     // This must match the "dd.MM.yyyy" text in Randevu.date, the same pattern
                     // parsed in GetBosSaatListByDate. Day 5 of month 3 gives "05.03." followed by
                     // the four-digit year.
                     val forStr = date.date.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
                     System.out.println("formarret : "+forStr)
-                    randevu!!.date.equals( forStr)
+                    randevu.date.equals( forStr)
                 }
 
                 // Only the first entry for the day is used, and a day with no entry opens no
                 // dialog.
-                var randevu = randevuList.firstOrNull() as? Randevu
+                var randevu = randevuList.firstOrNull()
                 if(randevu !=null) {
                     val arrayAdapter = ArrayAdapter<DersSaat>(fragContext.baseActivity!!, android.R.layout.select_dialog_singlechoice)
                     randevu.dersSaatList?.forEach {
