@@ -186,10 +186,10 @@ class VeliyeNotFragment : BaseFragment<FragmentVeliyenotBinding>() {
 
                         val selectedDiaList = ArrayList<Dialog>()
                         dialogList.forEach {
-                            val a = it.MessageContact.ad + " " + it.MessageContact.soyad
+                            val contactAdSoyad = it.MessageContact.ad + " " + it.MessageContact.soyad
                             // The Turkish locale lowercases "I" to "ı", so Turkish names match.
                             // Either the contact's or the kimicin user's "ad soyad" can match.
-                            if (a.lowercase(Locale("tr")).contains(newText.lowercase(Locale("tr"))) || (it.kimIcinChatUser.ad + " " + it.kimIcinChatUser.soyad).lowercase(Locale("tr")).contains(newText.lowercase(Locale("tr")))) {
+                            if (contactAdSoyad.lowercase(Locale("tr")).contains(newText.lowercase(Locale("tr"))) || (it.kimIcinChatUser.ad + " " + it.kimIcinChatUser.soyad).lowercase(Locale("tr")).contains(newText.lowercase(Locale("tr")))) {
                                 selectedDiaList.add(it)
                             }
                         }
