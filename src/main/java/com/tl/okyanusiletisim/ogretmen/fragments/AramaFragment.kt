@@ -291,23 +291,23 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
 
         override fun bind(holder: GroupieViewHolder, position: Int) {
             val ctx = holder.itemView.context
-            val viewHolder = holder.itemView
+            val itemView = holder.itemView
             val expansionLayout =
                 holder.itemView.findViewById<ExpansionLayout>(R.id.expansionLayout)
-            viewHolder.findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text =
+            itemView.findViewById<TextView>(R.id.tv_ogrenciad_listitem_arama).text =
                 ogrenci.ad + " " + ogrenci.soyad
 
             //region add veli telefon panelleri
             // Recycled row views keep buttons from their previous binding, so the container is
             // emptied first, also for a student without phones, or rows would pile up.
-            viewHolder.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).removeAllViews()
+            itemView.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).removeAllViews()
             if (ogrenci.telefon != null && !ogrenci.telefon.isEmpty()) {
                 // Only the first phone record is used; it holds up to three contacts, and slots
                 // with an empty number get no button.
                 val telefonVeli = ogrenci.telefon[0]
                 if (telefonVeli.telefon1.length > 0) addLayout(
                     ctx,
-                    viewHolder,
+                    itemView,
                     VeliTelefon(
                         ogrenci,
                         telefonVeli.sahibiAdSoyad1,
@@ -317,7 +317,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                 )
                 if (telefonVeli.telefon2.length > 0) addLayout(
                     ctx,
-                    viewHolder,
+                    itemView,
                     VeliTelefon(
                         ogrenci,
                         telefonVeli.sahibiAdSoyad2,
@@ -327,7 +327,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                 )
                 if (telefonVeli.telefon3.length > 0) addLayout(
                     ctx,
-                    viewHolder,
+                    itemView,
                     VeliTelefon(
                         ogrenci,
                         telefonVeli.sahibiAdSoyad3,
@@ -365,7 +365,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
             )
         }
 
-        fun addLayout(ctx: Context, viewHolder: View, veliTelefon: VeliTelefon) {
+        fun addLayout(ctx: Context, itemView: View, veliTelefon: VeliTelefon) {
             // Inflated without a parent; it is attached to the row's container at the end of this
             // method.
             val listitemAramaBinding = ListitemOgrenciveliAramaBinding.inflate(LayoutInflater.from(ctx))
@@ -376,7 +376,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
                     veliTelefon
                 )
             }
-            viewHolder.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container)
+            itemView.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container)
                 .addView(listitemAramaBinding.getRoot())
         }
 
