@@ -63,7 +63,7 @@ class AramaFragment : PhoneCallBaseFragment<FragmentAramaBinding>() {
         // calling number.
         GetKullaniciTelefon()
 
-        // Listeners must be attached before the branch adapter is set at 75, because setting an
+        // Listeners must be attached before the branch adapter is set below, because setting an
         // adapter selects position 0 and that first selection starts the group, class and student
         // cascade.
         LoadSpinners();
