@@ -77,7 +77,7 @@ class BildirimFragment : BaseFragment<FragmentBildirimBinding>() {
                                 MaterialDialog(requireContext())
                                     .title(text = mBildirim.gonderenad + " " + mBildirim.gonderensoyad)
                                     .message(text = mBildirim.mesajTam)
-                                    .positiveButton(text = "${mBildirim.linkEtiket}") {
+                                    .positiveButton(text = mBildirim.linkEtiket) {
                                         println("linke git ${mBildirim.link}")
                                         // startActivity throws when no installed app handles the
                                         // URI; it is logged so the tap does not crash.
