@@ -36,10 +36,10 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
         setHasOptionsMenu(true)
         val mCalendar = Calendar.getInstance()
         val currentDateFormat = SimpleDateFormat("yyyy / MM / dd ")
-        val yoklamadate = SimpleDateFormat("yyyy-MM-dd")
+        val yoklamaDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val dersProgramDateFormat = SimpleDateFormat("dd.MM.yyyy ")
         val strDateYoklama = currentDateFormat.format(mCalendar.time)
-        val strDateForQuery = yoklamadate.format(mCalendar.time)
+        val strDateForQuery = yoklamaDateFormat.format(mCalendar.time)
         val strDateForDersProgram = dersProgramDateFormat.format(mCalendar.time)
         binding.inpDateYoklama.setText(strDateYoklama)
         // This yyyy-MM-dd form is used both for the attendance query and for TARIH in the save
