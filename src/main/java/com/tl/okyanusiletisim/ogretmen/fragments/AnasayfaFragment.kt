@@ -305,18 +305,18 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             // today.isBefore(today + 1), which is true.
             val futureEvents =
                 alldayList.filter {
-                    val futureToday = LocalDate.parse(
+                    val dayAfterEtkinlik = LocalDate.parse(
                         it.tarih.take(10),
                         DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     ).plusDays(1)
 
                     CalendarDay.today()
-                        .isBefore(CalendarDay.from(futureToday))
+                        .isBefore(CalendarDay.from(dayAfterEtkinlik))
                 }
 
             val pastEvents =
                 alldayList.filter {
-                    val pastToday = LocalDate.parse(
+                    val etkinlikDate = LocalDate.parse(
                         it.tarih.take(10),
                         DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     )
@@ -324,7 +324,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                     // Strictly before today, so together with the future list each parsed event
                     // appears in exactly one of the two.
                     CalendarDay.today()
-                        .isAfter(CalendarDay.from(pastToday))
+                        .isAfter(CalendarDay.from(etkinlikDate))
                 }
 
             // A header is added only when its list has entries.
