@@ -106,7 +106,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                                 UserType.OGRETMEN,
                                 onDeleteClickHandler = { _, view ->
                                     val context = view.context
-                                    deleteClickHandler(context, t = etkinlik)
+                                    deleteClickHandler(context, etkinlik)
                                 })
                         )
                     }
@@ -305,18 +305,18 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
             // today.isBefore(today + 1), which is true.
             val futureEvents =
                 alldayList.filter {
-                    val futureToday = LocalDate.parse(
+                    val dayAfterEtkinlik = LocalDate.parse(
                         it.tarih.take(10),
                         DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     ).plusDays(1)
 
                     CalendarDay.today()
-                        .isBefore(CalendarDay.from(futureToday))
+                        .isBefore(CalendarDay.from(dayAfterEtkinlik))
                 }
 
             val pastEvents =
                 alldayList.filter {
-                    val pastToday = LocalDate.parse(
+                    val etkinlikDate = LocalDate.parse(
                         it.tarih.take(10),
                         DateTimeFormatter.ofPattern("yyyy-MM-dd")
                     )
@@ -324,7 +324,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                     // Strictly before today, so together with the future list each parsed event
                     // appears in exactly one of the two.
                     CalendarDay.today()
-                        .isAfter(CalendarDay.from(pastToday))
+                        .isAfter(CalendarDay.from(etkinlikDate))
                 }
 
             // A header is added only when its list has entries.
@@ -366,11 +366,11 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
         binding.rvAnasayfa.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    fun deleteClickHandler(context: Context, t: TakvimEtkinlik) {
+    fun deleteClickHandler(context: Context, etkinlik: TakvimEtkinlik) {
         // tur picks the delete endpoint; any value other than RANDEVU or ETKINLIK does nothing.
-        if (t.tur == "RANDEVU")
+        if (etkinlik.tur == "RANDEVU")
             ApiRequests.randevuSil(
-                t.id, context
+                etkinlik.id, context
             ) {
                 baseActivity ?: return@randevuSil
                 // The result is a nullable Boolean; only an explicit true shows the dialog and
@@ -383,9 +383,9 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                     GetEvents()
                 }
             }
-        else if (t.tur == "ETKINLIK")
+        else if (etkinlik.tur == "ETKINLIK")
             ApiRequests.etkinlikSil(
-                t.id, context
+                etkinlik.id, context
             ) { it2 ->
                 baseActivity ?: return@etkinlikSil
                 if (it2 != null && it2) {

@@ -132,14 +132,14 @@ class TopluEtkinlikFragment :
      * Reads both spinners and loads the saved days only when both hold a value.
      */
     fun GetDays() {
-        val topluEtkinlik = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
+        val etkinlikTur = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
         val sinif = binding.spinnerSinifTopluEtkinlik.selectedItem as? Sinif
 
         // This one check covers both a missing class selection and a class without an id.
-        if (sinif?.idSinif == null || topluEtkinlik == null) {
+        if (sinif?.idSinif == null || etkinlikTur == null) {
             return
         }
-        SetDays(sinif.idSinif!!, topluEtkinlik.id_etkinlikTur)
+        SetDays(sinif.idSinif!!, etkinlikTur.id_etkinlikTur)
     }
 
     /**
@@ -158,13 +158,12 @@ class TopluEtkinlikFragment :
 
         for (topluEtkinlik in topluEtkinlikList) {
             for (etkinlik in topluEtkinlik.tarihList) {
-                val srtDate = etkinlik.date
                 // Dates arrive as year-month-day strings, parsed in the device's default time
                 // zone.
                 val sdf =
                     SimpleDateFormat("yyyy-MM-dd")
                 val date = try {
-                    sdf.parse(srtDate)
+                    sdf.parse(etkinlik.date)
                 } catch (e: ParseException) {
                     e.printStackTrace()
                     if(baseActivity != null)
@@ -202,10 +201,10 @@ class TopluEtkinlikFragment :
 
 
     private fun saveTopluEtkinlik() {
-        val topluEtkinlik = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
+        val etkinlikTur = binding.spinnerTopluEtkinlik.selectedItem as? EtkinlikTur
         val sinif = binding.spinnerSinifTopluEtkinlik.selectedItem as? Sinif
 
-        if (sinif?.idSinif == null || topluEtkinlik == null) {
+        if (sinif?.idSinif == null || etkinlikTur == null) {
             return
         }
 
@@ -214,7 +213,7 @@ class TopluEtkinlikFragment :
 
         ApiRequests.topluEtkinlikEkle(
             sinif.idSinif!!,
-            topluEtkinlik.id_etkinlikTur,
+            etkinlikTur.id_etkinlikTur,
             dates,
             baseActivity
         ) { topluEtkinlikList ->

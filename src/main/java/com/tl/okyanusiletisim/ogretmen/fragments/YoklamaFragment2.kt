@@ -27,7 +27,7 @@ import java.util.Calendar
 @Suppress("DEPRECATION")
 class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelectedListener {
 
-    var y: ArrayList<Yoklama> = ArrayList()
+    var yoklamaList: ArrayList<Yoklama> = ArrayList()
     var yoklamaDone = false
     var yoklamaAdapter: YoklamaAdapter? = null
     private val title = "Yoklama"
@@ -36,13 +36,12 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
         setHasOptionsMenu(true)
         val mCalendar = Calendar.getInstance()
         val currentDateFormat = SimpleDateFormat("yyyy / MM / dd ")
-        val yoklamadate = SimpleDateFormat("yyyy-MM-dd")
+        val yoklamaDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val dersProgramDateFormat = SimpleDateFormat("dd.MM.yyyy ")
         val strDateYoklama = currentDateFormat.format(mCalendar.time)
-        val strDateForQuery = yoklamadate.format(mCalendar.time)
+        val strDateForQuery = yoklamaDateFormat.format(mCalendar.time)
         val strDateForDersProgram = dersProgramDateFormat.format(mCalendar.time)
         binding.inpDateYoklama.setText(strDateYoklama)
-        binding.inpDateYoklama.isEnabled
         // This yyyy-MM-dd form is used both for the attendance query and for TARIH in the save
         // payload. The other two formats are only for display and the lesson list.
         Common.yoklamaDate = strDateForQuery
@@ -225,7 +224,7 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
                         // An empty result means nothing is saved for this lesson and date. The new
                         // record is then built from the student list, and the label set above is
                         // overwritten by OgrenciGetir.
-                        if (it.map { it }.count() > 0) {
+                        if (it.count() > 0) {
                             Common.yoklamaList.addAll(it.toMutableList())
                             yoklamaAdapter =
                                 YoklamaAdapter(Common.yoklamaList)
@@ -252,33 +251,33 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
      * TCKIMLIKNO/GELDI entry per student nested under SQLJSON.
      */
     fun SaveYoklama() {
-        val yazman = JSONObject()
-        val yaz = JSONObject()
+        val request = JSONObject()
+        val sqlJson = JSONObject()
         val count = Common.yoklamaList.size
         try {
             // Throws if no user is logged in. That exception is not a JSONException, so the catch
             // below does not stop it.
-            yazman.put("OTURUM", SessionManager.currentUser!!.oturum)
-            yazman.put("TCKIMLIKNO", SessionManager.currentUser!!.tcKimlikNo)
+            request.put("OTURUM", SessionManager.currentUser!!.oturum)
+            request.put("TCKIMLIKNO", SessionManager.currentUser!!.tcKimlikNo)
             // org.json drops a key when put is given null, so an unset id is left out of the
             // payload.
-            yaz.put("ID_SINIF", selectedSinifId)
-            yaz.put("TARIH", Common.yoklamaDate)
-            yaz.put("ID_DERSPROGRAM", selectedDersProgramId)
-            val ogID = JSONArray()
+            sqlJson.put("ID_SINIF", selectedSinifId)
+            sqlJson.put("TARIH", Common.yoklamaDate)
+            sqlJson.put("ID_DERSPROGRAM", selectedDersProgramId)
+            val kullaniciListArray = JSONArray()
             for (i in 0 until count) {
-                val sobj = JSONObject()
-                sobj.put("TCKIMLIKNO", Common.yoklamaList[i].ogrenci.tckimlikno)
-                sobj.put("GELDI", Common.yoklamaList[i].isGeldi)
-                ogID.put(sobj)
+                val kullaniciJson = JSONObject()
+                kullaniciJson.put("TCKIMLIKNO", Common.yoklamaList[i].ogrenci.tckimlikno)
+                kullaniciJson.put("GELDI", Common.yoklamaList[i].isGeldi)
+                kullaniciListArray.put(kullaniciJson)
             }
-            yaz.put("KULLANICILISTE", ogID)
-            yazman.put("SQLJSON", yaz)
+            sqlJson.put("KULLANICILISTE", kullaniciListArray)
+            request.put("SQLJSON", sqlJson)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         ApiRequests.yoklamaEkle(
-            yazman, baseActivity, {
+            request, baseActivity, {
                 if (baseActivity == null) return@yoklamaEkle
 
                 // A null result and false both show the same error dialog. Only true counts as
@@ -322,11 +321,11 @@ class YoklamaFragment2 : BaseFragment<FragmentYoklama2Binding>(), OnItemSelected
 
     fun GetYoklamaStatsByGelen(): Int {
         val count = Common.yoklamaList.size
-        var cng = 0
+        var geldiCount = 0
         for (i in 0 until count) {
-            if (Common.yoklamaList[i].isGeldi) cng++
+            if (Common.yoklamaList[i].isGeldi) geldiCount++
         }
-        return cng
+        return geldiCount
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
