@@ -113,7 +113,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 }
 
                 // Hides the list when the tapped day has no events.
-                ToggleYeniEtkinlikButton(list = list)
+                ToggleEtkinlikList(list = list)
             }
             setOnTitleClickListener {
                 clearSelection()
@@ -235,7 +235,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
                 }
             }
 
-            ToggleYeniEtkinlikButton(list = alldayList)
+            ToggleEtkinlikList(list = alldayList)
 
             baseActivity?.let {
                 val oneDayDecoratorKitapOkuma = OneDayDecorator(
@@ -359,7 +359,7 @@ class AnasayfaFragment : BaseFragment<FragmentAnasayfaBinding>() {
         }
     }
 
-    private fun ToggleYeniEtkinlikButton(list: List<TakvimEtkinlik>) {
+    private fun ToggleEtkinlikList(list: List<TakvimEtkinlik>) {
         // Callbacks can arrive after the view is gone, and binding must not be touched then.
         if (view == null)
             return
