@@ -147,7 +147,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1001 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_CAMERA && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder(this).apply {
                 setTitle("Erişim iznini reddettiniz.")
                 setMessage("Devam edebilmek için izinleri onaylamanız gerekiyor.")
@@ -182,7 +182,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                             this@DefaultMessagesActivity,
                             Constants.defaultImagePickerConfig()
                         )
-                    startActivityForResult(intent, 1918)
+                    startActivityForResult(intent, Constants.RC_IMAGE_PICKER)
                 }
                 else -> {
                     // API 26 and up use the system chooser (result code 4). Older devices use
@@ -213,7 +213,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
             // Request codes: 1918 is the media picker (type 3; images are sent as 2). Every other code is treated
             // as a document (type 4): 4 is the system file chooser, and anything else is read as
             // FilePickerBuilder's "SELECTED_DOCS" list.
-            if (requestCode == 1918) {
+            if (requestCode == Constants.RC_IMAGE_PICKER) {
                 val selImgs = ImagePicker.getImages(data)
                 if (selImgs != null) {
                     selImgs.forEach {
