@@ -27,6 +27,7 @@ import com.quavatra.techlib.utils.AppUtils
 import com.tl.okyanusiletisim.R
 import com.tl.okyanusiletisim.base.BaseActivity
 import com.tl.okyanusiletisim.base.session.SessionManager
+import com.tl.okyanusiletisim.base.session.UserType
 import com.tl.okyanusiletisim.core.VideoViewerActivity
 import com.tl.okyanusiletisim.core.api.ApiConstants
 import com.tl.okyanusiletisim.core.api.ApiRequests
@@ -425,7 +426,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                             val role = SessionManager.getSelectedUserType(this)!!
 
                             // Kullanıcı tipi 5 veli mesajı olarak siliniyor
-                            if (role.idKullanicitipi.toString().equals("5"))
+                            if (role.idKullanicitipi == UserType.VELI)
                                 ApiRequests.mesajSil(selected.id!!,"VeliMesaj",this) { ret ->
                                     if (ret != null && ret)
                                         messagesAdapter?.deleteSelectedMessages()
