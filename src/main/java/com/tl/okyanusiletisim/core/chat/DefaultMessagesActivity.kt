@@ -87,14 +87,14 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
         }
 
     private val requestPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted: Map<String, Boolean> ->
-            var result = false
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants: Map<String, Boolean> ->
+            var anyDenied = false
             // The dialog shows when any listed permission was not granted.
             storagePermissions.forEach {
-                if (isGranted[it] != true)
-                    result = true
+                if (grants[it] != true)
+                    anyDenied = true
             }
-            if (result) {
+            if (anyDenied) {
                 Constants.showPermissionsRequireDialog(this@DefaultMessagesActivity)
             }
         }
@@ -123,16 +123,16 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
         }
 
         // Kimden kime olduğunu çektiğimiz bölüm burası
-        val kimden = intent.getSerializableExtra("Dialog") as Dialog
+        val dialog = intent.getSerializableExtra("Dialog") as Dialog
         // Both "Dialog" and "Authority" extras are required; a missing or differently typed extra
         // makes these casts throw and onCreate fails.
         kulTip = intent.getSerializableExtra("Authority") as Int
 
-        authorSelf = kimden.MessageAuthor
-        contactUser = kimden.MessageContact
-        kimIcin = kimden.kimIcinChatUser
-        kime = kimden.kime
-        kimeTcKimlikNo = kimden.MessageContact.tcNo
+        authorSelf = dialog.MessageAuthor
+        contactUser = dialog.MessageContact
+        kimIcin = dialog.kimIcinChatUser
+        kime = dialog.kime
+        kimeTcKimlikNo = dialog.MessageContact.tcNo
 
         initInput()
         initToolbar()
@@ -260,10 +260,10 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                         }
                     }
                 } else {
-                    val selImgs = data.getParcelableArrayListExtra<Uri>("SELECTED_DOCS")
+                    val selectedDocs = data.getParcelableArrayListExtra<Uri>("SELECTED_DOCS")
 
-                    if (selImgs != null) {
-                        selImgs.forEach {
+                    if (selectedDocs != null) {
+                        selectedDocs.forEach {
                             val fileUri = ApplicationUtils.getRealPathFromUri(this, it)
                             if (fileUri != null) {
                                 files.add(File(fileUri))
@@ -413,7 +413,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
             ""
         )
             .setNegativeButton("Vazgeç") { dialog, which -> dialog.dismiss() }
-            .setPositiveButton("Evet") { dialog2, which ->
+            .setPositiveButton("Evet") { dialog, which ->
                 messagesAdapter?.let {
                     if (it.selectedMessages != null) {
                         // Each selected message's id is sent to the server in its own request. On
@@ -517,7 +517,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
      * place.
      */
     fun FillMesajlar(count: String) {
-        val arrStajlar = ArrayList<Message>()
+        val messageList = ArrayList<Message>()
         ApiRequests.mesajDetay(kime, kimIcin.tcNo, count,kulTip, this@DefaultMessagesActivity) { ret ->
             if (ret == null) return@mesajDetay
             ret.forEach {
@@ -553,7 +553,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                 }
 
                 message.idMedyaTur = it.mesaj.idMedyaTur
-                arrStajlar.add(message)
+                messageList.add(message)
             }
 
             // Incoming image messages have no custom holder here, so they use chatkit's default.
@@ -578,7 +578,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                 MessagesListAdapter(SessionManager.currentUser?.tcKimlikNo, holdersConfig, imageLoader)
 
             // reverse = true: the received list is reversed before it is appended.
-            messagesAdapter?.addToEnd(arrStajlar, true)
+            messagesAdapter?.addToEnd(messageList, true)
 
             initAdapter()
         }
