@@ -15,7 +15,7 @@ import com.tl.okyanusiletisim.R
  * Binds two row kinds: a header row when kimIcin is set, otherwise a normal dialog row.
  */
 class CustomDialogViewHolder(itemView: View) : DialogsListAdapter.DialogViewHolder<Dialog>(itemView) {
-    private val onlineView: TextView = itemView.findViewById(R.id.dialogTitle)
+    private val headerTitleView: TextView = itemView.findViewById(R.id.dialogTitle)
     private val kimIcınTextView: TextView = itemView.findViewById(R.id.dialogKimIcın)
 
     @SuppressLint("SetTextI18n")
@@ -23,8 +23,8 @@ class CustomDialogViewHolder(itemView: View) : DialogsListAdapter.DialogViewHold
 
         if (dialog.kimIcin != null) {
             // Header row: only the title is shown and it is not clickable
-            onlineView.visibility = View.VISIBLE
-            onlineView.text = dialog.kimIcin
+            headerTitleView.visibility = View.VISIBLE
+            headerTitleView.text = dialog.kimIcin
             kimIcınTextView.text = ""
             kimIcınTextView.visibility = View.GONE
 
@@ -40,8 +40,8 @@ class CustomDialogViewHolder(itemView: View) : DialogsListAdapter.DialogViewHold
         } else {
             // Rows are recycled, so this branch must undo every view change the header branch
             // made.
-            onlineView.visibility = View.GONE
-            onlineView.text = ""
+            headerTitleView.visibility = View.GONE
+            headerTitleView.text = ""
             if(dialog.type ==1){
                 kimIcınTextView.text = "-> " + dialog.kullaniciTipi + " " +  dialog.dersler
             }else {
@@ -51,18 +51,18 @@ class CustomDialogViewHolder(itemView: View) : DialogsListAdapter.DialogViewHold
                     // Lessons are appended in red
                     val builder = SpannableStringBuilder()
                     builder.append("-> " + dialog.kimIcinChatUser + " ")
-                    val Spannbler = "(" + dialog.dersler + ")"
-                    val spannableNoktalar =
+                    val derslerText = "(" + dialog.dersler + ")"
+                    val derslerSpan =
                         SpannableString("(" + dialog.dersler + ")")
                     // The span covers the whole bracketed part. For "Math", "(Math)" gets indices
-                    // 0 to 6. Spannbler has the same text, so the lengths match.
-                    spannableNoktalar.setSpan(
+                    // 0 to 6. derslerText has the same text, so the lengths match.
+                    derslerSpan.setSpan(
                         ForegroundColorSpan(Color.RED),
                         0,
-                        Spannbler.length,
+                        derslerText.length,
                         0
                     )
-                    builder.append(spannableNoktalar)
+                    builder.append(derslerSpan)
                     kimIcınTextView.setText(builder, TextView.BufferType.SPANNABLE)
                 }
             }
