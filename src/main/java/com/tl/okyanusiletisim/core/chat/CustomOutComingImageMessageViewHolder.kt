@@ -50,15 +50,15 @@ class CustomOutComingImageMessageViewHolder(itemView: View) : MessageHolders.Out
                     // Append a red exclamation mark to the time
                     messageStatus.text =  messageStatus.text.toString() + " !";
                     println("msg " + messageStatus.text + " " + messageStatus.text.length)
-                    val spannableNoktalar =
+                    val timeWithMark =
                             SpannableString(messageStatus.text)
-                    spannableNoktalar.setSpan(
+                    timeWithMark.setSpan(
                             ForegroundColorSpan(Color.RED),
                             (messageStatus.text.length -1),
                             messageStatus.text.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    messageStatus.setText(spannableNoktalar, TextView.BufferType.SPANNABLE)
+                    messageStatus.setText(timeWithMark, TextView.BufferType.SPANNABLE)
                 }
                 null -> {}
             }
