@@ -154,8 +154,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    fun setTitle(ttle: String) {
-        toolbar.title = ttle
+    fun setTitle(title: String) {
+        toolbar.title = title
     }
 
     private fun initDrawers() {
@@ -659,17 +659,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Only codes present in the current user's menu are opened, and any other code falls back to
      * "100". This always returns true.
      */
-    fun changeScreenFromNotification(s: String): Boolean {
+    fun changeScreenFromNotification(menuCode: String): Boolean {
         var changeScreenPossible = false
 
         SessionManager.currentUser?.menuItems?.forEach {
-            if (s == it.menuCode)
+            if (menuCode == it.menuCode)
                 changeScreenPossible = true
         }
 
         AppUtils.writeLog(TAG,"checkforNotification() ->changeScreen()")
         if (changeScreenPossible)
-            changeScreen(s)
+            changeScreen(menuCode)
         else
             changeScreen("100")
 
@@ -933,16 +933,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         ActivityResultContracts.RequestMultiplePermissions()
     )
     { grants ->
-        var permanentlyDenied = false
+        var anyDenied = false
 
         // The scanner opens only when every permission in storagePermissions was granted.
         // Otherwise the permissions-required dialog appears.
         storagePermissions.forEach {
             if (grants[it] != true)
-                permanentlyDenied = true
+                anyDenied = true
         }
 
-        if (permanentlyDenied) {
+        if (anyDenied) {
             Constants.showPermissionsRequireDialog(this)
         } else {
             launchQrScannerForResult()
