@@ -246,9 +246,9 @@ class ContactInformationsFragment :
                 else{
                     // A Turkish collator orders names by the Turkish alphabet, placing letters
                     // like Ç, Ş and Ö after C, S and O rather than by code point.
-                    val alObj = Locale("tr", "TR")
-                    val col: Collator = Collator.getInstance(alObj)
-                    val sortedList = list.toMutableList().also { listn -> listn.sortWith { a, b -> col.compare(a.OGRAD, b.OGRAD) } }
+                    val turkish = Locale("tr", "TR")
+                    val collator: Collator = Collator.getInstance(turkish)
+                    val sortedList = list.toMutableList().also { students -> students.sortWith { a, b -> collator.compare(a.OGRAD, b.OGRAD) } }
                     // Rows from the previous response are replaced, not appended to.
                     listAdapter.clear()
                     sortedList.forEach {
