@@ -56,7 +56,7 @@ class IletisimBilgileriFragment :
                 it.get(Calendar.YEAR)
             }
 
-        val minusCurrentYear =
+        val previousYear =
             calendar.let {
                 it.add(Calendar.YEAR, -1)
                 it.get(Calendar.YEAR)
@@ -64,16 +64,16 @@ class IletisimBilgileriFragment :
 
         // The calendar already sits at Y-1 here, so adding 2 gives Y+1. Reordering these blocks or
         // adding 1 would repeat the current year.
-        val plusCurrentYear =
+        val nextYear =
             calendar.let {
                 it.add(Calendar.YEAR, 2)
                 it.get(Calendar.YEAR)
             }
 
         val yearList = arrayOf(
-            minusCurrentYear.toString(),
+            previousYear.toString(),
             currentYear.toString(),
-            plusCurrentYear.toString()
+            nextYear.toString()
         )
 
         val yearAdapter =
@@ -108,13 +108,13 @@ class IletisimBilgileriFragment :
             requireActivity()
         ) {
             if (it != null && view != null) {
-                val subeAdapter =
+                val kademeAdapter =
                     ArrayAdapter(
                         requireContext(),
                         R.layout.mylistitem,
                         it
                     )
-                binding.sprKademe.adapter = subeAdapter
+                binding.sprKademe.adapter = kademeAdapter
             }
         }
 
@@ -258,10 +258,10 @@ class IletisimBilgileriFragment :
                             override fun onItemSelected(
                                 adapterView: AdapterView<*>,
                                 view: View,
-                                i: Int,
-                                l: Long
+                                position: Int,
+                                id: Long
                             ) {
-                                val secilen = adapterView.getItemAtPosition(i) as KullaniciTelefon
+                                val secilen = adapterView.getItemAtPosition(position) as KullaniciTelefon
                                 // The chosen user phone becomes the outgoing number for calls.
                                 callManager?.fromPhone = secilen.telefon
                             }
@@ -301,8 +301,8 @@ class IletisimBilgileriFragment :
                     // A Turkish collator orders names by Turkish alphabet rules, so ç, ğ, ı, ö, ş
                     // and ü sort next to their base letters rather than after z.
                     data.sortWith(Comparator { item1, item2 ->
-                        val col = Collator.getInstance(Locale("tr", "TR"))
-                        col.compare(item1.OGRAD, item2.OGRAD)
+                        val collator = Collator.getInstance(Locale("tr", "TR"))
+                        collator.compare(item1.OGRAD, item2.OGRAD)
                     })
                     // The button path does not clear beforehand, so each response is cleared here.
                     // A response then replaces the list instead of appending to it.
