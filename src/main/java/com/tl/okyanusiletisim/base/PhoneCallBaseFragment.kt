@@ -74,7 +74,7 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
         ApiRequests.aramaSebepListele(ogrenciTC, baseActivity) {
             aramaSebepDialogList.clear()
             if (it != null) {
-                aramaSebepDialogList.addAll(it!!.toList())
+                aramaSebepDialogList.addAll(it.toList())
             }
 
             activity?.let { mContext ->
