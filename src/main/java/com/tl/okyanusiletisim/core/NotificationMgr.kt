@@ -278,7 +278,7 @@ object NotificationMgr {
         var style: NotificationCompat.Style? = null
         var largeIcon: Bitmap? = null
 
-        var glideFutureTarget: CustomTarget<Bitmap>? = null
+        var glideTarget: CustomTarget<Bitmap>? = null
         if(image != null){
             AppUtils.writeLog(TAG,"notificationReceived() image: $image")
 
@@ -296,7 +296,7 @@ object NotificationMgr {
                         isImageReady.set(true)
                     }
                 }
-            glideFutureTarget = target
+            glideTarget = target
             // Glide starts loads on the main thread only; OneSignal calls this on a worker thread.
             android.os.Handler(android.os.Looper.getMainLooper()).post {
                 Glide.with(context).asBitmap().load(image).into(target)
@@ -304,7 +304,7 @@ object NotificationMgr {
         }
 
         // The target is null only when no image URL was found.
-        if(glideFutureTarget == null){
+        if(glideTarget == null){
             // Görsel yoksa uzun metin stili kullan
             style = NotificationCompat.BigTextStyle().bigText(body)
             isImageReady.set(true)
