@@ -239,15 +239,15 @@ class CallManager(var context: Context?) {
      * first '5' (a landline such as "02125551234") or with no '5' at all is returned unchanged.
      */
     fun truthPhone(phone: String): String? {
-        var phne: String? = null
+        var normalized: String? = null
         if (phone.length >= 10) {
-            phne = phone.takeLast(phone.length - phone.indexOf("5"))
-            if (phone.dropLast(phne.length).any { it !in "+90 " }) phne = phone
-            if (phne.indexOf('5') == 0) {
-                phne = "0$phne" // kullanıcının girdiği numarayı sadeleştir
-                AppUtils.writeLog(TAG, "truthPhone() tel düzenlendi: $phne")
+            normalized = phone.takeLast(phone.length - phone.indexOf("5"))
+            if (phone.dropLast(normalized.length).any { it !in "+90 " }) normalized = phone
+            if (normalized.indexOf('5') == 0) {
+                normalized = "0$normalized" // kullanıcının girdiği numarayı sadeleştir
+                AppUtils.writeLog(TAG, "truthPhone() tel düzenlendi: $normalized")
             }
         }
-        return phne
+        return normalized
     }
 }
