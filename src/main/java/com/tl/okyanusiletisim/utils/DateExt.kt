@@ -43,12 +43,11 @@ object DateExt {
         val now = Date()
         val yesterday = Date().dateOffsetByHours(-24)
         // Today is checked before yesterday; anything older falls through to the dd/MM/yy form.
-        val finalDateString = when {
+        return when {
             this.isSameDayAs(now) -> SimpleDateFormat("HH:mm", locale).format(this)
             this.isSameDayAs(yesterday) -> "Dün"
             else -> SimpleDateFormat("dd/MM/yy", locale).format(this)
         }
-        return finalDateString
     }
 
     /**
