@@ -43,14 +43,14 @@ object ApplicationUtils {
     fun getFile(context: Context?, documentUri: Uri): File {
 
         val inputStream: InputStream? =context?.contentResolver?.openInputStream(documentUri)
-        var destinationFilename = File("")
+        var destinationFile = File("")
 
         // The name is the current time in milliseconds plus ".pdf", whatever the source content
         // is.
-        destinationFilename = File(context?.cacheDir, "${System.currentTimeMillis()}" + ".pdf")
+        destinationFile = File(context?.cacheDir, "${System.currentTimeMillis()}" + ".pdf")
         // Both streams are closed when the block ends, also when an exception is thrown.
         inputStream.use { input ->
-            FileOutputStream(destinationFilename).use { output ->
+            FileOutputStream(destinationFile).use { output ->
                 val buffer = ByteArray(4 * 1024) // buffer size
                 var byteCount = -1
                 while (true) {
@@ -67,7 +67,7 @@ object ApplicationUtils {
             }
         }
 
-        return destinationFilename;
+        return destinationFile;
     }
 
     /**
@@ -270,11 +270,11 @@ object ApplicationUtils {
             try {
                 if (context is Activity)
                     if (context != null){
-                        val dialog: AlertDialog.Builder
-                        dialog = AlertDialog.Builder(context)
-                        dialog.setTitle(title)
+                        val builder: AlertDialog.Builder
+                        builder = AlertDialog.Builder(context)
+                        builder.setTitle(title)
                             .setMessage(message)
-                        dialog.setPositiveButton(buttonText, DialogInterface.OnClickListener { dialog, which -> }).show()
+                        builder.setPositiveButton(buttonText, DialogInterface.OnClickListener { dialog, which -> }).show()
                     }
             }catch (exception : Exception){
                 exception.printStackTrace()
