@@ -71,15 +71,15 @@ class MessageListFragment : BaseFragment<FragmentMessageListBinding>() {
      * Opens the thread the way the teacher/parent note screens do; names come whole, so soyad stays empty.
      * The contact is the thread's other party, whoever wrote last; in others' threads, the last note's recipient.
      */
-    private fun openDialog(m: MessageItem) {
-        val kim = ChatPerson(m.kimTcKimlikNo, m.kimTcKimlikNo, m.kim, "", null)
-        val kime = ChatPerson(m.kimeTcKimlikNo, m.kimeTcKimlikNo, m.kime, "", null)
-        val replying = m.kimeTcKimlikNo == SessionManager.currentUser?.tcKimlikNo
+    private fun openDialog(item: MessageItem) {
+        val kim = ChatPerson(item.kimTcKimlikNo, item.kimTcKimlikNo, item.kim, "", null)
+        val kime = ChatPerson(item.kimeTcKimlikNo, item.kimeTcKimlikNo, item.kime, "", null)
+        val replying = item.kimeTcKimlikNo == SessionManager.currentUser?.tcKimlikNo
         val author = if (replying) kime else kim
         val contact = if (replying) kim else kime
-        val kimIcin = ChatPerson(m.kimIcinTcKimlikNo, m.kimIcinTcKimlikNo, m.kimIcin, "", null)
-        val dialog = Dialog("1", contact.toString(), "Default-None", arrayListOf(contact), Message("1", contact, m.sonMesaj, null, null),
-            m.okunmayanmesajsayisi, null, contact.tcNo, kimIcin, author, contact, "", "", 0)
+        val kimIcin = ChatPerson(item.kimIcinTcKimlikNo, item.kimIcinTcKimlikNo, item.kimIcin, "", null)
+        val dialog = Dialog("1", contact.toString(), "Default-None", arrayListOf(contact), Message("1", contact, item.sonMesaj, null, null),
+            item.okunmayanmesajsayisi, null, contact.tcNo, kimIcin, author, contact, "", "", 0)
         val authority = SessionManager.getSelectedUserType(requireContext())?.idKullanicitipi ?: UserType.OGRETMEN
         startActivity(Intent(baseActivity, DefaultMessagesActivity::class.java).putExtra("Dialog", dialog).putExtra("Authority", authority))
     }
@@ -93,16 +93,16 @@ class MessageListFragment : BaseFragment<FragmentMessageListBinding>() {
         override fun getItemCount() = items.size
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val m = items[position]
+            val item = items[position]
             with(holder.row) {
-                lblKim.text = "${m.kim} → ${m.kime}"
-                lblKimIcin.text = m.kimIcin
-                lblAciklama.text = m.aciklama
-                lblSonMesaj.text = m.sonMesaj
-                lblTarih.text = m.sonMesajTarih
-                frmBadge.visibility = if (m.okunmayanmesajsayisi > 0) View.VISIBLE else View.GONE
-                lblBadgeCount.text = m.okunmayanmesajsayisi.toString()
-                root.setOnClickListener { openDialog(m) }
+                lblKim.text = "${item.kim} → ${item.kime}"
+                lblKimIcin.text = item.kimIcin
+                lblAciklama.text = item.aciklama
+                lblSonMesaj.text = item.sonMesaj
+                lblTarih.text = item.sonMesajTarih
+                frmBadge.visibility = if (item.okunmayanmesajsayisi > 0) View.VISIBLE else View.GONE
+                lblBadgeCount.text = item.okunmayanmesajsayisi.toString()
+                root.setOnClickListener { openDialog(item) }
             }
         }
     }
