@@ -73,20 +73,20 @@ public class ImageCompressTask implements Runnable{
             cacheDir = context.getCacheDir();
         }
 
-        String cacheBuilder = cacheDir.getAbsolutePath() +
+        String outputDirPath = cacheDir.getAbsolutePath() +
                 "/ImageCompressor";
 
-        File fileDir = new File(cacheBuilder);
+        File fileDir = new File(outputDirPath);
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
-        Bitmap tagBitmap = decodeImageFromFiles(imagePath, 300, 300);
+        Bitmap bitmap = decodeImageFromFiles(imagePath, 300, 300);
         // A random UUID name keeps concurrent or repeated calls from overwriting each other's
         // output.
         mFile = new File(fileDir, UUID.randomUUID() + ".jpg");
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        tagBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         FileOutputStream fos = new FileOutputStream(mFile);
         fos.write(stream.toByteArray());
         fos.flush();

@@ -55,10 +55,10 @@ class ImageCompressTask1 (context: Context, path: String, compressTaskListener: 
                 compressDir = context.cacheDir
             }
 
-            val externalFilePath = compressDir!!.getAbsolutePath() + "/" + "ImageCompressor"
-            val tempFile = File(externalFilePath)
-            if (!tempFile.exists()) {
-                tempFile.mkdirs()
+            val outputDirPath = compressDir!!.getAbsolutePath() + "/" + "ImageCompressor"
+            val outputDir = File(outputDirPath)
+            if (!outputDir.exists()) {
+                outputDir.mkdirs()
             }
 
             // A missing or undecodable file is reported as an IOException, which run() passes to onError.
@@ -69,7 +69,7 @@ class ImageCompressTask1 (context: Context, path: String, compressTaskListener: 
                     300
                 ) ?: throw IOException("Görsel okunamadı: $path")
 
-            val outputFile = File(tempFile, UUID.randomUUID().toString() + ".jpg")
+            val outputFile = File(outputDir, UUID.randomUUID().toString() + ".jpg")
             val bos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)
             val fos = FileOutputStream(outputFile)
