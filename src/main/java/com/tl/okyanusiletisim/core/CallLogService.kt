@@ -97,7 +97,6 @@ class CallLogService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
         AppUtils.writeLog(TAG, "->onStartCommand()")
-        var ex: Exception?
 
         // a. PHONE_STATE receiver
         val filter = IntentFilter()
@@ -105,9 +104,8 @@ class CallLogService : Service() {
         try {
             registerReceiver(phone_call_state_receiver, filter)
         } catch (e: Exception) {
-            ex=e
-            Log.e(TAG, "onStartCommand() registerReceiver(phone_call_state_receiver) ex: ${ex.message}")
-            ex.printStackTrace()
+            Log.e(TAG, "onStartCommand() registerReceiver(phone_call_state_receiver) ex: ${e.message}")
+            e.printStackTrace()
         }
 
 
@@ -116,9 +114,8 @@ class CallLogService : Service() {
             val callStateIntentFilter = IntentFilter("Call_State")
             LocalBroadcastManager.getInstance(this).registerReceiver(callStateReceiver, callStateIntentFilter)
         } catch (e: Exception) {
-            ex=e
-            Log.e(TAG, "onStartCommand() registerReceiver(callStateReceiver) ex: ${ex.message}")
-            ex.printStackTrace()
+            Log.e(TAG, "onStartCommand() registerReceiver(callStateReceiver) ex: ${e.message}")
+            e.printStackTrace()
         }
 
 
