@@ -1,7 +1,6 @@
 package com.tl.okyanusiletisim.core.mediaViewer
 
 import android.os.Bundle
-import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -18,6 +17,6 @@ class PhotoViewerActivity : AppCompatActivity() {
         val imgUrl: String? = getIntent().getStringExtra("IMAGE_URL")
 
         //load glide with given url from intent into imageview
-        Glide.with(applicationContext).load(imgUrl).into(findViewById<PhotoView>(R.id.fullscreen_content) as ImageView)
+        Glide.with(applicationContext).load(imgUrl).into(findViewById<PhotoView>(R.id.fullscreen_content))
     }
 }
