@@ -320,15 +320,15 @@ class ContactInformationsFragment :
         fun addLayout(context: Context, itemView: View, veliTelefon: TelefonItem){
             // The row is inflated without a parent and attached to the container at the end of
             // this method.
-            val inflatedView = ListitemOgrenciveliAramaBinding.inflate(LayoutInflater.from(context))
+            val rowBinding = ListitemOgrenciveliAramaBinding.inflate(LayoutInflater.from(context))
             // Shows the owner's name followed by the relation in parentheses.
-            inflatedView.tvVeliListitemArama.text = "${veliTelefon.SAHIBI_ADSOYAD} (${veliTelefon.SAHIBI_YAKINLIK})"
-            inflatedView.btnOgrenciaraListitemArama.setOnClickListener {
+            rowBinding.tvVeliListitemArama.text = "${veliTelefon.SAHIBI_ADSOYAD} (${veliTelefon.SAHIBI_YAKINLIK})"
+            rowBinding.btnOgrenciaraListitemArama.setOnClickListener {
                 listItemClickListener.OnListItemClicked(
                     veliTelefon
                 )
             }
-            itemView.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).addView(inflatedView.root)
+            itemView.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).addView(rowBinding.root)
         }
 
         override fun getLayout() = R.layout.listitem_arama
