@@ -134,7 +134,7 @@ abstract class PhoneCallBaseFragment<VB:ViewBinding> : BaseFragment<VB>() {
 
                     }
 
-                    override fun onNothingSelected(arg0: AdapterView<*>?) {
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
                     }
                 })
 
