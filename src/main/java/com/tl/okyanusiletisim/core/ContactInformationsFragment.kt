@@ -246,9 +246,9 @@ class ContactInformationsFragment :
                 else{
                     // A Turkish collator orders names by the Turkish alphabet, placing letters
                     // like Ç, Ş and Ö after C, S and O rather than by code point.
-                    val alObj = Locale("tr", "TR")
-                    val col: Collator = Collator.getInstance(alObj)
-                    val sortedList = list.toMutableList().also { listn -> listn.sortWith { a, b -> col.compare(a.OGRAD, b.OGRAD) } }
+                    val turkish = Locale("tr", "TR")
+                    val collator: Collator = Collator.getInstance(turkish)
+                    val sortedList = list.toMutableList().also { students -> students.sortWith { a, b -> collator.compare(a.OGRAD, b.OGRAD) } }
                     // Rows from the previous response are replaced, not appended to.
                     listAdapter.clear()
                     sortedList.forEach {
@@ -320,15 +320,15 @@ class ContactInformationsFragment :
         fun addLayout(context: Context, itemView: View, veliTelefon: TelefonItem){
             // The row is inflated without a parent and attached to the container at the end of
             // this method.
-            val inflatedView = ListitemOgrenciveliAramaBinding.inflate(LayoutInflater.from(context))
+            val rowBinding = ListitemOgrenciveliAramaBinding.inflate(LayoutInflater.from(context))
             // Shows the owner's name followed by the relation in parentheses.
-            inflatedView.tvVeliListitemArama.text = "${veliTelefon.SAHIBI_ADSOYAD} (${veliTelefon.SAHIBI_YAKINLIK})"
-            inflatedView.btnOgrenciaraListitemArama.setOnClickListener {
+            rowBinding.tvVeliListitemArama.text = "${veliTelefon.SAHIBI_ADSOYAD} (${veliTelefon.SAHIBI_YAKINLIK})"
+            rowBinding.btnOgrenciaraListitemArama.setOnClickListener {
                 listItemClickListener.OnListItemClicked(
                     veliTelefon
                 )
             }
-            itemView.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).addView(inflatedView.root)
+            itemView.findViewById<LinearLayout>(R.id.ll_expansion_ogrenciveli_container).addView(rowBinding.root)
         }
 
         override fun getLayout() = R.layout.listitem_arama

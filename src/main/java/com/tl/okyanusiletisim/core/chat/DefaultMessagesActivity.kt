@@ -27,6 +27,7 @@ import com.quavatra.techlib.utils.AppUtils
 import com.tl.okyanusiletisim.R
 import com.tl.okyanusiletisim.base.BaseActivity
 import com.tl.okyanusiletisim.base.session.SessionManager
+import com.tl.okyanusiletisim.base.session.UserType
 import com.tl.okyanusiletisim.core.VideoViewerActivity
 import com.tl.okyanusiletisim.core.api.ApiConstants
 import com.tl.okyanusiletisim.core.api.ApiRequests
@@ -86,14 +87,14 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
         }
 
     private val requestPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted: Map<String, Boolean> ->
-            var result = false
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants: Map<String, Boolean> ->
+            var anyDenied = false
             // The dialog shows when any listed permission was not granted.
             storagePermissions.forEach {
-                if (isGranted[it] != true)
-                    result = true
+                if (grants[it] != true)
+                    anyDenied = true
             }
-            if (result) {
+            if (anyDenied) {
                 Constants.showPermissionsRequireDialog(this@DefaultMessagesActivity)
             }
         }
@@ -122,16 +123,16 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
         }
 
         // Kimden kime olduğunu çektiğimiz bölüm burası
-        val kimden = intent.getSerializableExtra("Dialog") as Dialog
+        val dialog = intent.getSerializableExtra("Dialog") as Dialog
         // Both "Dialog" and "Authority" extras are required; a missing or differently typed extra
         // makes these casts throw and onCreate fails.
         kulTip = intent.getSerializableExtra("Authority") as Int
 
-        authorSelf = kimden.MessageAuthor
-        contactUser = kimden.MessageContact
-        kimIcin = kimden.kimIcinChatUser
-        kime = kimden.kime
-        kimeTcKimlikNo = kimden.MessageContact.tcNo
+        authorSelf = dialog.MessageAuthor
+        contactUser = dialog.MessageContact
+        kimIcin = dialog.kimIcinChatUser
+        kime = dialog.kime
+        kimeTcKimlikNo = dialog.MessageContact.tcNo
 
         initInput()
         initToolbar()
@@ -147,7 +148,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1001 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.REQUEST_CAMERA && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder(this).apply {
                 setTitle("Erişim iznini reddettiniz.")
                 setMessage("Devam edebilmek için izinleri onaylamanız gerekiyor.")
@@ -182,7 +183,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                             this@DefaultMessagesActivity,
                             Constants.defaultImagePickerConfig()
                         )
-                    startActivityForResult(intent, 1918)
+                    startActivityForResult(intent, Constants.RC_IMAGE_PICKER)
                 }
                 else -> {
                     // API 26 and up use the system chooser (result code 4). Older devices use
@@ -213,7 +214,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
             // Request codes: 1918 is the media picker (type 3; images are sent as 2). Every other code is treated
             // as a document (type 4): 4 is the system file chooser, and anything else is read as
             // FilePickerBuilder's "SELECTED_DOCS" list.
-            if (requestCode == 1918) {
+            if (requestCode == Constants.RC_IMAGE_PICKER) {
                 val selImgs = ImagePicker.getImages(data)
                 if (selImgs != null) {
                     selImgs.forEach {
@@ -259,10 +260,10 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                         }
                     }
                 } else {
-                    val selImgs = data.getParcelableArrayListExtra<Uri>("SELECTED_DOCS")
+                    val selectedDocs = data.getParcelableArrayListExtra<Uri>("SELECTED_DOCS")
 
-                    if (selImgs != null) {
-                        selImgs.forEach {
+                    if (selectedDocs != null) {
+                        selectedDocs.forEach {
                             val fileUri = ApplicationUtils.getRealPathFromUri(this, it)
                             if (fileUri != null) {
                                 files.add(File(fileUri))
@@ -412,7 +413,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
             ""
         )
             .setNegativeButton("Vazgeç") { dialog, which -> dialog.dismiss() }
-            .setPositiveButton("Evet") { dialog2, which ->
+            .setPositiveButton("Evet") { dialog, which ->
                 messagesAdapter?.let {
                     if (it.selectedMessages != null) {
                         // Each selected message's id is sent to the server in its own request. On
@@ -425,7 +426,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                             val role = SessionManager.getSelectedUserType(this)!!
 
                             // Kullanıcı tipi 5 veli mesajı olarak siliniyor
-                            if (role.idKullanicitipi.toString().equals("5"))
+                            if (role.idKullanicitipi == UserType.VELI)
                                 ApiRequests.mesajSil(selected.id!!,"VeliMesaj",this) { ret ->
                                     if (ret != null && ret)
                                         messagesAdapter?.deleteSelectedMessages()
@@ -516,7 +517,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
      * place.
      */
     fun FillMesajlar(count: String) {
-        val arrStajlar = ArrayList<Message>()
+        val messageList = ArrayList<Message>()
         ApiRequests.mesajDetay(kime, kimIcin.tcNo, count,kulTip, this@DefaultMessagesActivity) { ret ->
             if (ret == null) return@mesajDetay
             ret.forEach {
@@ -552,7 +553,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                 }
 
                 message.idMedyaTur = it.mesaj.idMedyaTur
-                arrStajlar.add(message)
+                messageList.add(message)
             }
 
             // Incoming image messages have no custom holder here, so they use chatkit's default.
@@ -577,7 +578,7 @@ class DefaultMessagesActivity : BaseActivity<ActivityDefaultMessagesBinding>(),
                 MessagesListAdapter(SessionManager.currentUser?.tcKimlikNo, holdersConfig, imageLoader)
 
             // reverse = true: the received list is reversed before it is appended.
-            messagesAdapter?.addToEnd(arrStajlar, true)
+            messagesAdapter?.addToEnd(messageList, true)
 
             initAdapter()
         }
