@@ -1037,7 +1037,7 @@ object ApiRequests {
 
     /* Upload */
 
-    fun uploadFiles(files: List<File>, firstText: String?, secondText: String?, thirdText: String?,
+    fun uploadFiles(files: List<File>, tckimlikNoKime: String?, tckimliknoKimIcin: String?, idMedyaTur: String?,
                     request: TopluMesajGonderRequest?, context: Context, responseListener: (Array<Dokuman>?) -> Unit) {
         AppUtils.writeLog(TAG, "->uploadFiles()")
         // The dialog is created and shown on the calling thread, which must be the main thread
@@ -1053,7 +1053,7 @@ object ApiRequests {
 
         // GlobalScope ties the upload to no lifecycle, so it keeps running on the IO dispatcher
         // after the calling screen is gone.
-        GlobalScope.launch(Dispatchers.IO) { uploadFilesAndReport(files, progressDialog, responseListener, context, request, firstText, secondText, thirdText) }
+        GlobalScope.launch(Dispatchers.IO) { uploadFilesAndReport(files, progressDialog, responseListener, context, request, tckimlikNoKime, tckimliknoKimIcin, idMedyaTur) }
     }
 
     /**
