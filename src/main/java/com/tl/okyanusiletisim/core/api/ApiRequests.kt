@@ -1061,11 +1061,11 @@ object ApiRequests {
      * shows neither a dialog nor an error. The caller's dialog is handed to AmazonUploadCallback
      * and not shown here.
      */
-    internal fun amazonUpload(file: File, fileName: String, dialog: ProgressDialog, context: Context,
+    internal fun amazonUpload(file: File, guid: String, dialog: ProgressDialog, context: Context,
                               function: (success: Boolean) -> Unit) {
         val params = hashMapOf<String, Any>("KID" to "<KID>")
         callPostParamRespJson("https://upload.vendor.example/MOBILAPI/api/Bildirim/AWS",
-        params, null, null, null, AmazonUploadResponseHandler(fileName, file, context, function, dialog))
+        params, null, null, null, AmazonUploadResponseHandler(guid, file, context, function, dialog))
     }
 
     internal fun amazonUpload(accessKey: String, secretKey: String, bucketName: String, folderName: String, guid: String, file: File,
