@@ -202,7 +202,7 @@ object ApiRequests {
         )
     }
 
-    fun logoutRequestUser(deviceId: String?, function: ((Boolean?) -> Unit)? = null) {
+    fun logoutRequestUser(deviceId: String?, responseListener: ((Boolean?) -> Unit)? = null) {
         AppUtils.writeLog(TAG, "->logoutUser()")
         // hashMapOf infers HashMap<String, String> here. The cast only changes the static type,
         // since generics are erased, which lets DEVICE_ID be added as Any. If no current user is
@@ -211,11 +211,11 @@ object ApiRequests {
         if (deviceId != null) params["DEVICE_ID"] = deviceId
 
         // Loading message, error message and context are all null, so logout shows no dialog and
-        // no error of its own. Only the optional function hears the result.
+        // no error of its own. Only the optional responseListener hears the result.
         callPostParamRespJson(
                 "https://messaging.school.example/MobileApi/Login/LogOut",
                 params, null, null, null,
-                LogoutCallback(function))
+                LogoutCallback(responseListener))
     }
 
     fun kullaniciGetir(subeID: String, kultipID: String, kademe3ID: String, sinifID: String, context: Context?, responseListener: (Array<UserByFilter>?) -> Unit) {
@@ -830,18 +830,18 @@ object ApiRequests {
     }
 
     fun aramaYapVeKaydet(adSoyadAranan: String, telArayan: String, telAranan: String, tcKimIcin: String, guid: String, idAramaDurum: String,
-                         idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, function: ((String?) -> Unit)? = null) {
+                         idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, responseListener: ((String?) -> Unit)? = null) {
         AppUtils.writeLog(TAG, "->aramaYapVeKaydet(adSoyadAranan: $adSoyadAranan, telArayan: $telArayan, telAranan: $telAranan, " +
                 "tcKimIcin: $tcKimIcin, guid: $guid, idAramaDurum: $idAramaDurum, idAramaSebep: $idAramaSebep, gorusmeNot: $gorusmeNot, subeTel:$subeTel)")
 
         aramaKaydet(adSoyadAranan, telArayan, telAranan, tcKimIcin, guid, idAramaDurum, idAramaSebep, gorusmeNot, subeTel, context,
                 "Arama Başlatılıyor, Lütfen Bekleyin.", "Arama başlatılırken beklenmedik bir hata oluştu!",
-                AramaYapVeKaydetCallback(function))
+                AramaYapVeKaydetCallback(responseListener))
     }
 
     fun aramaKaydet(adSoyadAranan: String, telArayan: String, telAranan: String, tcKimIcin: String, guid: String, idAramaDurum: String,
                     idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, loadingMessage: String? = null,
-                    errorMessage: String? = null, function: ((String?) -> Unit)? = null) {
+                    errorMessage: String? = null, responseListener: ((String?) -> Unit)? = null) {
         AppUtils.writeLog(TAG, "->aramaKaydet(adSoyadAranan: $adSoyadAranan, telArayan: $telArayan, telAranan: $telAranan, " +
                 "tcKimIcin: $tcKimIcin, guid: $guid, idAramaDurum: $idAramaDurum, idAramaSebep: $idAramaSebep, gorusmeNot: $gorusmeNot)")
         val params = getStandartParams().also { standartParams ->
@@ -857,7 +857,7 @@ object ApiRequests {
         }
 
         callPostParamRespJson("https://messaging.school.example/MobileApi/Arama/CmuAramaKaydet", params, loadingMessage, errorMessage,
-                context, AramaKaydetCallback(function))
+                context, AramaKaydetCallback(responseListener))
     }
 
     fun ogrenciGetir(idSube: String, idSinif: String, context: Context?, responseListener: (Array<Ogrenci>?) -> Unit) {
@@ -1062,10 +1062,10 @@ object ApiRequests {
      * and not shown here.
      */
     internal fun amazonUpload(file: File, guid: String, dialog: ProgressDialog, context: Context,
-                              function: (success: Boolean) -> Unit) {
+                              responseListener: (success: Boolean) -> Unit) {
         val params = hashMapOf<String, Any>("KID" to "<KID>")
         callPostParamRespJson("https://upload.vendor.example/MOBILAPI/api/Bildirim/AWS",
-        params, null, null, null, AmazonUploadResponseHandler(guid, file, context, function, dialog))
+        params, null, null, null, AmazonUploadResponseHandler(guid, file, context, responseListener, dialog))
     }
 
     internal fun amazonUpload(accessKey: String, secretKey: String, bucketName: String, folderName: String, guid: String, file: File,
