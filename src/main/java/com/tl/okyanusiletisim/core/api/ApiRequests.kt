@@ -1082,9 +1082,9 @@ object ApiRequests {
         // plus "a1b2" gives "docs/a1b2", so folderName needs its own trailing "/". PublicRead
         // makes the stored object readable without credentials. Progress and completion reach
         // callbacks through AmazonTransferListener.
-        val observer = transferUtility.upload(bucketName, "$folderName$guid", file, CannedAccessControlList.PublicRead)
-                .also { param ->
-                    param.setTransferListener(AmazonUploadTransferListener(callbacks))
+        transferUtility.upload(bucketName, "$folderName$guid", file, CannedAccessControlList.PublicRead)
+                .also { observer ->
+                    observer.setTransferListener(AmazonUploadTransferListener(callbacks))
                 }
     }
 
