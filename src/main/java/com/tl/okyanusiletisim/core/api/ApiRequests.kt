@@ -1058,7 +1058,7 @@ object ApiRequests {
 
     /**
      * Fetches the upload credentials first. With null messages and null context, this request
-     * shows neither a dialog nor an error. The caller's dialog is handed to AmazonUploadCallback
+     * shows neither a dialog nor an error. The caller's dialog is handed to AmazonUploadResponseHandler
      * and not shown here.
      */
     internal fun amazonUpload(file: File, guid: String, dialog: ProgressDialog, context: Context,
@@ -1081,7 +1081,7 @@ object ApiRequests {
         // The object key is folderName and guid joined with no separator. For example, "docs/"
         // plus "a1b2" gives "docs/a1b2", so folderName needs its own trailing "/". PublicRead
         // makes the stored object readable without credentials. Progress and completion reach
-        // callbacks through AmazonTransferListener.
+        // callbacks through AmazonUploadTransferListener.
         transferUtility.upload(bucketName, "$folderName$guid", file, CannedAccessControlList.PublicRead)
                 .also { observer ->
                     observer.setTransferListener(AmazonUploadTransferListener(callbacks))
@@ -1188,7 +1188,7 @@ object ApiRequests {
 
     /**
      * Does nothing without a context. With checkConnection, connectivity is checked first, and
-     * ShowErrorCallback decides what to display.
+     * ShowErrorDialogCallback decides what to display.
      */
     fun showError(context: Context?, s: String?, checkConnection: Boolean = false) {
         if (context == null) return
