@@ -1190,13 +1190,13 @@ object ApiRequests {
      * Does nothing without a context. With checkConnection, connectivity is checked first, and
      * ShowErrorDialogCallback decides what to display.
      */
-    fun showError(context: Context?, s: String?, checkConnection: Boolean = false) {
+    fun showError(context: Context?, message: String?, checkConnection: Boolean = false) {
         if (context == null) return
 
         if (checkConnection) {
-            InternetChecker.isConnected(ShowErrorDialogCallback(context, s))
+            InternetChecker.isConnected(ShowErrorDialogCallback(context, message))
         } else {
-            AppUtils.showDialog(context, "Uyarı", s)
+            AppUtils.showDialog(context, "Uyarı", message)
         }
     }
 
