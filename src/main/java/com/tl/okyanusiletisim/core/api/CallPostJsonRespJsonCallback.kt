@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.quavatra.techlib.utils.AppUtils
 
 internal class CallPostJsonRespJsonCallback(
-    private val p: ProgressDialog?,
+    private val progressDialog: ProgressDialog?,
     private val error: String?,
     private val responseListener: (result: JsonObject?) -> Unit,
     private val context: Context?
@@ -14,7 +14,7 @@ internal class CallPostJsonRespJsonCallback(
     override fun invoke(respJson: JsonObject?) {
         // Hiding the dialog before branching keeps it from staying open when the response reports
         // an error.
-        AppUtils.hideLoadingCircle(p)
+        AppUtils.hideLoadingCircle(progressDialog)
         if (ApiRequests.checkError(respJson)) {
             // The error message passed in by the caller overrides getError. On error the listener
             // always receives null instead of the response.

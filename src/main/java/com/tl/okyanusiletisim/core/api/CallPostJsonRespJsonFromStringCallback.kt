@@ -6,11 +6,11 @@ import com.google.gson.JsonParser
 import com.quavatra.techlib.utils.AppUtils
 
 internal class CallPostJsonRespJsonFromStringCallback(
-    private val p: ProgressDialog?,
+    private val progressDialog: ProgressDialog?,
     private val responseListener: (result: Pair<JsonObject?, String?>) -> Unit
 ) : (String?) -> Unit {
     override fun invoke(respStr: String?) {
-        AppUtils.hideLoadingCircle(p)
+        AppUtils.hideLoadingCircle(progressDialog)
         // After stripping, text that parses to something other than a JSON object, text that does
         // not parse, or no response at all leaves respJson null.
         val gson = JsonParser()

@@ -5,13 +5,13 @@ import android.content.Context
 import com.quavatra.techlib.utils.AppUtils
 
 internal class CallPostParamRespIntCallback(
-    private val p: ProgressDialog?,
+    private val progressDialog: ProgressDialog?,
     private val responseListener: (result: Int?) -> Unit,
     private val context: Context?,
     private val error: String?
 ) : (String?) -> Unit {
     override fun invoke(respStr: String?) {
-        AppUtils.hideLoadingCircle(p)
+        AppUtils.hideLoadingCircle(progressDialog)
         if (respStr != null)
             try {
                 responseListener.invoke(respStr.toInt())

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.quavatra.techlib.utils.AppUtils
 
 internal class CallPostParamRespJsonCallback(
-    private val p: ProgressDialog?,
+    private val progressDialog: ProgressDialog?,
     private val error: String?,
     private val responseListener: (result: JsonObject?) -> Unit,
     private val context: Context?
@@ -14,7 +14,7 @@ internal class CallPostParamRespJsonCallback(
     override fun invoke(respJson: JsonObject?) {
         // The dialog is closed before any result handling, so both branches leave the screen
         // unblocked.
-        AppUtils.hideLoadingCircle(p)
+        AppUtils.hideLoadingCircle(progressDialog)
         if (ApiRequests.checkError(respJson)) {
             // The caller's error text wins over the server's. Callers receive null on error and
             // must not expect the failing JSON.

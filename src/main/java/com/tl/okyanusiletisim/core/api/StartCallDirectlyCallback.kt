@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.quavatra.techlib.utils.AppUtils
 
 internal class StartCallDirectlyCallback(
-    private val p: ProgressDialog?,
+    private val progressDialog: ProgressDialog?,
     private val context: Context?,
     private val errMsg: String
 ) : (JsonObject?) -> Unit {
@@ -14,7 +14,7 @@ internal class StartCallDirectlyCallback(
     override fun invoke(response: JsonObject?) {
         // The loader is hidden before the error check, so it closes whether or not the call
         // failed.
-        AppUtils.hideLoadingCircle(p)
+        AppUtils.hideLoadingCircle(progressDialog)
         // Nothing is shown on success; only a flagged error opens a dialog.
         if (ApiRequests.checkError(response))
             ApiRequests.showError(context, errMsg, true)
