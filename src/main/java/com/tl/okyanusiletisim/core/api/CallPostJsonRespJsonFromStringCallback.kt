@@ -13,10 +13,10 @@ internal class CallPostJsonRespJsonFromStringCallback(
         AppUtils.hideLoadingCircle(progressDialog)
         // After stripping, text that parses to something other than a JSON object, text that does
         // not parse, or no response at all leaves respJson null.
-        val gson = JsonParser()
+        val parser = JsonParser()
         // The response arrives as an escaped, quoted JSON string
         val respJson = try {
-            gson.parse(respStr?.replace("\\", "")?.removePrefix("\"")?.removeSuffix("\"")) as? JsonObject
+            parser.parse(respStr?.replace("\\", "")?.removePrefix("\"")?.removeSuffix("\"")) as? JsonObject
         } catch (ex: Exception) { null }
         // No error dialog is shown here. The parsed JSON and the server error text both go to the
         // caller to handle.
