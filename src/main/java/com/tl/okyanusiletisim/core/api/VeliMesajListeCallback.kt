@@ -14,7 +14,6 @@ import com.tl.okyanusiletisim.core.models.Sonmesaj
 internal class VeliMesajListeCallback(private val responseListener: (list: Array<MesajListe>?) -> Unit) : (JsonObject?) -> Unit {
     override fun invoke(response: JsonObject?) {
         response?.let {
-            val responseListener = responseListener
             try {
                 val mesajListeleri = ArrayList<MesajListe>()
                 val mesajListeJsonArray = it.getAsJsonArray("MesajListe")

@@ -10,7 +10,6 @@ import com.quavatra.techlib.utils.AppUtils
 internal class YoklamaEkleCallback(private val responseListener: (b: Boolean) -> Unit) : (JsonObject?) -> Unit {
     override fun invoke(response: JsonObject?) {
         response?.let {
-            val responseListener = responseListener
             try {
                 val yoklamaJsonArray = it.getAsJsonArray("Yoklama")
                 // Gson returns null for an absent "Yoklama" key, so a missing key counts as

@@ -12,7 +12,6 @@ import com.tl.okyanusiletisim.model.Ogrenci
 internal class YoklamaListeCallback(private val responseListener: (yoklamaArray: Array<Yoklama>?) -> Unit) : (JsonObject?) -> Unit {
     override fun invoke(response: JsonObject?) {
         response?.let {
-            val responseListener = responseListener
             val yoklamaList = ArrayList<Yoklama>()
             try {
                 val yoklamaJsonArray = it.getAsJsonArray("Yoklama")
