@@ -30,18 +30,18 @@ internal class BeslenmeDurumListCallback(
                     // An entry without a KULLANICILISTE element is left out.
                     if (beslenme.KULLANICILISTE.isEmpty()) continue
                     val ogrenci = Ogrenci(
-                        (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).AD,
-                        (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).SOYAD,
+                        beslenme.KULLANICILISTE[0].AD,
+                        beslenme.KULLANICILISTE[0].SOYAD,
                         null, null, null,
-                        (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).TCKIMLIKNO
+                        beslenme.KULLANICILISTE[0].TCKIMLIKNO
                     )
                     beslenmeArrayList.add(
                         Beslenme(
                             beslenme.ID_BESLENME,
                             beslenme.ID_SINIF,
                             ogrenci,
-                            (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).ID_BESLENMETUR,
-                            (beslenme.KULLANICILISTE[0] as BeslenmeDurumResponse.KULLANICI_LISTE).ACIKLAMA,
+                            beslenme.KULLANICILISTE[0].ID_BESLENMETUR,
+                            beslenme.KULLANICILISTE[0].ACIKLAMA,
                             beslenme.TARIH
                         )
                     )
