@@ -110,22 +110,22 @@ suspend fun uploadFilesAndReport(
         val kulaniciListJson: String
 
         if (topluMesajGonderRequest != null) {
-            sinifListJson = Gson().toJson(topluMesajGonderRequest!!.sinifList)
-            kulaniciListJson = Gson().toJson(topluMesajGonderRequest!!.kullaniciList)
+            sinifListJson = Gson().toJson(topluMesajGonderRequest.sinifList)
+            kulaniciListJson = Gson().toJson(topluMesajGonderRequest.kullaniciList)
             params["SINIFLIST"] = sinifListJson
             params["KULLANICILIST"] = kulaniciListJson
 
             if (mediaType != null) {
-                params["ID_MEDYATUR"] = mediaType!!
+                params["ID_MEDYATUR"] = mediaType
             } else {
-                params["ID_MEDYATUR"] = Gson().toJson(topluMesajGonderRequest!!.idMedyaTur)
+                params["ID_MEDYATUR"] = Gson().toJson(topluMesajGonderRequest.idMedyaTur)
             }
         } else {
             params["TCKIMLIKNO_KIME"] = tckimlikNoKime!!
             params["TCKIMLIKNO_KIMICIN"] = tckimliknoKimIcin!!
 
             if (mediaType != null) {
-                params["ID_MEDYATUR"] = mediaType!!
+                params["ID_MEDYATUR"] = mediaType
             } else {
                 params["ID_MEDYATUR"] = idMedyaTur!!
             }
