@@ -20,7 +20,7 @@ data class NavigationMenuItem(
      */
     fun GetIcon(): FontAwesome.Icon
     {
-        val menuIcon = when (menuCode) {
+        return when (menuCode) {
             "028" -> {
                 FontAwesome.Icon.faw_phone
             }
@@ -93,6 +93,5 @@ data class NavigationMenuItem(
                 FontAwesome.Icon.faw_home
             }
         }
-        return menuIcon
     }
 }
