@@ -21,24 +21,24 @@ internal class ContactInfoRequestCallback(
         // Fields the Ogrenci list does not carry are filled with -1 or empty strings. The
         // student's TCKIMLIKNO also fills the Veli slot.
         val responses = result as? Array<DonemBazliOgrenciResponse>?
-        val mappedResult = responses?.map { ik ->
+        val mappedResult = responses?.map { ogrenci ->
             DonemBazliOgrenci(
                 -1, "",
-                ik.TCKIMLIKNO,
-                ik.OGRAD,
-                ik.OGRSOYAD,
+                ogrenci.TCKIMLIKNO,
+                ogrenci.OGRAD,
+                ogrenci.OGRSOYAD,
                 -1, "",
-                DonemBazliOgrenci.Veli(ik.TCKIMLIKNO, "", ""),
+                DonemBazliOgrenci.Veli(ogrenci.TCKIMLIKNO, "", ""),
                 DonemBazliOgrenci.Telefon(
-                    ik.TELEFON1,
-                    ik.SAHIBI_ADSOYAD1,
-                    ik.SAHIBI_YAKINLIK1,
-                    ik.TELEFON2,
-                    ik.SAHIBI_ADSOYAD2,
-                    ik.SAHIBI_YAKINLIK2,
-                    ik.TELEFON3,
-                    ik.SAHIBI_ADSOYAD3,
-                    ik.SAHIBI_YAKINLIK3
+                    ogrenci.TELEFON1,
+                    ogrenci.SAHIBI_ADSOYAD1,
+                    ogrenci.SAHIBI_YAKINLIK1,
+                    ogrenci.TELEFON2,
+                    ogrenci.SAHIBI_ADSOYAD2,
+                    ogrenci.SAHIBI_YAKINLIK2,
+                    ogrenci.TELEFON3,
+                    ogrenci.SAHIBI_ADSOYAD3,
+                    ogrenci.SAHIBI_YAKINLIK3
                 )
             )
         }?.toTypedArray()
