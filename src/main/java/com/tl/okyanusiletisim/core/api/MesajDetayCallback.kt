@@ -27,18 +27,18 @@ internal class MesajDetayCallback(
                     val bilgiNotId =
                         (mesajDet[x] as JsonObject)["ID_BILGINOT"].asString.toString()
                     val kimlerArray = (mesajDet[x] as JsonObject).getAsJsonArray("KIM")
-                    for (kimler in 0 until kimlerArray.size()) {
-                        val tckn = (kimlerArray[kimler] as JsonObject)["TCKIMLIKNO"].asString.toString()
-                        val ad = (kimlerArray[kimler] as JsonObject)["AD"].asString.toString()
-                        val soyad = (kimlerArray[kimler] as JsonObject)["SOYAD"].asString.toString()
+                    for (i in 0 until kimlerArray.size()) {
+                        val tckn = (kimlerArray[i] as JsonObject)["TCKIMLIKNO"].asString.toString()
+                        val ad = (kimlerArray[i] as JsonObject)["AD"].asString.toString()
+                        val soyad = (kimlerArray[i] as JsonObject)["SOYAD"].asString.toString()
                         // TCKIMLIKNO fills both of the first two ChatPerson fields.
                         kimlerList.add(ChatPerson(tckn, tckn, ad, soyad, "-1"))
                     }
-                    val kimler = (mesajDet[x] as JsonObject).getAsJsonArray("KIME")
-                    for (kime in 0 until kimler.size()) {
-                        val tckn = (kimler[kime] as JsonObject)["TCKIMLIKNO"].asString.toString()
-                        val ad = (kimler[kime] as JsonObject)["AD"].asString.toString()
-                        val soyad = (kimler[kime] as JsonObject)["SOYAD"].asString.toString()
+                    val kimeArray = (mesajDet[x] as JsonObject).getAsJsonArray("KIME")
+                    for (i in 0 until kimeArray.size()) {
+                        val tckn = (kimeArray[i] as JsonObject)["TCKIMLIKNO"].asString.toString()
+                        val ad = (kimeArray[i] as JsonObject)["AD"].asString.toString()
+                        val soyad = (kimeArray[i] as JsonObject)["SOYAD"].asString.toString()
                         kimlereList.add(ChatPerson(tckn, tckn, ad, soyad, "-1"))
                     }
                     val kimIcin = (mesajDet[x] as JsonObject).getAsJsonArray("KIMICIN")
