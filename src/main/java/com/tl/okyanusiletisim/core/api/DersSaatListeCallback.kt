@@ -14,20 +14,20 @@ internal class DersSaatListeCallback(
         if (json != null) {
             var list = ArrayList<DersSaat>()
             try {
-                var jla = json.getAsJsonArray("DersSaat")
+                var dersSaatJsonArray = json.getAsJsonArray("DersSaat")
                 // A missing "DersSaat" array throws here and lands in the catch below, like any
                 // other parse failure.
-                var count = jla!!.size()
-                var jo1: JsonObject?
+                var count = dersSaatJsonArray!!.size()
+                var dersSaatJson: JsonObject?
 
                 for (i in 0 until count) {
-                    jo1 = jla.get(i) as JsonObject
+                    dersSaatJson = dersSaatJsonArray.get(i) as JsonObject
 
                     // DERSSAAT arrives as a string and must parse as an integer; one bad row drops
                     // the whole list.
-                    val ders = jo1["DERSSAAT"].asString.toInt()
-                    val bassaat = jo1["BASSAAT"].asString
-                    val bitsaat = jo1["BITSAAT"].asString
+                    val ders = dersSaatJson["DERSSAAT"].asString.toInt()
+                    val bassaat = dersSaatJson["BASSAAT"].asString
+                    val bitsaat = dersSaatJson["BITSAAT"].asString
 
                     val ds = DersSaat(ders, bassaat, bitsaat)
                     list.add(ds)
