@@ -9,12 +9,12 @@ internal class LoginWithTechpassCallback(
     private val context: Context?,
     private val errMsg: String?
 ) : Function1<JsonObject?, Unit> {
-    override fun invoke(p1: JsonObject?) {
+    override fun invoke(response: JsonObject?) {
         // Only the first user in the parsed array is passed on. A result that is not an
         // Array<User> gives null.
         responseListener.invoke(
             (ApiRequests.getObjectList(
-                p1,
+                response,
                 "LoginKullanici",
                 Array<User>::class.java,
                 context, errMsg

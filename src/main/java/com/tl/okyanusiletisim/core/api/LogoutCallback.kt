@@ -7,8 +7,8 @@ internal class LogoutCallback(private val responseListener: ((Boolean) -> Unit)?
     /**
      * Logout counts as successful whenever a response body arrives. Its content is not inspected.
      */
-    override fun invoke(p1: JsonObject?) {
-        if (p1 != null) {
+    override fun invoke(response: JsonObject?) {
+        if (response != null) {
             responseListener?.invoke(true)
         } else {
             responseListener?.invoke(false)

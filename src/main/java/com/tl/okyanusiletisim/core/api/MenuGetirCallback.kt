@@ -9,9 +9,9 @@ internal class MenuGetirCallback(
     private val errMsg: String?,
     private val responseListener: (Array<NavigationMenuItem>?) -> Unit) :
     Function1<JsonObject?, Unit> {
-    override fun invoke(p1: JsonObject?) {
+    override fun invoke(response: JsonObject?) {
         val objectList =
-            ApiRequests.getObjectList(p1, "Menu", Array<NavigationMenuItem>::class.java,
+            ApiRequests.getObjectList(response, "Menu", Array<NavigationMenuItem>::class.java,
                 context,errMsg)
         // getObjectList returns -1 as a marker, which becomes an empty array. Any other non-array
         // result reaches the caller as null.

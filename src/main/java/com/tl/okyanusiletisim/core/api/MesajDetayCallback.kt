@@ -12,10 +12,10 @@ internal class MesajDetayCallback(
     /**
      * A null body reports null. An empty MesajDetay array reports an empty array.
      */
-    override fun invoke(p1: JsonObject?) {
-        if (p1 != null) {
+    override fun invoke(response: JsonObject?) {
+        if (response != null) {
             try {
-                val mesajDet = p1.getAsJsonArray("MesajDetay")
+                val mesajDet = response.getAsJsonArray("MesajDetay")
                 val mList = mutableListOf<MesajDetay>()
                 for (x in 0 until mesajDet.size()) {
                     val kimlerList = mutableListOf<ChatPerson>()

@@ -8,8 +8,8 @@ internal class MesajSilCallback(
     /**
      * Deletion is treated as successful whenever a response body arrives, whatever it contains.
      */
-    override fun invoke(p1: JsonObject?) {
-        if(p1!=null) {
+    override fun invoke(response: JsonObject?) {
+        if(response!=null) {
             responseListener.invoke(true)
         } else {
             responseListener.invoke(false)

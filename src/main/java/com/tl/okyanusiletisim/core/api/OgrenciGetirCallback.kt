@@ -9,9 +9,9 @@ internal class OgrenciGetirCallback(
     private val errMsg: String?,
     private val responseListener: (Array<Ogrenci>?) -> Unit
 ): Function1<JsonObject?, Unit> {
-    override fun invoke(p1: JsonObject?) {
+    override fun invoke(response: JsonObject?) {
         val objectList =
-            ApiRequests.getObjectList(p1, "Ogrenci", Array<Ogrenci>::class.java,
+            ApiRequests.getObjectList(response, "Ogrenci", Array<Ogrenci>::class.java,
                 context,errMsg)
         // getObjectList returns -1 as a marker, which becomes an empty array. Any other non-array
         // result is passed on as null.

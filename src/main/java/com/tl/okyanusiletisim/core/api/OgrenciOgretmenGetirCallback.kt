@@ -9,9 +9,9 @@ internal class OgrenciOgretmenGetirCallback(
     private val errMsg: String?,
     private val responseListener: (Array<Ogretmen>?) -> Unit
 ) : Function1<JsonObject?, Unit> {
-    override fun invoke(p1: JsonObject?) {
+    override fun invoke(response: JsonObject?) {
         val objectList =
-            ApiRequests.getObjectList(p1, "Ogretmen", Array<Ogretmen>::class.java,
+            ApiRequests.getObjectList(response, "Ogretmen", Array<Ogretmen>::class.java,
                 context,errMsg)
         // A -1 marker from getObjectList becomes an empty array. A result that is not an
         // Array<Ogretmen> reaches the caller as null.

@@ -11,11 +11,11 @@ internal class OgrenciYoklamaListeSaatlikCallback(
     private val errMsg: String?,
     private val responseListener: (Array<Yoklama>?) -> Unit
 ): Function1<JsonObject?, Unit> {
-    override fun invoke(p1: JsonObject?) {
+    override fun invoke(response: JsonObject?) {
         // The server rows are parsed as YoklamaDurumResponse and then converted to Yoklama before
         // reaching the caller.
         val objectList =
-            ApiRequests.getObjectList(p1, "Yoklama", Array<YoklamaDurumResponse>::class.java,
+            ApiRequests.getObjectList(response, "Yoklama", Array<YoklamaDurumResponse>::class.java,
                 context,errMsg)
         // A -1 marker gives an empty array. A non-array result reaches the callback as null.
         if (objectList == -1) {
