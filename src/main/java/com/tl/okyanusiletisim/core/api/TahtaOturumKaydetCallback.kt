@@ -6,7 +6,7 @@ internal class TahtaOturumKaydetCallback(
     /**
      * Forwards the value unchanged, null included; the listener must handle null itself.
      */
-    override fun invoke(integer: Int?) {
-       responseListener(integer)
+    override fun invoke(result: Int?) {
+       responseListener(result)
     }
 }
