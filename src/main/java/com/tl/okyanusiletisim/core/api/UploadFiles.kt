@@ -140,13 +140,13 @@ suspend fun uploadFilesAndReport(
             null,
             {
                 val dokumans = ApiRequests.getObjectList(it, "Dokuman", Array<Dokuman>::class.java, context, null) as? Array<Dokuman>
-                val v = dokumans?.get(0)
-                v?.apply {
+                val firstDokuman = dokumans?.get(0)
+                firstDokuman?.apply {
                     // ID_MEDYATUR may hold an Int or a string, so it goes through toString() to
                     // fill the integer field.
-                    v.idMedyaTur = params["ID_MEDYATUR"].toString().toInt()
+                    firstDokuman.idMedyaTur = params["ID_MEDYATUR"].toString().toInt()
                 }
-                v?.let { dokuman ->
+                firstDokuman?.let { dokuman ->
                     responseList.add(dokuman)
                 }
                 uploadCount++
