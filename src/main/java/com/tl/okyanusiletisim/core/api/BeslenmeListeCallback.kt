@@ -18,11 +18,11 @@ internal class BeslenmeListeCallback(
             try {
                 // A missing BeslenmeList key gives null here, so size() throws and the listener
                 // gets null, not an empty array.
-                val otxList = respJson.getAsJsonArray("BeslenmeList")
+                val beslenmeJsonArray = respJson.getAsJsonArray("BeslenmeList")
 
-                if (otxList.size() > 0) {
-                    val lastMapPair = otxList.get(otxList.size() - 1) as JsonObject
-                    val kullaniciList = lastMapPair.getAsJsonArray("KULLANICILISTE")
+                if (beslenmeJsonArray.size() > 0) {
+                    val lastBeslenme = beslenmeJsonArray.get(beslenmeJsonArray.size() - 1) as JsonObject
+                    val kullaniciList = lastBeslenme.getAsJsonArray("KULLANICILISTE")
 
                     for (i in 0 until kullaniciList.size()) {
                         val ad = (kullaniciList.get(i) as JsonObject).get("AD").asString
