@@ -202,7 +202,7 @@ object ApiRequests {
         )
     }
 
-    fun logoutRequestUser(deviceId: String?, function: ((Boolean?) -> Unit)? = null) {
+    fun logoutRequestUser(deviceId: String?, responseListener: ((Boolean?) -> Unit)? = null) {
         AppUtils.writeLog(TAG, "->logoutUser()")
         // hashMapOf infers HashMap<String, String> here. The cast only changes the static type,
         // since generics are erased, which lets DEVICE_ID be added as Any. If no current user is
@@ -211,11 +211,11 @@ object ApiRequests {
         if (deviceId != null) params["DEVICE_ID"] = deviceId
 
         // Loading message, error message and context are all null, so logout shows no dialog and
-        // no error of its own. Only the optional function hears the result.
+        // no error of its own. Only the optional responseListener hears the result.
         callPostParamRespJson(
                 "https://messaging.school.example/MobileApi/Login/LogOut",
                 params, null, null, null,
-                LogoutCallback(function))
+                LogoutCallback(responseListener))
     }
 
     fun kullaniciGetir(subeID: String, kultipID: String, kademe3ID: String, sinifID: String, context: Context?, responseListener: (Array<UserByFilter>?) -> Unit) {
@@ -830,18 +830,18 @@ object ApiRequests {
     }
 
     fun aramaYapVeKaydet(adSoyadAranan: String, telArayan: String, telAranan: String, tcKimIcin: String, guid: String, idAramaDurum: String,
-                         idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, function: ((String?) -> Unit)? = null) {
+                         idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, responseListener: ((String?) -> Unit)? = null) {
         AppUtils.writeLog(TAG, "->aramaYapVeKaydet(adSoyadAranan: $adSoyadAranan, telArayan: $telArayan, telAranan: $telAranan, " +
                 "tcKimIcin: $tcKimIcin, guid: $guid, idAramaDurum: $idAramaDurum, idAramaSebep: $idAramaSebep, gorusmeNot: $gorusmeNot, subeTel:$subeTel)")
 
         aramaKaydet(adSoyadAranan, telArayan, telAranan, tcKimIcin, guid, idAramaDurum, idAramaSebep, gorusmeNot, subeTel, context,
                 "Arama Başlatılıyor, Lütfen Bekleyin.", "Arama başlatılırken beklenmedik bir hata oluştu!",
-                AramaYapVeKaydetCallback(function))
+                AramaYapVeKaydetCallback(responseListener))
     }
 
     fun aramaKaydet(adSoyadAranan: String, telArayan: String, telAranan: String, tcKimIcin: String, guid: String, idAramaDurum: String,
                     idAramaSebep: String, gorusmeNot: String, subeTel: String, context: Context? = null, loadingMessage: String? = null,
-                    errorMessage: String? = null, function: ((String?) -> Unit)? = null) {
+                    errorMessage: String? = null, responseListener: ((String?) -> Unit)? = null) {
         AppUtils.writeLog(TAG, "->aramaKaydet(adSoyadAranan: $adSoyadAranan, telArayan: $telArayan, telAranan: $telAranan, " +
                 "tcKimIcin: $tcKimIcin, guid: $guid, idAramaDurum: $idAramaDurum, idAramaSebep: $idAramaSebep, gorusmeNot: $gorusmeNot)")
         val params = getStandartParams().also { standartParams ->
@@ -857,7 +857,7 @@ object ApiRequests {
         }
 
         callPostParamRespJson("https://messaging.school.example/MobileApi/Arama/CmuAramaKaydet", params, loadingMessage, errorMessage,
-                context, AramaKaydetCallback(function))
+                context, AramaKaydetCallback(responseListener))
     }
 
     fun ogrenciGetir(idSube: String, idSinif: String, context: Context?, responseListener: (Array<Ogrenci>?) -> Unit) {
@@ -1037,7 +1037,7 @@ object ApiRequests {
 
     /* Upload */
 
-    fun uploadFiles(files: List<File>, firstText: String?, secondText: String?, thirdText: String?,
+    fun uploadFiles(files: List<File>, tckimlikNoKime: String?, tckimliknoKimIcin: String?, idMedyaTur: String?,
                     request: TopluMesajGonderRequest?, context: Context, responseListener: (Array<Dokuman>?) -> Unit) {
         AppUtils.writeLog(TAG, "->uploadFiles()")
         // The dialog is created and shown on the calling thread, which must be the main thread
@@ -1053,19 +1053,19 @@ object ApiRequests {
 
         // GlobalScope ties the upload to no lifecycle, so it keeps running on the IO dispatcher
         // after the calling screen is gone.
-        GlobalScope.launch(Dispatchers.IO) { uploadFilesAndReport(files, progressDialog, responseListener, context, request, firstText, secondText, thirdText) }
+        GlobalScope.launch(Dispatchers.IO) { uploadFilesAndReport(files, progressDialog, responseListener, context, request, tckimlikNoKime, tckimliknoKimIcin, idMedyaTur) }
     }
 
     /**
      * Fetches the upload credentials first. With null messages and null context, this request
-     * shows neither a dialog nor an error. The caller's dialog is handed to AmazonUploadCallback
+     * shows neither a dialog nor an error. The caller's dialog is handed to AmazonUploadResponseHandler
      * and not shown here.
      */
-    internal fun amazonUpload(file: File, fileName: String, dialog: ProgressDialog, context: Context,
-                              function: (success: Boolean) -> Unit) {
+    internal fun amazonUpload(file: File, guid: String, dialog: ProgressDialog, context: Context,
+                              responseListener: (success: Boolean) -> Unit) {
         val params = hashMapOf<String, Any>("KID" to "<KID>")
         callPostParamRespJson("https://upload.vendor.example/MOBILAPI/api/Bildirim/AWS",
-        params, null, null, null, AmazonUploadResponseHandler(fileName, file, context, function, dialog))
+        params, null, null, null, AmazonUploadResponseHandler(guid, file, context, responseListener, dialog))
     }
 
     internal fun amazonUpload(accessKey: String, secretKey: String, bucketName: String, folderName: String, guid: String, file: File,
@@ -1081,10 +1081,10 @@ object ApiRequests {
         // The object key is folderName and guid joined with no separator. For example, "docs/"
         // plus "a1b2" gives "docs/a1b2", so folderName needs its own trailing "/". PublicRead
         // makes the stored object readable without credentials. Progress and completion reach
-        // callbacks through AmazonTransferListener.
-        val observer = transferUtility.upload(bucketName, "$folderName$guid", file, CannedAccessControlList.PublicRead)
-                .also { param ->
-                    param.setTransferListener(AmazonUploadTransferListener(callbacks))
+        // callbacks through AmazonUploadTransferListener.
+        transferUtility.upload(bucketName, "$folderName$guid", file, CannedAccessControlList.PublicRead)
+                .also { observer ->
+                    observer.setTransferListener(AmazonUploadTransferListener(callbacks))
                 }
     }
 
@@ -1188,15 +1188,15 @@ object ApiRequests {
 
     /**
      * Does nothing without a context. With checkConnection, connectivity is checked first, and
-     * ShowErrorCallback decides what to display.
+     * ShowErrorDialogCallback decides what to display.
      */
-    fun showError(context: Context?, s: String?, checkConnection: Boolean = false) {
+    fun showError(context: Context?, message: String?, checkConnection: Boolean = false) {
         if (context == null) return
 
         if (checkConnection) {
-            InternetChecker.isConnected(ShowErrorDialogCallback(context, s))
+            InternetChecker.isConnected(ShowErrorDialogCallback(context, message))
         } else {
-            AppUtils.showDialog(context, "Uyarı", s)
+            AppUtils.showDialog(context, "Uyarı", message)
         }
     }
 
