@@ -55,7 +55,7 @@ class DownloadViewModel: CoroutineViewModel() {
      */
     private fun proceedFileDownload(context: Context, fileUrl: String, data: MutableLiveData<FileDownloadEvent>) {
 
-        // Blocking network and file I/O runs on IO. Only IOException is turned into a Failure
+        // Blocking network and file I/O runs on IO. Any exception is turned into a Failure
         // event.
         launch(Dispatchers.IO) {
             try {
