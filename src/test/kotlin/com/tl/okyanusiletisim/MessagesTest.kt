@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.stfalcon.chatkit.messages.MessageInput
 import com.tl.okyanusiletisim.core.chat.DefaultMessagesActivity
+import com.tl.okyanusiletisim.core.utils.ApplicationUtils
 import com.tl.okyanusiletisim.ogretmen.activities.VeliyeNotEkleDialogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.app.Activity
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
@@ -365,15 +367,19 @@ class MessagesTest : AppTest() {
         fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
         send.performClick(); idle()
         assertTrue(texts(dialog().window!!.decorView).contains("Döküman seçmeniz gerekmektedir"))
-        val pdf = File(app.cacheDir, "toplanti.pdf").apply { writeText("%PDF-1.4 veli toplantısı") }
+        // Two documents picked in one answer come back in clipData; each must keep its own bytes.
+        val pdfs = listOf("toplanti", "gezi").map { File(app.cacheDir, "$it.pdf").apply { writeText("%PDF-1.4 $it") } }
+        val clip = ClipData.newRawUri("", Uri.fromFile(pdfs[0])).apply { addItem(ClipData.Item(Uri.fromFile(pdfs[1]))) }
         bulk.findViewById<LinearLayout>(R.id.ll_images).getChildAt(0).performClick(); idle()
-        shadowOf(bulk).receiveResult(shadowOf(bulk).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf))); idle()
-        assertEquals("toplanti.pdf", bulk.findViewById<TextView>(R.id.tv_mesaj_pdfname).text.toString())
+        shadowOf(bulk).receiveResult(shadowOf(bulk).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().apply { clipData = clip }); idle()
+        assertEquals("toplanti.pdf, gezi.pdf", bulk.findViewById<TextView>(R.id.tv_mesaj_pdfname).text.toString())
         send.performClick(); idle()
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("sent") { notes().size == 4 && bulk.isFinishing }
-        val note = notes().last()
-        assertEquals(listOf("22222222220", "50000000010", "4"), listOf("KIME", "KIMICIN", "ID_MEDYATUR").map { note[it].asString })
-        assertTrue(pdf.readBytes().contentEquals(URL("http://127.0.0.1:${server.port()}/viu/" + note["GUID"].asString).readBytes()))
+        waitFor("sent") { notes().size == 5 && bulk.isFinishing }
+        val sent = notes().takeLast(2)
+        sent.forEach { note -> assertEquals(listOf("22222222220", "50000000010", "4"), listOf("KIME", "KIMICIN", "ID_MEDYATUR").map { note[it].asString }) }
+        assertEquals(pdfs.map { it.readText() }.toSet(), sent.map { URL("http://127.0.0.1:${server.port()}/viu/" + it["GUID"].asString).readText() }.toSet())
+        // The copies made in a row, as the loop over clipData makes them, must not share a file.
+        repeat(20) { assertEquals(pdfs.map { it.readText() }, pdfs.map { ApplicationUtils.getFile(bulk, Uri.fromFile(it)) }.map { it.readText() }) }
     }
 }

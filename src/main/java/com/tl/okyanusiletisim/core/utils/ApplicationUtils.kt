@@ -45,9 +45,9 @@ object ApplicationUtils {
         val inputStream: InputStream? =context?.contentResolver?.openInputStream(documentUri)
         var destinationFile = File("")
 
-        // The name is the current time in milliseconds plus ".pdf", whatever the source content
-        // is.
-        destinationFile = File(context?.cacheDir, "${System.currentTimeMillis()}" + ".pdf")
+        // A new file of its own in the cache: the current time in milliseconds, a unique number
+        // and ".pdf", whatever the source content is.
+        destinationFile = File.createTempFile("${System.currentTimeMillis()}", ".pdf", context?.cacheDir)
         // Both streams are closed when the block ends, also when an exception is thrown.
         inputStream.use { input ->
             FileOutputStream(destinationFile).use { output ->
